@@ -1,0 +1,39 @@
+package com.xg.taoctside.ui.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.xg.taoctside.R;
+import com.xg.taoctside.widget.NoScrollViewPager;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+/**
+ * Binds MyPublishActivity's views. There are no click handlers, so unbind only clears the fields.
+ */
+public class MyPublishActivity_ViewBinding implements Unbinder {
+  private MyPublishActivity target;
+
+  public MyPublishActivity_ViewBinding(MyPublishActivity target, View source) {
+    this.target = target;
+
+    target.mTopBar = Utils.a(source, R.id.topbar, "field 'mTopBar'", QMUITopBar.class);
+    target.mMagicIndicator = Utils.a(source, R.id.magic_tab_layout, "field 'mMagicIndicator'", MagicIndicator.class);
+    target.mPager = Utils.a(source, R.id.pager, "field 'mPager'", NoScrollViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    MyPublishActivity target = this.target;
+    // A second unbind call throws rather than passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTopBar = null;
+    target.mMagicIndicator = null;
+    target.mPager = null;
+  }
+}

@@ -1,0 +1,134 @@
+package com.xg.taoctside.ui.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.xg.taoctside.R;
+import com.xg.taoctside.ImageLoader;
+import com.xg.taoctside.bean.OrderDetailInfo;
+import com.xg.taoctside.util.Navigator;
+import com.xg.taoctside.ui.activity.FillInEvaluateActivity;
+import com.xg.taoctside.widget.FullyGridLayoutManager;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 文件描述： 填写评价适配器
+ */
+public class FillEvaluateAdapter extends BaseQuickAdapter<OrderDetailInfo.ResultEntity.OrderGoodsListEntity> implements ImageGridAdapter.OnItemActionListener {
+    /**
+     * Comment fields keyed by adapter position when bound, so a row can save the typed text of
+     * every bound row back into its entity before leaving the screen.
+     */
+    HashMap<Integer, EditText> commentViews = new HashMap<>();
+
+    public FillEvaluateAdapter(List data) {
+        super(R.layout.item_fill_evaluate, data);
+    }
+
+    protected void bindItem(final BaseViewHolder holder, final OrderDetailInfo.ResultEntity.OrderGoodsListEntity entity) {
+        final List mediaList = entity.getSelectList();
+        EditText etComment = (EditText) holder.getView(R.id.edit_comment);
+        // The entry for this position is replaced on each rebind, so the map keeps the latest
+        // EditText shown for that position.
+        commentViews.put(holder.getAdapterPosition(), etComment);
+        // Restores the saved comment, so text typed before picking images survives the rebind.
+        etComment.setText(entity.getComment());
+        if (!TextUtils.isEmpty(entity.getComment())) {
+            // Puts the cursor after the restored text, so further typing appends to it.
+            etComment.setSelection(entity.getComment().length());
+        }
+
+        ImageGridAdapter.DefaultItemActionListener listener = new ImageGridAdapter.DefaultItemActionListener() {
+
+            @Override
+            public void onAddPicClick() {
+                ((FillInEvaluateActivity) mContext).setSelectedPosition(holder.getAdapterPosition());
+                // Opens the picker with the current selection passed in, so picks already made
+                // stay chosen; 188 is the request code the activity handles on return.
+                Navigator.pickImages((Activity) mContext, 2, 188, mediaList);
+                // 保存已输入的评价内容
+                List<OrderDetailInfo.ResultEntity.OrderGoodsListEntity> dataList = getData();
+                // Map keys and data indices are both adapter positions, so entry i pairs with item
+                // i. Rows never bound have no entry and keep their stored comment.
+                for (int i = 0; i < dataList.size(); i++) {
+                    OrderDetailInfo.ResultEntity.OrderGoodsListEntity data = dataList.get(i);
+                    EditText view = commentViews.get(i);
+                    if (view != null) {
+                        data.setComment(view.getText().toString());
+                    }
+                }
+
+            }
+
+
+        };
+        RecyclerView mRecyclerView = (RecyclerView) holder.getView(R.id.recycler);
+        // A fresh image grid adapter is built on every bind, bound to this entity's own media
+        // list.
+        ImageGridAdapter mAdapter = new ImageGridAdapter(mContext, listener);
+        mAdapter.setMode(2);
+        mAdapter.setList(mediaList);
+        // At most 9 media items per goods row; the grid is laid out 4 per row.
+        mAdapter.setSelectMax(9);
+        mRecyclerView.setLayoutManager(new FullyGridLayoutManager(mContext, 4, GridLayoutManager.VERTICAL, false));
+        mRecyclerView.setAdapter(mAdapter);
+        mAdapter.setOnItemActionListener(new ImageGridAdapter.OnItemActionListener() {
+            @Override
+            public void onItemClick(int position, View v) {
+                // Reads the entity's list at click time, not the captured one, so a list replaced
+                // after binding is used.
+                List<LocalMedia> selectList = entity.getSelectList();
+                if (selectList != null && selectList.size() > 0) {
+                    // The position comes from the image grid and is used directly as an index into
+                    // the selection.
+                    LocalMedia media = selectList.get(position);
+                    String pictureType = media.getPictureType();
+                    // Media types other than 1, 2 and 3 fall through the switch without opening
+                    // any preview.
+                    int mediaType = PictureMimeType.g(pictureType);
+                    switch (mediaType) {
+                        case 1:
+                            // 预览图片
+                            PictureSelector.create((Activity) mContext).externalPicturePreview(position, selectList);
+                            break;
+                        case 2:
+                            // 预览视频
+                            PictureSelector.create((Activity) mContext).a(media.getPath());
+                            break;
+                        case 3:
+                            // 预览音频
+                            PictureSelector.create((Activity) mContext).b(media.getPath());
+                            break;
+                    }
+                }
+            }
+        });
+        ImageLoader.display(mContext, entity.getImg(), ((ImageView) holder.getView(R.id.iv_img)));
+        // The price is shown as the raw real price with a "¥" prefix and no formatting.
+        holder.setText(R.id.tv_title, entity.getGoods_name()).setText(R.id.tv_price,"¥"+entity.getReal_price());
+
+    }
+
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, OrderDetailInfo.ResultEntity.OrderGoodsListEntity orderGoodsListEntity) {
+        bindItem(baseViewHolder, orderGoodsListEntity);
+    }
+
+    @Override
+    public void onItemClick(int position, View v) {
+
+    }
+}

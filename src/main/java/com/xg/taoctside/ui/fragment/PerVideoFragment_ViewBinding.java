@@ -1,0 +1,21 @@
+package com.xg.taoctside.ui.fragment;
+
+import android.view.View;
+
+import com.xg.taoctside.R;
+import com.xg.taoctside.ui.BaseListFragment_ViewBinding;
+import com.xg.taoctside.widget.CircleProgressView;
+
+/**
+ * Binds the progress view after the base list bindings; the layout must contain circle_progress.
+ */
+public class PerVideoFragment_ViewBinding extends BaseListFragment_ViewBinding {
+  private PerVideoFragment target;
+
+  public PerVideoFragment_ViewBinding(PerVideoFragment target, View source) {
+    super(target, source);
+    this.target = target;
+
+    target.mProgress = butterknife.internal.Utils.a(source, R.id.circle_progress, "field 'mProgress'", CircleProgressView.class);
+  }
+}
