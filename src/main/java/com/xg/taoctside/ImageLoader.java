@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.g.i;
-import com.bumptech.glide.load.engine.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.xg.taoctside.widget.RoundTransform;
 
@@ -76,7 +76,7 @@ public class ImageLoader {
             RequestOptions options = new RequestOptions().a(placeholder).b(error);
             // The placeholder and error drawables are set above; this call adds one more option on
             // the same request.
-            options.b(g.d);
+            options.diskCacheStrategy(DiskCacheStrategy.d);
             if (i.c()) {
                 Glide.with(context)
                         .load(url)

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.session.UserSession;
@@ -77,7 +77,7 @@ public class ChatManager implements RongIM.ConversationBehaviorListener,
     @Override
     public UserInfo getUserInfo(String uniqId) {
         UserInfo result = null;
-        f.a("uniqId -" + uniqId);
+        LogUtils.debug("uniqId -" + uniqId);
         if (!TextUtils.isEmpty(uniqId)) {
 
             // The current user is matched by session token, so ids here are compared against
@@ -92,7 +92,7 @@ public class ChatManager implements RongIM.ConversationBehaviorListener,
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ApiClient.getApi().fetchUserInfo(ApiParams.chatParams(uniqId))
+                        ApiClient.getApi().getSellerInfo(ApiParams.chatParams(uniqId))
                                 .enqueue(new Callback<com.xg.taoctside.bean.UserInfo>() {
                                     @Override
                                     public void onResponse(Call<com.xg.taoctside.bean.UserInfo> call, final Response<com.xg.taoctside.bean.UserInfo> response) {

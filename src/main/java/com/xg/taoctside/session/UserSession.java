@@ -4,10 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.xg.taoctside.ApiClient;
+import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.R;
 import com.xg.taoctside.bean.UserInfo;
 import com.xg.taoctside.util.AppUtils;
 import com.xg.taoctside.util.SpUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Stores the logged-in user in SpUtils under fixed keys, and the save, load and clear methods must
@@ -152,6 +158,22 @@ public class UserSession {
      */
     public static String getRyToken() {
         return SpUtils.get(AppUtils.getAppContext(), "ry_token", null);
+    }
+
+    /**
+     * Fetches the logged-in user from the server again and stores it.
+     */
+    public static void refresh() {
+        ApiClient.getApi().getUserInfo(ApiParams.userTokenCheckParams()).enqueue(new Callback<UserInfo>() {
+            @Override
+            public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
+                saveUser(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<UserInfo> call, Throwable t) {
+            }
+        });
     }
 
     /**

@@ -14,7 +14,7 @@ import com.bilibili.socialize.share.core.b_2;
 public final class ShareHelper {
 
     public interface ShareCallback {
-        com.bilibili.socialize.share.core.shareparam.a_2 createShareParam(ShareHelper helper, SocializeMedia which);
+        com.bilibili.socialize.share.core.shareparam.BaseShareParam createShareParam(ShareHelper helper, SocializeMedia which);
         void onShareCancel(ShareHelper helper);
         void onShareStart(ShareHelper helper);
         void onShareError(ShareHelper helper, int errorCode);
@@ -125,7 +125,7 @@ public final class ShareHelper {
     }
 
     public void shareItem(com.bilibili.socialize.share.c.a.a_2.b item) {
-        com.bilibili.socialize.share.core.shareparam.a_2 param = callback.createShareParam(this, item.c);
+        com.bilibili.socialize.share.core.shareparam.BaseShareParam param = callback.createShareParam(this, item.c);
         // A null param from the callback skips the share quietly.
         if (param != null) { getShareCore().a(activity, item.c, param, shareListener); }
     }

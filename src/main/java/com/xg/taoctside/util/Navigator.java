@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.core.log.Logger;
-import com.luck.picture.lib.c_2;
+import cn.qqtheme.framework.util.LogUtils;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
@@ -168,8 +168,8 @@ public class Navigator {
     public static void pickImages(Activity activity, int count, int requestCode, List<LocalMedia> selectList) {
         // The sole-letter calls configure the picker with fixed values; only count, selectList and
         // requestCode come from the caller.
-        c_2.a(activity)
-                .a(com.luck.picture.lib.d.a_2.a())
+        PictureSelector.create(activity)
+                .a(com.luck.picture.lib.config.PictureMimeType.a())
                 .a(R.style.picture_default_style) // ----------主题样式
                 .c(9)
                 .d(1)
@@ -195,8 +195,8 @@ public class Navigator {
      * the two trailing numeric settings.
      */
     public static void pickImagesWithoutCamera(Activity activity, int count, int requestCode, List<LocalMedia> selectList) {
-        c_2.a(activity)
-                .a(com.luck.picture.lib.d.a_2.a())
+        PictureSelector.create(activity)
+                .a(com.luck.picture.lib.config.PictureMimeType.a())
                 .a(R.style.picture_default_style) // ----------主题样式
                 .c(6)
                 .d(1)
@@ -581,7 +581,7 @@ public class Navigator {
             AppUtils.showToast(activity, "正在尝试打开聊天窗口..请稍后");
             // The token request runs asynchronously, so this method returns before the chat opens;
             // the toast is the only feedback while the request and connection are pending.
-            ApiClient.getInstance().getRongToken(ApiParams.userTokenCheckParams()).enqueue(new Callback<RongYTokenInfo>() {
+            ApiClient.getApi().getRongToken(ApiParams.userTokenCheckParams()).enqueue(new Callback<RongYTokenInfo>() {
                 @Override
                 public void onResponse(Call<RongYTokenInfo> call, Response<RongYTokenInfo> response) {
                     RongYTokenInfo info = response.body();
@@ -590,7 +590,7 @@ public class Navigator {
                     if (info == null || info.getResult() == null) {
                         return;
                     }
-                    Logger.log("token ==" + info.getResult().getToken());
+                    LogUtils.debug("token ==" + info.getResult().getToken());
                     // The token is stored before connecting, so it stays saved even if the
                     // connection later fails.
                     UserSession.setRyToken(info.getResult().getToken());
@@ -622,7 +622,7 @@ public class Navigator {
 
                 @Override
                 public void onFailure(Call<RongYTokenInfo> call, Throwable t) {
-                    Logger.log("token == onFailure");
+                    LogUtils.debug("token == onFailure");
                 }
             });
         }
@@ -633,7 +633,7 @@ public class Navigator {
      */
     public static void connectRongIM(Activity activity, UserInfo.ResultEntity entity) {
 
-        ApiClient.getInstance().getRongToken(ApiParams.userTokenCheckParams()).enqueue(new Callback<RongYTokenInfo>() {
+        ApiClient.getApi().getRongToken(ApiParams.userTokenCheckParams()).enqueue(new Callback<RongYTokenInfo>() {
             @Override
             public void onResponse(Call<RongYTokenInfo> call, Response<RongYTokenInfo> response) {
                 RongYTokenInfo info = response.body();
@@ -642,7 +642,7 @@ public class Navigator {
                 if (info == null || info.getResult() == null) {
                     return;
                 }
-                Logger.log("token ==" + info.getResult().getToken());
+                LogUtils.debug("token ==" + info.getResult().getToken());
                 // The token is saved before connecting, so a later failed connection still leaves
                 // the new token stored.
                 UserSession.setRyToken(info.getResult().getToken());
@@ -668,7 +668,7 @@ public class Navigator {
 
             @Override
             public void onFailure(Call<RongYTokenInfo> call, Throwable t) {
-                Logger.log("token == onFailure");
+                LogUtils.debug("token == onFailure");
             }
         });
     }
@@ -678,7 +678,7 @@ public class Navigator {
      * 第三方登陆,直接登录
      */
     public static void loginWithThirdParty(Activity activity, ThirdInfoEntity thirdInfo) {
-        ApiClient.getInstance().thirdPartyLogin(ApiParams.oauthParams(
+        ApiClient.getApi().thirdPartyLogin(ApiParams.oauthParams(
                 thirdInfo.getOpenId(),
                 thirdInfo.getPlatform(),
                 thirdInfo.getNickname(),
@@ -691,7 +691,7 @@ public class Navigator {
                 // Everything after login runs only when the result check passes, and in this
                 // order: save the user, broadcast the change, reconnect chat, then close the login
                 // screens.
-                if (ApiClient.checkLoginResult(activity, response.body())) {
+                if (ApiClient.isSuccess(activity, response.body())) {
                     UserSession.saveUser(response.body());
                     Navigator.sendLoginStatusChanged(activity);
                     // Null is passed here because connectRongIM never reads its arguments.

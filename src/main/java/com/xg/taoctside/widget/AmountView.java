@@ -24,7 +24,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
     // 库存
     private int goodsStorage = 1;
     private TextView amountText;
-    private com.qmuiteam.qmui.widget.a.b dialog;
+    private com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog;
     private EditText dialogEditText;
     private OnAmountChangedListener listener;
 
@@ -132,7 +132,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
                 // by the plus and minus branches above.
                 dialog = amountDialog.c();
                 dialog.show();
-                com.qmuiteam.qmui.util.f.a(amountDialog.getEditText(), true);
+                com.qmuiteam.qmui.util.QMUIKeyboardHelper.showKeyboard(amountDialog.getEditText(), true);
                 //点击事件
                 amountDialog.getAddButton().setOnClickListener(this);
                 amountDialog.getReduceButton().setOnClickListener(this);
@@ -152,7 +152,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
     }
 
     /*------------- Inner Class --------------*/
-    class AmountDialog extends com.qmuiteam.qmui.widget.a.b.a_2 {
+    class AmountDialog extends com.qmuiteam.qmui.widget.dialog.QMUIDialog.a_2 {
         private View addButton;
         private View reduceButton;
         private EditText editText;
@@ -174,7 +174,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
         }
 
         @Override
-        public View a(com.qmuiteam.qmui.widget.a.b dialog, ScrollView parent) {
+        public View a(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, ScrollView parent) {
             View view = View.inflate(AmountView.this.getContext(), R.layout.amount_dialog, null);
             editText = (EditText) view.findViewById(R.id.et_num);
             addButton = view.findViewById(R.id.btn_add);

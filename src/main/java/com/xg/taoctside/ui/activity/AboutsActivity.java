@@ -17,7 +17,7 @@ public class AboutsActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setupTopBar(mTopbar);
-        mTopbar.a("关于我们");
+        mTopbar.setTitle("关于我们");
     }
 
     @Override

@@ -14,14 +14,14 @@ import cn.qqtheme.framework.entity.City;
 import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
 
-import com.common.log.Logger;
+import cn.qqtheme.framework.util.LogUtils;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.R;
 import com.xg.taoctside.bean.AddressInfo;
 import com.xg.taoctside.bean.MsgInfo;
-import com.xg.taoctside.ui.SwipeBackCompatActivity;
+import com.xg.taoctside.ui.SwipeBackActivity;
 import com.xg.taoctside.util.AppUtils;
 import com.xg.taoctside.widget.AddressPickerDialog;
 import com.xg.taoctside.widget.SmoothCheckBox;
@@ -35,7 +35,7 @@ import retrofit2.Response;
 /**
  * 添加修改收货地址界面
  */
-public class AddReceivAddressActivity extends SwipeBackCompatActivity implements View.OnClickListener {
+public class AddReceivAddressActivity extends SwipeBackActivity implements View.OnClickListener {
 
 
     @BindView(R.id.topbar)
@@ -79,7 +79,7 @@ public class AddReceivAddressActivity extends SwipeBackCompatActivity implements
     protected void initView() {
         super.initView();
         setupTopBar(mTopBar);
-        mTopBar.a(getString(R.string.add_ress2));
+        mTopBar.setTitle(getString(R.string.add_ress2));
         Intent intent = getIntent();
         if (intent != null) {
             addressType = intent.getIntExtra("type", 0);
@@ -94,7 +94,7 @@ public class AddReceivAddressActivity extends SwipeBackCompatActivity implements
                 // Edit mode: the title changes and the form is prefilled; without an entry
                 // addressId stays null and is sent as "0" on save.
                 if (addressEntity != null) {
-                    mTopBar.a(getString(R.string.edit_address));
+                    mTopBar.setTitle(getString(R.string.edit_address));
                     addressId = addressEntity.getId();
                     if (!TextUtils.isEmpty(addressEntity.getAccept_name())) {
                         mEditName.setText(addressEntity.getAccept_name());
@@ -135,9 +135,9 @@ public class AddReceivAddressActivity extends SwipeBackCompatActivity implements
                 AddressPickerDialog addressPickerDialog = new AddressPickerDialog(this);
                 addressPickerDialog.setHideProvince(false);
                 addressPickerDialog.setHideCounty(false);
-                addressPickerDialog.setOnAddressSelectedListener(new AddressPickerDialog.OnAddressSelectedListener2() {
+                addressPickerDialog.setCallback(new AddressPickerDialog.OnAddressSelectedListener2() {
                     @Override
-                    public void onAddressSelected(Province province, City city, County county) {
+                    public void onAddressPicked(Province province, City city, County county) {
                         AddReceivAddressActivity.this.province = province;
                         AddReceivAddressActivity.this.city = city;
                         AddReceivAddressActivity.this.county = county;
@@ -156,7 +156,7 @@ public class AddReceivAddressActivity extends SwipeBackCompatActivity implements
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onAddressInitFailed() {
 
                     }
 
@@ -198,12 +198,12 @@ public class AddReceivAddressActivity extends SwipeBackCompatActivity implements
                 // Empty strings, not null, are sent for any region part that was never set.
                 String provincesName = "", cityName = "", countyName = "";
                 if (province != null)
-                    provincesName = province.getName();
+                    provincesName = province.getAreaName();
                 if (city != null)
-                    cityName = city.getName();
+                    cityName = city.getAreaName();
 
                 if (county != null) {
-                    countyName = county.getName();
+                    countyName = county.getAreaName();
                 }
 
                 // An empty id is sent as "0", the value used for a new address.
@@ -221,7 +221,7 @@ public class AddReceivAddressActivity extends SwipeBackCompatActivity implements
                 if (addressEntity != null && !TextUtils.isEmpty(addressEntity.getIs_default()))
                     isDeafult = addressEntity.getIs_default();
 
-                ApiClient.apiService().saveAddress(ApiParams.saveAddressParams(addressId, name, phone, provincesName, cityName, countyName, detailMsg, isDeafult)).enqueue(new Callback<MsgInfo>() {
+                ApiClient.getApi().saveAddress(ApiParams.saveAddressParams(addressId, name, phone, provincesName, cityName, countyName, detailMsg, isDeafult)).enqueue(new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
                         // The view may already be unbound when the callback arrives, hence the
@@ -256,7 +256,7 @@ public class AddReceivAddressActivity extends SwipeBackCompatActivity implements
                             // retry.
                             AppUtils.showToast(AddReceivAddressActivity.this, msgInfo.getMessage());
                         }
-                        Logger.log("onResponse");
+                        LogUtils.debug("onResponse");
                     }
 
                     @Override
@@ -264,7 +264,7 @@ public class AddReceivAddressActivity extends SwipeBackCompatActivity implements
                         if (mbtnSave != null) {
                             mbtnSave.setClickable(true);
                         }
-                        Logger.log("onFailure" + t.getMessage() + call);
+                        LogUtils.debug("onFailure" + t.getMessage() + call);
                     }
                 });
         }

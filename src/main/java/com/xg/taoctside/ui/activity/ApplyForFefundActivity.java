@@ -17,7 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.q;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
@@ -130,7 +131,7 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private ImageGridAdapter.DefaultItemActionListener photoAddListener = new ImageGridAdapter.DefaultItemActionListener() {
         @Override
-        public void onAddPicture() {
+        public void onAddClick() {
             openPhotoPicker();
         }
     };
@@ -143,7 +144,7 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, 1, false);
         mRecyclerView.setLayoutManager(manager);
         photoAdapter = new MediaGridAdapter(this, photoAddListener);
-        photoAdapter.setList(selectedMedia);
+        photoAdapter.setMediaList(selectedMedia);
         mRecyclerView.setAdapter(photoAdapter);
         QMUIKeyboardHelper.setVisibilityEventListener(this, new QMUIKeyboardHelper.KeyboardVisibilityEventListener() {
             @Override
@@ -189,7 +190,7 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
 
     private int refundReasonId = -1;
     private void loadRefundInfo() {
-        ApiClient.getInstance().getRefundInfo(ApiParams.orderGoodsParams(refundId, orderId)).enqueue(new Callback<ApplyRefundInfo>() {
+        ApiClient.getApi().getRefundInfo(ApiParams.orderGoodsParams(refundId, orderId)).enqueue(new Callback<ApplyRefundInfo>() {
             @Override
             public void onResponse(Call<ApplyRefundInfo> call, Response<ApplyRefundInfo> response) {
                 hideProgress(mProgress);
@@ -258,7 +259,7 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
                                     // both path fields. The submit and upload code depend on the
                                     // compress path for these.
                                     selectedMedia.add(media);
-                                    photoAdapter.setList(selectedMedia);
+                                    photoAdapter.setMediaList(selectedMedia);
                                     photoAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -298,7 +299,7 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
                     // Replaces the list, so server images loaded earlier are dropped once the user
                     // picks new ones.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
-                    photoAdapter.setList(selectedMedia);
+                    photoAdapter.setMediaList(selectedMedia);
                     photoAdapter.notifyDataSetChanged();
                     break;
                 default:
@@ -408,7 +409,7 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
 
     private void uploadImagesAndSubmit(final String reasonId, final String price, final String description) {
         showLoading();
-        ApiClient.getInstance().getToken(ApiParams.signedParams()).enqueue(new Callback<TokenInfo>() {
+        ApiClient.getApi().getUploadToken(ApiParams.signedParams()).enqueue(new Callback<TokenInfo>() {
             @Override
             public void onResponse(Call<TokenInfo> call, Response<TokenInfo> response) {
                 final TokenInfo body = response.body();
@@ -448,11 +449,11 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
                                 }
                                 // Runs on a plain worker thread, so the blocking upload is allowed
                                 // here. Each file is put under the key returned by
-                                // FileHashUtils.computeHash, using the token from the token call.
+                                // FileHashUtils.getFileHash, using the token from the token call.
                                 // A failed upload still reaches the parsing below.
-                                ResponseInfo responseInfo = uploadManager.syncPut(file, FileHashUtils.computeHash(file), body.getResult().getToken(), null);
+                                ResponseInfo responseInfo = uploadManager.syncPut(file, FileHashUtils.getFileHash(file), body.getResult().getToken(), null);
                                 ImgListEntity imgListEntity = JsonUtils.fromJson(responseInfo.response.toString(), ImgListEntity.class);
-                                com.c.b.f.a("pos ---  " + pos + responseInfo.isOK());
+                                cn.qqtheme.framework.util.LogUtils.debug("pos ---  " + pos + responseInfo.isOK());
                                 // The server returns only a path, so the domain from the token
                                 // response is put in front of it. The width and height come from
                                 // the picked media, not from the upload.
@@ -479,7 +480,7 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
     }
 
     private void submitRefundApply(String imagesArray, String reasonId, String price, String description) {
-        ApiClient.getInstance().submitRefund(ApiParams.refundParams(orderId, String.valueOf(refundId), String.valueOf(refundTypeId), reasonId, price, deliveryPrice, description, imagesArray, applyType)).enqueue(new Callback<ApplyRefundResultInfo>() {
+        ApiClient.getApi().submitRefund(ApiParams.refundParams(orderId, String.valueOf(refundId), String.valueOf(refundTypeId), reasonId, price, deliveryPrice, description, imagesArray, applyType)).enqueue(new Callback<ApplyRefundResultInfo>() {
             @Override
             public void onResponse(Call<ApplyRefundResultInfo> call, Response<ApplyRefundResultInfo> response) {
                 handleRefundResult(response);
@@ -528,17 +529,17 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
     }
 
     private void showReasonDialog() {
-        final com.c.a.a_2 dialog = com.c.a.a_2.a(this)
-                .a(new q(R.layout.list_reason))
-                .a();
-        RecyclerView recyclerView = (RecyclerView) dialog.a(R.id.recycler);
-        dialog.a(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
+        final DialogPlus dialog = DialogPlus.newDialog(this)
+                .setContentHolder(new ViewHolder(R.layout.list_reason))
+                .create();
+        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler);
+        dialog.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.c();
+                dialog.dismiss();
             }
         });
-        TextView titleTv = (TextView) dialog.a(R.id.tv_reason_title);
+        TextView titleTv = (TextView) dialog.findViewById(R.id.tv_reason_title);
         titleTv.setText("投诉原因");
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(ApplyForFefundActivity.this));
         // The list is built with the current reason id, so the saved or last chosen reason shows
@@ -551,12 +552,12 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
                 ApplyRefundInfo.ResultEntity.RefundEntity.RefundReasonEntity reason = (ApplyRefundInfo.ResultEntity.RefundEntity.RefundReasonEntity) baseQuickAdapter.getData().get(i);
                 refundReasonId = reason.getId();
                 selectedReasonPosition = i;
-                dialog.c();
+                dialog.dismiss();
                 tvReason.setText(reason.getReason());
             }
         });
         recyclerView.setAdapter(expressAdapter);
-        dialog.a();
+        dialog.show();
 
 
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
@@ -57,7 +57,7 @@ public class ApplyRefundDetailActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setupTopBar(mTopbar);
-        mTopbar.a("售后中心");
+        mTopbar.setTitle("售后中心");
     }
 
     @Override
@@ -69,20 +69,20 @@ public class ApplyRefundDetailActivity extends BaseActivity {
         if (intent != null) {
             refundId = intent.getStringExtra("id");
         }
-        // The spinner is shown before the request. It is hidden on failure or when checkResult
+        // The spinner is shown before the request. It is hidden on failure or when isSuccess
         // accepts the body; for any other response it stays visible and the content stays hidden.
         showProgress(mProgress);
         loadRefundInfo();
     }
 
     private void loadRefundInfo() {
-        ApiClient.getApiService().getRefundDetail(ApiParams.refundIdParams(refundId)).enqueue(new Callback<RefundInfo>() {
+        ApiClient.getApi().getRefundDetail(ApiParams.refundIdParams(refundId)).enqueue(new Callback<RefundInfo>() {
             @Override
             public void onResponse(Call<RefundInfo> call, Response<RefundInfo> response) {
                 RefundInfo result = response.body();
-                // The content appears and fields are filled only after checkResult accepts the
+                // The content appears and fields are filled only after isSuccess accepts the
                 // body, so response data is never read before that check.
-                if (ApiClient.checkResult(ApplyRefundDetailActivity.this, result)) {
+                if (ApiClient.isSuccess(ApplyRefundDetailActivity.this, result)) {
                     hideProgress(mProgress);
                     mContentRv.setVisibility(View.VISIBLE);
                     ApplyRefundDetailActivity.this.result = result.getResult();
@@ -117,7 +117,7 @@ public class ApplyRefundDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<RefundInfo> call, Throwable t) {
-                f.a("onFailure");
+                LogUtils.debug("onFailure");
                 hideProgress(mProgress);
             }
         });

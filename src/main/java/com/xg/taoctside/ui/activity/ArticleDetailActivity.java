@@ -24,9 +24,10 @@ import butterknife.OnClick;
 
 import com.bilibili.socialize.share.core.SocializeMedia;
 import com.bilibili.socialize.share.core.shareparam.ShareImage;
-import com.c.a.k;
-import com.c.a.q;
-import com.c.b.f;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.ViewHolder;
+import cn.qqtheme.framework.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.util.i;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -123,7 +124,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
      * pageNum is never raised here, so loadComments always fetches the first page.
      */
     private int pageNum = 1;
-    private com.c.a.a_2 commentDialog;
+    private DialogPlus commentDialog;
     private List<DetailInfo.ResultEntity.GoodsEntity.ImgListEntity> imgList;
     private ArticleDetailInfo.ResultEntity.ArticleEntity.GoodsListEntity goods;
     private PersonalHomePageActivity.CollapsingToolbarLayoutState appBarState;
@@ -134,7 +135,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
     private boolean commentLoading;
     private int commentPageCount = 1;
     private View headerView;
-    private com.c.a.a_2 replyDialog;
+    private DialogPlus replyDialog;
     private int replyPageNum = 1, replyPageCount = 1;
     private CommentAdapter replyAdapter;
     private String parentCommentId;
@@ -154,17 +155,17 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
     @Override
     protected void initView() {
         super.initView();
-        mTopBar.a("好货详情");
+        mTopBar.setTitle("好货详情");
         setupTopBar(mTopBar);
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
         mTopPager.setPageTransformer(true, this);
-        mAppbarLayout.a(this);
+        mAppbarLayout.addOnOffsetChangedListener(this);
         topPagerParams = (RelativeLayout.LayoutParams) mTopPager.getLayoutParams();
         collapsingToolbarLayout.setTitle("");
         mTopPager.addOnPageChangeListener(this);
         mCoorLayout.setVisibility(View.GONE);
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(this);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         commentAdapter = new CommentAdapter();
         initHeaderView();
@@ -214,7 +215,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
             articleId = intent.getStringExtra("id");
         }
         mProgress.setVisibility(View.VISIBLE);
-        mProgress.startAnim();
+        mProgress.startProgress();
         loadArticleDetail();
     }
 
@@ -226,7 +227,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
     }
 
     private void loadArticleDetail() {
-        ApiClient.getService().getArticleDetail(ApiParams.articleDetail(articleId)).enqueue(new Callback<ArticleDetailInfo>() {
+        ApiClient.getApi().getArticleDetail(ApiParams.articleUserParams(articleId)).enqueue(new Callback<ArticleDetailInfo>() {
             @Override
             public void onResponse(Call<ArticleDetailInfo> call, Response<ArticleDetailInfo> response) {
                 if (mTopBar != null) {
@@ -360,16 +361,16 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
         if (isFollow == 1) {
             btnFollow.setText(getString(R.string.follow_suc));
             btnFollow.setBackgroundResource(R.drawable.shape_stroke_gray);
-            btnFollow.setTextColor(android.support.v4.content.c.c(this, R.color.gray_808080));
+            btnFollow.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.gray_808080));
         } else {
             btnFollow.setText(getString(R.string.follow_ing));
             btnFollow.setBackgroundResource(R.drawable.shape_main_red_stroke);
-            btnFollow.setTextColor(android.support.v4.content.c.c(this, R.color.main_toolbar_color));
+            btnFollow.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.main_toolbar_color));
         }
     }
 
     private void loadComments() {
-        ApiClient.getService().getArticleComments(ApiParams.articleComments(articleId, pageNum)).enqueue(
+        ApiClient.getApi().getArticleComments(ApiParams.articleCommentsParams(articleId, pageNum)).enqueue(
                 new Callback<CommentInfo>() {
                     @Override
                     public void onResponse(Call<CommentInfo> call, Response<CommentInfo> response) {
@@ -401,9 +402,9 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
                                 } else {
                                     commentAdapter.loadMoreComplete();
                                 }
-                                SpanBuilder.from("好货评论")
+                                SpanBuilder.create("好货评论")
                                         .append("(" + commentTotal + ")")
-                                        .setForegroundColor(android.support.v4.content.c.c(ArticleDetailActivity.this, R.color.gray_808080))
+                                        .setForegroundColor(android.support.v4.content.ContextCompat.getColor(ArticleDetailActivity.this, R.color.gray_808080))
                                         .into(tvCommentCount);
                                 // Page 1 replaces the list and later pages append, so pageNum must
                                 // be set before this callback runs.
@@ -420,7 +421,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
                     public void onFailure(Call<CommentInfo> call, Throwable t) {
                         commentLoading = false;
                         showEmptyComments();
-                        f.a("PulishActivity -- onFailure:" + call.toString());
+                        LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                     }
                 });
     }
@@ -433,7 +434,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
 
     private void hideProgress() {
         if (mProgress != null) {
-            mProgress.stopAnim();
+            mProgress.stopProgress();
             mProgress.setVisibility(View.GONE);
         }
     }
@@ -441,7 +442,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        f.a("onBackPressed --");
+        LogUtils.debug("onBackPressed --");
     }
 
     @Override
@@ -482,7 +483,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
         switch (v.getId()) {
             case R.id.btn_user_rootv:
                 boolean needFollow = !seller.getId().equals(UserSession.getUserId());
-                Navigator.toPersonalHomePage(this, needFollow, seller);
+                Navigator.openPersonalHomePage(this, needFollow, seller);
                 break;
             case R.id.top_back:
                 onBackPressed();
@@ -497,14 +498,14 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
                 break;
             case R.id.btn_payment:
                 if (goods != null) {
-                    Navigator.toGoodsDetail(this, goods.getId());
+                    Navigator.openDetail(this, goods.getId());
                 } else if (article != null) {
                     share(v, true);
                 }
                 break;
             case R.id.goods_rv:
                 if (goods != null) {
-                    Navigator.toGoodsDetail(this, goods.getId());
+                    Navigator.openDetail(this, goods.getId());
                 }
                 break;
             case R.id.btn_comment:
@@ -519,7 +520,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
                         RongIM.getInstance().startPrivateChat(this, seller.getId(), seller.getSeller_name());
                     }
                 } else {
-                    Navigator.toLogin(this);
+                    Navigator.requireLogin(this);
                 }
                 break;
             case R.id.zan_rv:
@@ -532,9 +533,9 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
                     if (seller != null && seller.getIs_follow() != 1) {
                         followSeller("0");
                     } else {
-                        DialogUtils.showConfirmDialog(this, "确定不再关注Ta了吗?", null, new com.qmuiteam.qmui.widget.a.c.a_2() {
+                        DialogUtils.showConfirmDialog(this, "确定不再关注Ta了吗?", null, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+                            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                 followSeller("1");
                                 dialog.dismiss();
                             }
@@ -542,7 +543,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
                     }
 
                 } else {
-                    Navigator.toLogin(this);
+                    Navigator.requireLogin(this);
                 }
                 break;
         }
@@ -558,13 +559,13 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
                 praiseArticle("1");
             }
         } else {
-            Navigator.toLogin(this);
+            Navigator.requireLogin(this);
         }
     }
 
     private void praiseArticle(String flag) {
         String channel = article == null ? null : article.getChannel();
-        ApiClient.getService().praiseArticle(ApiParams.articlePraise(channel, articleId, flag)).enqueue(
+        ApiClient.getApi().praise(ApiParams.channelRidCancelParams(channel, articleId, flag)).enqueue(
                 new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
@@ -597,12 +598,12 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
                 favoriteArticle("1");
             }
         } else {
-            Navigator.toLogin(this);
+            Navigator.requireLogin(this);
         }
     }
 
     private void favoriteArticle(String flag) {
-        ApiClient.getService().favoriteArticle(ApiParams.articleFavorite(article.getChannel(), articleId, flag)).enqueue(
+        ApiClient.getApi().favoriteArticle(ApiParams.channelRidParams(article.getChannel(), articleId, flag)).enqueue(
                 new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
@@ -643,7 +644,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
     }
 
     private void followSeller(String flag) {
-        ApiClient.getService().followUser(ApiParams.follow(seller.getId(), flag)).enqueue(
+        ApiClient.getApi().followUser(ApiParams.followParams(seller.getId(), flag)).enqueue(
                 new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
@@ -733,7 +734,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
             topPagerParams.height = (int) (nowPageSize.getScaleHeight() + disHeight);
             mTopPager.setLayoutParams(topPagerParams);
 
-            f.a("transformPage" + position + "offScaleHeight :" + offPageSize.getScaleHeight() +
+            LogUtils.debug("transformPage" + position + "offScaleHeight :" + offPageSize.getScaleHeight() +
                     "nowScaleHeight:" + nowPageSize.getScaleHeight() + "disHeight :" + disHeight);
         }
     }
@@ -785,17 +786,17 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
         // Pan mode keeps the bottom dialog's input above the keyboard instead of resizing the page
         // behind it.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        commentDialog = com.c.a.a_2.a(this)
-                .d(Gravity.BOTTOM).a(new k() {
+        commentDialog = DialogPlus.newDialog(this)
+                .setGravity(Gravity.BOTTOM).setOnDismissListener(new OnDismissListener() {
                     @Override
-                    public void a(com.c.a.a_2 dialog) {
-                        com.qmuiteam.qmui.util.f.a(commentEdit);
+                    public void onDismiss(DialogPlus dialog) {
+                        com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(commentEdit);
                     }
                 })
-                .a(new q(R.layout.add_comment))
-                .a();
-        commentEdit = (EditText) commentDialog.a(R.id.et);
-        TextView pub = (TextView) commentDialog.a(R.id.btn_publish);
+                .setContentHolder(new ViewHolder(R.layout.add_comment))
+                .create();
+        commentEdit = (EditText) commentDialog.findViewById(R.id.et);
+        TextView pub = (TextView) commentDialog.findViewById(R.id.btn_publish);
         pub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -823,7 +824,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
                 // Returning false lets the back key still reach the default handler after the
                 // dialog is closed.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    commentDialog.c();
+                    commentDialog.dismiss();
                 }
                 return false;
             }
@@ -833,18 +834,18 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Any editor action closes the dialog without sending; only the publish button
                 // sends the text.
-                commentDialog.c();
+                commentDialog.dismiss();
                 return false;
             }
         });
         // The keyboard is requested before the dialog is shown; the dismiss listener hides it
         // again.
-        com.qmuiteam.qmui.util.f.a(commentEdit, true);
-        commentDialog.a();
+        com.qmuiteam.qmui.util.QMUIKeyboardHelper.showKeyboard(commentEdit, true);
+        commentDialog.show();
     }
 
     private void deleteComment(String content, final boolean isParentId) {
-        ApiClient.getService().addArticleComment(ApiParams.addArticleComment(articleId, content)).enqueue(
+        ApiClient.getApi().commentArticle(ApiParams.articleCommentParams(articleId, content)).enqueue(
                 new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
@@ -853,7 +854,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
                             AppUtils.showToast(ArticleDetailActivity.this, body.getResult().getMsg());
                         }
                         if (commentDialog != null) {
-                            commentDialog.c();
+                            commentDialog.dismiss();
                         }
                         // Only top-level posts reload the whole article, which also reloads
                         // comments from pageNum and refreshes the counts and header.
@@ -874,7 +875,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
      */
     private void sendReply(String content, String commentId, final boolean isParentId,
                            final boolean cancelReplyDialog) {
-        ApiClient.getService().replyComment(ApiParams.replyComment(commentId, content)).enqueue(
+        ApiClient.getApi().replyComment(ApiParams.replyCommentParams(commentId, content)).enqueue(
                 new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
@@ -883,14 +884,14 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
                             AppUtils.showToast(ArticleDetailActivity.this, body.getResult().getMsg());
                         }
                         if (commentDialog != null) {
-                            commentDialog.c();
+                            commentDialog.dismiss();
                         }
                         if (isParentId) {
                             loadArticleDetail();
                         }
                         if (cancelReplyDialog) {
                             AppUtils.hideKeyboard(replyEdit, ArticleDetailActivity.this);
-                            replyDialog.c();
+                            replyDialog.dismiss();
                         }
                     }
 
@@ -903,15 +904,15 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
 
     private CommentAdapter showReplyDialog(int commentCount) {
         // The reply sheet can reach 90% of screen height and opens at 75%.
-        replyDialog = com.c.a.a_2.a(this)
-                .a(new q(R.layout.select_more_comment))
-                .a(R.layout.comment_other_header)
-                .e((int) (AppUtils.screenHeight * 0.9)).a(false, (int) (AppUtils.screenHeight * 0.75))
-                .a();
-        replyDialog.a();
-        replyEdit = (EditText) replyDialog.a(R.id.et);
-        RecyclerView recyclerView = (RecyclerView) replyDialog.a(R.id.recycler);
-        View publishBtn = replyDialog.a(R.id.btn_publish);
+        replyDialog = DialogPlus.newDialog(this)
+                .setContentHolder(new ViewHolder(R.layout.select_more_comment))
+                .setHeader(R.layout.comment_other_header)
+                .setContentHeight((int) (AppUtils.screenHeight * 0.9)).setExpanded(false, (int) (AppUtils.screenHeight * 0.75))
+                .create();
+        replyDialog.show();
+        replyEdit = (EditText) replyDialog.findViewById(R.id.et);
+        RecyclerView recyclerView = (RecyclerView) replyDialog.findViewById(R.id.recycler);
+        View publishBtn = replyDialog.findViewById(R.id.btn_publish);
         publishBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -931,7 +932,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
         });
         recyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(ArticleDetailActivity.this);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(replyAdapter);
         replyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -971,12 +972,12 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
         // With fewer replies than fill the list, load-more is turned off so it does not fire at
         // once on a short list.
         replyAdapter.disableLoadMoreIfNotFullPage();
-        TextView tvCommentTitle = (TextView) replyDialog.a(R.id.tv_comment_title);
-        replyDialog.a(R.id.iv_btn_close).setOnClickListener(new View.OnClickListener() {
+        TextView tvCommentTitle = (TextView) replyDialog.findViewById(R.id.tv_comment_title);
+        replyDialog.findViewById(R.id.iv_btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (replyDialog != null) {
-                    replyDialog.c();
+                    replyDialog.dismiss();
                 }
             }
         });
@@ -985,12 +986,12 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
     }
 
     private void loadReplies(String childComment) {
-        ApiClient.getService().getChildComments(ApiParams.childComments(childComment, replyPageNum)).enqueue(
+        ApiClient.getApi().getCommentReplies(ApiParams.commentReplyListParams(childComment, replyPageNum)).enqueue(
                 new Callback<CommentInfo>() {
                     @Override
                     public void onResponse(Call<CommentInfo> call, Response<CommentInfo> response) {
                         CommentInfo body = response.body();
-                        f.a("onResponse --" + Thread.currentThread().getName());
+                        LogUtils.debug("onResponse --" + Thread.currentThread().getName());
                         if (body.getResult() != null && body.getResult().getData() != null) {
                             CommentInfo.ResultEntity result = body.getResult();
                             // Same paging rule as the main comment list: a page count of 1 or less
@@ -1025,13 +1026,13 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
      * set.
      */
     @Override
-    public com.bilibili.socialize.share.core.shareparam.a_2 createShareParam(ShareHelper helper, SocializeMedia medium) {
-        com.bilibili.socialize.share.core.shareparam.g shareItem = null;
+    public com.bilibili.socialize.share.core.shareparam.BaseShareParam createShareParam(ShareHelper helper, SocializeMedia medium) {
+        com.bilibili.socialize.share.core.shareparam.ShareParamWebPage shareItem = null;
         if (article != null) {
-            shareItem = new com.bilibili.socialize.share.core.shareparam.g(article.getTitle(),
+            shareItem = new com.bilibili.socialize.share.core.shareparam.ShareParamWebPage(article.getTitle(),
                     article.getContent(), article.getShare_url());
             // The share card uses the article's own image, not an image from the pager list.
-            shareItem.a(new ShareImage(article.getImg()));
+            shareItem.setThumb(new ShareImage(article.getImg()));
         }
         return shareItem;
     }

@@ -19,7 +19,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadManager;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.qmuiteam.qmui.widget.a.f;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.AppApplication;
@@ -31,7 +31,7 @@ import com.xg.taoctside.bean.MsgInfo;
 import com.xg.taoctside.bean.TokenInfo;
 import com.xg.taoctside.bean.UserInfo;
 import com.xg.taoctside.session.UserSession;
-import com.xg.taoctside.ui.SwipeBackCompatActivity;
+import com.xg.taoctside.ui.SwipeBackActivity;
 import com.xg.taoctside.util.AppUtils;
 import com.xg.taoctside.util.FileHashUtils;
 import com.xg.taoctside.util.JsonUtils;
@@ -47,7 +47,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class AuthenticationActivity extends SwipeBackCompatActivity implements
+public class AuthenticationActivity extends SwipeBackActivity implements
         TextWatcher, View.OnClickListener {
 
     @BindView(R.id.topbar)
@@ -76,8 +76,8 @@ public class AuthenticationActivity extends SwipeBackCompatActivity implements
     private String positiveImagePath;
     private String negativeImagePath;
     private String handImagePath;
-    private f uploadingDialog;
-    private f resultDialog;
+    private QMUITipDialog uploadingDialog;
+    private QMUITipDialog resultDialog;
     //是否第一次认证 add表示第一次认证,edit表示认证不通过
     private String authType;
 
@@ -92,7 +92,7 @@ public class AuthenticationActivity extends SwipeBackCompatActivity implements
         super.initView();
         setupTopBar(mTopBar);
 
-        mTopBar.a(getString(R.string.authention_title));
+        mTopBar.setTitle(getString(R.string.authention_title));
 
         mEditName.addTextChangedListener(this);
         mEditMobile.addTextChangedListener(this);
@@ -123,7 +123,7 @@ public class AuthenticationActivity extends SwipeBackCompatActivity implements
             AppUtils.showToast(this, "上传认证不通过，修改资料重新上传");
             // On resubmission the earlier name, phone and image URLs are fetched. The URLs go
             // straight into the path fields, so an unchanged photo is sent back as its remote URL.
-            Call<AuthenticationInfo> authentication = ApiClient.getInstance().checkUserToken(ApiParams.userTokenParams());
+            Call<AuthenticationInfo> authentication = ApiClient.getApi().checkUserToken(ApiParams.userTokenParams());
             authentication.enqueue(new Callback<AuthenticationInfo>() {
 
                 @Override
@@ -292,13 +292,13 @@ public class AuthenticationActivity extends SwipeBackCompatActivity implements
      * resulting URLs.
      */
     private void uploadImages() {
-        Call<TokenInfo> call = ApiClient.getInstance().getUploadToken(ApiParams.imgFlagParams());
+        Call<TokenInfo> call = ApiClient.getApi().getUploadToken(ApiParams.signedParams());
         call.enqueue(new Callback<TokenInfo>() {
             @Override
             public void onResponse(Call<TokenInfo> call, Response<TokenInfo> response) {
                 final TokenInfo tokenInfo = response.body();
-                // Nothing runs past this point unless checkResponse accepts the token response.
-                if (ApiClient.checkResponse(AuthenticationActivity.this, tokenInfo)) {
+                // Nothing runs past this point unless isSuccess accepts the token response.
+                if (ApiClient.isSuccess(AuthenticationActivity.this, tokenInfo)) {
                     final String domain = tokenInfo.getResult().getDomain();
 
                     new Thread() {
@@ -348,7 +348,7 @@ public class AuthenticationActivity extends SwipeBackCompatActivity implements
                                     imgNegative == null ? "" : imgNegative.getImg_url(),
                                     imghand == null ? "" : imghand.getImg_url());
 
-                            com.c.b.f.a("loadSuccess -" + imagesJson.toString());
+                            cn.qqtheme.framework.util.LogUtils.debug("loadSuccess -" + imagesJson.toString());
                         }
                     }.start();
                 }
@@ -359,7 +359,7 @@ public class AuthenticationActivity extends SwipeBackCompatActivity implements
                 // The progress dialog is dismissed only when fetching the token fails. Upload
                 // results end up in submitAuthentication's callbacks.
                 dismissUploadingDialog();
-                com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
             }
         });
     }
@@ -372,7 +372,7 @@ public class AuthenticationActivity extends SwipeBackCompatActivity implements
     private void submitAuthentication(String editName, String mobile, String positive, String negative, String hand) {
         // This only rejects null. Empty-string URLs from failed uploads are still submitted.
         if (positive != null && negative != null && hand != null) {
-            Call<MsgInfo> call = ApiClient.getInstance()
+            Call<MsgInfo> call = ApiClient.getApi()
                     .submitAuth(ApiParams.realNameAuthParams(authType, editName,
                             mobile, positive, negative, hand));
             call.enqueue(new Callback<MsgInfo>() {
@@ -380,15 +380,15 @@ public class AuthenticationActivity extends SwipeBackCompatActivity implements
                 public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
                     dismissUploadingDialog();
                     MsgInfo info = response.body();
-                    if (ApiClient.checkResponse(AuthenticationActivity.this, info)) {
+                    if (ApiClient.isSuccess(AuthenticationActivity.this, info)) {
                         // Only a non-null result counts as success and leads on to the result
                         // dialog.
                         if (response.body().getResult() != null) {
                             //获取最新的用户资料
-                            ApiClient.getInstance().getUserInfo(ApiParams.userTokenParams()).enqueue(new Callback<UserInfo>() {
+                            ApiClient.getApi().getUserInfo(ApiParams.userTokenCheckParams()).enqueue(new Callback<UserInfo>() {
                                 @Override
                                 public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
-                                    if (ApiClient.checkResponse(AuthenticationActivity.this, response.body())) {
+                                    if (ApiClient.isSuccess(AuthenticationActivity.this, response.body())) {
                                         UserSession.saveUser(response.body());
                                         Navigator.sendLoginStatusChanged(AuthenticationActivity.this);
                                     }
@@ -406,7 +406,7 @@ public class AuthenticationActivity extends SwipeBackCompatActivity implements
 
                 @Override
                 public void onFailure(Call<MsgInfo> call, Throwable t) {
-                    com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                    cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                     dismissUploadingDialog();
                 }
             });
@@ -416,10 +416,10 @@ public class AuthenticationActivity extends SwipeBackCompatActivity implements
     private void showUploadingDialog() {
         // The dialog is built once and reused for later submissions.
         if (uploadingDialog == null) {
-            uploadingDialog = new f.a_2(this)
-                    .a(1)
-                    .a("正在上传认证")
-                    .a();
+            uploadingDialog = new QMUITipDialog.Builder(this)
+                    .setIconType(1)
+                    .setTipWord("正在上传认证")
+                    .create();
         }
         uploadingDialog.show();
     }
@@ -428,10 +428,10 @@ public class AuthenticationActivity extends SwipeBackCompatActivity implements
         // The dialog is built only once. A later call shows the first message again, because msg
         // is ignored once the dialog exists.
         if (resultDialog == null) {
-            resultDialog = new f.a_2(this)
-                    .a(2)
-                    .a(msg)
-                    .a();
+            resultDialog = new QMUITipDialog.Builder(this)
+                    .setIconType(2)
+                    .setTipWord(msg)
+                    .create();
         }
         resultDialog.show();
         // The result dialog cannot be dismissed by the user. It closes itself, and the screen

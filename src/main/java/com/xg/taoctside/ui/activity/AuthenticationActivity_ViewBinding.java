@@ -30,9 +30,9 @@ public class AuthenticationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTopBar = Utils.a(source, R.id.topbar, "field 'mTopBar'", QMUITopBar.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", QMUITopBar.class);
     view = Utils.findRequiredView(source, R.id.iv_id_positive, "field 'ivIdPositive' and method 'onClick'");
-    target.ivIdPositive = Utils.b(view, R.id.iv_id_positive, "field 'ivIdPositive'", ImageView.class);
+    target.ivIdPositive = Utils.castView(view, R.id.iv_id_positive, "field 'ivIdPositive'", ImageView.class);
     // The view is kept so its click listener can be cleared in unbind.
     viewIdPositive = view;
     // The debouncing listener drops rapid repeat taps before they reach onClick.
@@ -43,7 +43,7 @@ public class AuthenticationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_other_side, "field 'ivIdOtherSide' and method 'onClick'");
-    target.ivIdOtherSide = Utils.b(view, R.id.iv_other_side, "field 'ivIdOtherSide'", ImageView.class);
+    target.ivIdOtherSide = Utils.castView(view, R.id.iv_other_side, "field 'ivIdOtherSide'", ImageView.class);
     viewIdOtherSide = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class AuthenticationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_handle_id_card, "field 'ivHandleIdCard' and method 'onClick'");
-    target.ivHandleIdCard = Utils.b(view, R.id.iv_handle_id_card, "field 'ivHandleIdCard'", ImageView.class);
+    target.ivHandleIdCard = Utils.castView(view, R.id.iv_handle_id_card, "field 'ivHandleIdCard'", ImageView.class);
     viewHandleIdCard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,12 +60,12 @@ public class AuthenticationActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mEditName = Utils.a(source, R.id.edit_name, "field 'mEditName'", EditText.class);
-    target.mEditMobile = Utils.a(source, R.id.edit_mobile, "field 'mEditMobile'", EditText.class);
-    target.mEditCardNum = Utils.a(source, R.id.edit_card_num, "field 'mEditCardNum'", EditText.class);
-    target.mEditBank = Utils.a(source, R.id.et_bank, "field 'mEditBank'", EditText.class);
+    target.mEditName = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'mEditName'", EditText.class);
+    target.mEditMobile = Utils.findRequiredViewAsType(source, R.id.edit_mobile, "field 'mEditMobile'", EditText.class);
+    target.mEditCardNum = Utils.findRequiredViewAsType(source, R.id.edit_card_num, "field 'mEditCardNum'", EditText.class);
+    target.mEditBank = Utils.findRequiredViewAsType(source, R.id.et_bank, "field 'mEditBank'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onClick'");
-    target.tvSubmit = Utils.b(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+    target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

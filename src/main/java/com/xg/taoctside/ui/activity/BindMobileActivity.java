@@ -65,7 +65,7 @@ public class BindMobileActivity extends SwipeBackActivity implements View.OnClic
         setupTopBar(mTopBar);
         top.setVisibility(View.INVISIBLE);
         below.setVisibility(View.INVISIBLE);
-        mTopBar.a(getString(R.string.bind_mobile));
+        mTopBar.setTitle(getString(R.string.bind_mobile));
         tvNext.setText("绑定手机");
     }
 
@@ -94,12 +94,12 @@ public class BindMobileActivity extends SwipeBackActivity implements View.OnClic
         if (!TextUtils.isEmpty(mobile) && 11 == mobile.length()) {
             verifyTimer.startCountDown();
 
-            Call<MsgInfo> call = ApiClient.getInstance().sendSmsCode(ApiParams.sendSmsParams(mobile));
+            Call<MsgInfo> call = ApiClient.getApi().sendSms(ApiParams.sendSmsParams(mobile));
             call.enqueue(new Callback<MsgInfo>() {
                 @Override
                 public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
                     MsgInfo info = response.body();
-                    if (ApiClient.checkResponse(BindMobileActivity.this, info)) {
+                    if (ApiClient.isSuccess(BindMobileActivity.this, info)) {
                         if (info.getResult() != null && !TextUtils.isEmpty(info.getResult().getMsg())) {
                             AppUtils.showToast(BindMobileActivity.this, info.getResult().getMsg());
                         }
@@ -110,7 +110,7 @@ public class BindMobileActivity extends SwipeBackActivity implements View.OnClic
                 public void onFailure(Call<MsgInfo> call, Throwable t) {
                     // On network failure the countdown ends early so a new code can be requested.
                     verifyTimer.onFinish();
-                    com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                    cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                 }
             });
         } else {
@@ -136,12 +136,12 @@ public class BindMobileActivity extends SwipeBackActivity implements View.OnClic
             if (TextUtils.isEmpty(verifyCode)) {
                 AppUtils.showToast(this, getString(R.string.input_verify_hint_empty));
             } else {
-                Call<UserInfo> call = ApiClient.getInstance().bindMobile(ApiParams.mobileCodeTokenParams(mobile, verifyCode));
+                Call<UserInfo> call = ApiClient.getApi().bindMobile(ApiParams.mobileCodeTokenParams(mobile, verifyCode));
                 call.enqueue(new Callback<UserInfo>() {
                     @Override
                     public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
                         UserInfo info = response.body();
-                        if (ApiClient.checkResponse(BindMobileActivity.this, info)) {
+                        if (ApiClient.isSuccess(BindMobileActivity.this, info)) {
                             AppUtils.showToast(BindMobileActivity.this, "绑定成功");
                             // Other screens are told about the change before the mobile is saved
                             // into the session.
@@ -158,7 +158,7 @@ public class BindMobileActivity extends SwipeBackActivity implements View.OnClic
                         if (verifyTimer != null) {
                             verifyTimer.onFinish();
                         }
-                        com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                        cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                     }
                 });
 

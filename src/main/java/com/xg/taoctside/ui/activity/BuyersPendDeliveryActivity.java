@@ -12,11 +12,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.ImageLoader;
@@ -77,20 +77,20 @@ public class BuyersPendDeliveryActivity extends BaseListActivity implements View
     protected void initView() {
         super.initView();
         setupTopBar(mTopBar);
-        mTopBar.a(getString(R.string.order_detail));
+        mTopBar.setTitle(getString(R.string.order_detail));
         // Pull-to-refresh reloads the whole order detail through the same loadData path as the
         // first load.
-        mRefreshLayout.a(new c() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData();
             }
         });
         mRecyclerView.setHasFixedSize(true);
 
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         mRecyclerView.setLayoutManager(layoutManager);
         deliveryAdapter = new BuyersPendDeliveryAdapter();
 
@@ -160,15 +160,15 @@ public class BuyersPendDeliveryActivity extends BaseListActivity implements View
 
     @Override
     protected void loadData() {
-        ApiClient.getService().getOrderDetail(ApiParams.orderIdTokenParams(orderId)).enqueue(new Callback<OrderDetailInfo>() {
+        ApiClient.getApi().getOrderDetail(ApiParams.orderIdTokenParams(orderId)).enqueue(new Callback<OrderDetailInfo>() {
             @Override
             public void onResponse(Call<OrderDetailInfo> call, Response<OrderDetailInfo> response) {
                 finishRefresh();
                 hideLoading();
                 OrderDetailInfo info = response.body();
-                if (ApiClient.checkResponse(BuyersPendDeliveryActivity.this, info)) {
+                if (ApiClient.isSuccess(BuyersPendDeliveryActivity.this, info)) {
                     // Header, footer and buttons stay hidden until the first response passes
-                    // checkResponse, so a failed load never shows empty order fields.
+                    // isSuccess, so a failed load never shows empty order fields.
                     mButtonLayout.setVisibility(View.VISIBLE);
                     headerView.setVisibility(View.VISIBLE);
                     footerView.setVisibility(View.VISIBLE);
@@ -430,9 +430,9 @@ public class BuyersPendDeliveryActivity extends BaseListActivity implements View
             case R.id.btn_one: {
                 if (orderDetail != null) {
                     // The extend receipt request runs only after the user confirms in the dialog.
-                    DialogUtils.showConfirmDialog(this, "确定要延长收货吗?", "确定", new com.qmuiteam.qmui.widget.a.c.a_2() {
+                    DialogUtils.showConfirmDialog(this, "确定要延长收货吗?", "确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                         @Override
-                        public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+                        public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                             delayReceipt(orderDetail.getId());
                             dialog.dismiss();
                         }
@@ -488,10 +488,10 @@ public class BuyersPendDeliveryActivity extends BaseListActivity implements View
      * 延长收获
      */
     private void delayReceipt(final String orderId) {
-        ApiClient.getService().delayReceipt(ApiParams.orderIdOptParams(orderId)).enqueue(new Callback<MsgInfo>() {
+        ApiClient.getApi().extendDelivery(ApiParams.extendDeliveryParams(orderId)).enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                if (ApiClient.checkResponse(BuyersPendDeliveryActivity.this, response.body())) {
+                if (ApiClient.isSuccess(BuyersPendDeliveryActivity.this, response.body())) {
                     if (response.body().getResult() != null) {
                         AppUtils.showToast(BuyersPendDeliveryActivity.this,
                                 response.body().getResult().getMsg());
@@ -500,12 +500,12 @@ public class BuyersPendDeliveryActivity extends BaseListActivity implements View
                     // restarts from the new remaining time.
                     loadData();
                 }
-                f.a("onResponse");
+                LogUtils.debug("onResponse");
             }
 
             @Override
             public void onFailure(final Call<MsgInfo> call, Throwable t) {
-                f.a("onFailure");
+                LogUtils.debug("onFailure");
             }
         });
     }
@@ -514,9 +514,9 @@ public class BuyersPendDeliveryActivity extends BaseListActivity implements View
      * 关闭订单
      */
     private void confirmCloseOrder() {
-        DialogUtils.showConfirmDialog(this, "确定要关闭订单吗?", null, new com.qmuiteam.qmui.widget.a.c.a_2() {
+        DialogUtils.showConfirmDialog(this, "确定要关闭订单吗?", null, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                 closeOrder(orderId);
                 dialog.dismiss();
             }
@@ -527,10 +527,10 @@ public class BuyersPendDeliveryActivity extends BaseListActivity implements View
      * 关闭订单
      */
     private void closeOrder(final String orderId) {
-        ApiClient.getService().closeOrder(ApiParams.orderTokenParams(orderId)).enqueue(new Callback<MsgInfo>() {
+        ApiClient.getApi().closeOrder(ApiParams.orderIdParams(orderId)).enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                if (ApiClient.checkResponse(BuyersPendDeliveryActivity.this,
+                if (ApiClient.isSuccess(BuyersPendDeliveryActivity.this,
                         response.body())) {
                     AppUtils.showToast(BuyersPendDeliveryActivity.this,
                             response.body().getResult().getMsg());
@@ -543,7 +543,7 @@ public class BuyersPendDeliveryActivity extends BaseListActivity implements View
 
             @Override
             public void onFailure(final Call<MsgInfo> call, Throwable t) {
-                f.a("PulishActivity -- onFailure:" + call.toString());
+                LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
             }
         });
     }
@@ -552,14 +552,14 @@ public class BuyersPendDeliveryActivity extends BaseListActivity implements View
      * 确认收货
      */
     private void confirmReceipt(final String orderId) {
-        DialogUtils.showConfirmDialog(this, "确认收货吗?", "确认", new com.qmuiteam.qmui.widget.a.c.a_2() {
+        DialogUtils.showConfirmDialog(this, "确认收货吗?", "确认", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                 // The confirm receipt request is sent only from the dialog's confirm action.
-                ApiClient.getService().confirmReceipt(ApiParams.orderTokenParams(orderId)).enqueue(new Callback<MsgInfo>() {
+                ApiClient.getApi().confirmReceipt(ApiParams.orderIdParams(orderId)).enqueue(new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                        if (ApiClient.checkResponse(BuyersPendDeliveryActivity.this,
+                        if (ApiClient.isSuccess(BuyersPendDeliveryActivity.this,
                                 response.body())) {
                             if (response.body().getResult() != null) {
                                 AppUtils.showToast(BuyersPendDeliveryActivity.this,

@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.xg.taoctside.ApiClient;
@@ -30,9 +30,9 @@ import java.util.List;
  */
 public class CategoryListActivity extends BaseListActivity implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
-  @BindView
+  @BindView(R.id.topbar)
   QMUITopBar mTopBar;
-  @BindView
+  @BindView(R.id.circle_progress)
   CircleProgressView mProgress;
   private String categoryId;
 
@@ -71,7 +71,7 @@ public class CategoryListActivity extends BaseListActivity implements BaseQuickA
     categoryId = intent.getStringExtra("id");
     String title = intent.getStringExtra("title");
     mTopBar.setTitle(title);
-    mProgress.startSpinning();
+    mProgress.startProgress();
     mProgress.setVisibility(View.VISIBLE);
     // The list stays hidden behind the spinner until the first response or error arrives.
     mRefreshLayout.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class CategoryListActivity extends BaseListActivity implements BaseQuickA
             // response arrives.
             if (mProgress != null) {
               mProgress.setVisibility(View.GONE);
-              mProgress.stopSpinning();
+              mProgress.stopProgress();
             }
             mRefreshLayout.setVisibility(View.VISIBLE);
             if (ApiClient.isSuccess(CategoryListActivity.this, hhInfo)) {
@@ -126,7 +126,7 @@ public class CategoryListActivity extends BaseListActivity implements BaseQuickA
               }
               goodsAdapter.notifyDataSetChanged();
 
-              f.a("goodsList ==" + goodsList.size());
+              LogUtils.debug("goodsList ==" + goodsList.size());
             }
           }
         }, new Consumer<Throwable>() {
@@ -137,10 +137,10 @@ public class CategoryListActivity extends BaseListActivity implements BaseQuickA
           // On error the spinner hides but the refresh layout stays hidden and the page number
           // stays raised.
           public void handleError(Throwable throwable) throws Exception {
-            f.a("accept2");
+            LogUtils.debug("accept2");
             if (mProgress != null) {
               mProgress.setVisibility(View.GONE);
-              mProgress.stopSpinning();
+              mProgress.stopProgress();
             }
           }
         });

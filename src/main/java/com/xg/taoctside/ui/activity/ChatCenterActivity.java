@@ -11,7 +11,7 @@ import com.xg.taoctside.ui.BaseActivity;
  */
 public class ChatCenterActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.topbar)
   QMUITopBar mTopbar;
 
   @Override protected int getLayoutId() {

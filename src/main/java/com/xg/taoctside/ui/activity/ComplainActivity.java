@@ -11,9 +11,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a_2;
-import com.c.a.q;
-import com.c.b.f;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
+import cn.qqtheme.framework.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
@@ -59,13 +59,13 @@ import retrofit2.Response;
  */
 public class ComplainActivity extends BaseActivity implements View.OnClickListener {
 
-  @BindView
+  @BindView(R.id.et_refund_descript)
   EditText mEtDescript;
-  @BindView
+  @BindView(R.id.recycler)
   RecyclerView mRecyclerView;
-  @BindView
+  @BindView(R.id.tv_reason)
   TextView tvReason;
-  @BindView
+  @BindView(R.id.topbar)
   QMUITopBar mTopbar;
 
   private RefundInfo.ResultEntity refundInfo;
@@ -90,7 +90,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
     FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
     mRecyclerView.setLayoutManager(manager);
     mediaAdapter = new MediaGridAdapter(this, addListener);
-    mediaAdapter.setList(selectedMedia);
+    mediaAdapter.setMediaList(selectedMedia);
     mRecyclerView.setAdapter(mediaAdapter);
   }
 
@@ -164,7 +164,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
   private void uploadAndSubmit(final String reason, final String description) {
     showLoading();
     //上传申诉图片
-    ApiClient.getApi().getUploadToken(ApiParams.uploadToken()).enqueue(new Callback<TokenInfo>() {
+    ApiClient.getApi().getUploadToken(ApiParams.signedParams()).enqueue(new Callback<TokenInfo>() {
       @Override public void onResponse(Call<TokenInfo> call, Response<TokenInfo> response) {
         final TokenInfo info = response.body();
         if (ApiClient.isSuccess(ComplainActivity.this, info)) {
@@ -198,7 +198,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
                   continue;
                 }
                 // The file's hash is the upload key, so identical files map to the same key.
-                String fileName = FileHashUtils.hash(file);
+                String fileName = FileHashUtils.getFileHash(file);
                 ResponseInfo r = uploadManager.syncPut(file, fileName, info.getResult().getToken(), null);
                 // Failed uploads are left out of the array, so the complaint can go through with
                 // fewer images than were picked.
@@ -208,9 +208,9 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
                       String.valueOf(media.getHeight()));
                   loginfoJsonArray.put(AppUtils.toJson(img));
                 }
-                f.a("pos ---  " + i + r.isOK());
+                LogUtils.debug("pos ---  " + i + r.isOK());
               }
-              f.a("loadSuccess -" + loginfoJsonArray.toString());
+              LogUtils.debug("loadSuccess -" + loginfoJsonArray.toString());
               // This submit starts on the background thread, and its callback finishes the
               // activity.
               submitComplaint(reason, description, loginfoJsonArray.toString());
@@ -221,7 +221,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 
       @Override public void onFailure(Call<TokenInfo> call, Throwable t) {
         dismissLoading();
-        f.a("PulishActivity -- onFailure:" + call.toString());
+        LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
       }
     });
   }
@@ -240,7 +240,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
         case 188:
           // The picker result replaces the whole selection instead of adding to it.
           selectedMedia = PictureSelector.obtainMultipleResult(data);
-          mediaAdapter.setList(selectedMedia);
+          mediaAdapter.setMediaList(selectedMedia);
           mediaAdapter.notifyDataSetChanged();
           break;
       }
@@ -248,14 +248,14 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
   }
 
   private void showReasonDialog() {
-    final a_2 dialog = a_2.a(this)
-        .a(new q(R.layout.list_reason))
-        .a();
-    RecyclerView recyclerView = (RecyclerView) dialog.a(R.id.recycler);
-    View closeBtn = dialog.a(R.id.btn_close);
+    final DialogPlus dialog = DialogPlus.newDialog(this)
+        .setContentHolder(new ViewHolder(R.layout.list_reason))
+        .create();
+    RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler);
+    View closeBtn = dialog.findViewById(R.id.btn_close);
     closeBtn.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        dialog.c();
+        dialog.dismiss();
       }
     });
     recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
@@ -267,12 +267,12 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
             .get(position);
         reasonId = reason.getId();
         selectedReasonPosition = position;
-        dialog.c();
+        dialog.dismiss();
         tvReason.setText(reason.getReason());
       }
     });
     recyclerView.setAdapter(reasonAdapter);
-    dialog.a();
+    dialog.show();
   }
 
   private void openPicker() {

@@ -42,7 +42,7 @@ public class DeliveryInfoActivity extends BaseListActivity implements BaseQuickA
     protected void initView() {
         super.initView();
         setupTopBar(mTopbar);
-        mTopbar.a("物流信息");
+        mTopbar.setTitle("物流信息");
         infoAdapter = new DeliveryInfoAdapter();
         mRecyclerView.setAdapter(infoAdapter);
         // Only child clicks are registered; onItemClick stays empty because this listener is never
@@ -73,7 +73,7 @@ public class DeliveryInfoActivity extends BaseListActivity implements BaseQuickA
         // Type 2 queries by id, company and number; every other type, including the default 0 when
         // no extra is given, queries by id alone.
         if (type == 2) {
-            ApiClient.getService().getLogisticsDeliveryInfo(ApiParams.buildLogisticsInfoParams(deliveryId, logisticsCompany, logisticsNo))
+            ApiClient.getApi().getLogisticsDeliveryInfo(ApiParams.buildLogisticsInfoParams(deliveryId, logisticsCompany, logisticsNo))
                     .enqueue(new Callback<DeliveryInfo>() {
                         @Override
                         public void onResponse(Call<DeliveryInfo> call, Response<DeliveryInfo> response) {
@@ -95,7 +95,7 @@ public class DeliveryInfoActivity extends BaseListActivity implements BaseQuickA
                         }
                     });
         } else {
-            ApiClient.getService().getDeliveryInfo(ApiParams.buildDeliveryInfoParams(deliveryId))
+            ApiClient.getApi().getDeliveryInfo(ApiParams.buildDeliveryInfoParams(deliveryId))
                     .enqueue(new Callback<DeliveryInfo>() {
                         @Override
                         public void onResponse(Call<DeliveryInfo> call, Response<DeliveryInfo> response) {

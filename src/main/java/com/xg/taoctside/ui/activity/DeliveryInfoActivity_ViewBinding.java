@@ -19,6 +19,6 @@ public class DeliveryInfoActivity_ViewBinding extends BaseListActivity_ViewBindi
     this.target = target;
 
     // The view with id topbar must be a QMUITopBar, or the lookup fails at bind time.
-    target.mTopbar = Utils.a(source, R.id.topbar, "field 'mTopbar'", QMUITopBar.class);
+    target.mTopbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopbar'", QMUITopBar.class);
   }
 }

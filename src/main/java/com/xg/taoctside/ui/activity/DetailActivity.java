@@ -7,10 +7,10 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.f.m;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.bilibili.socialize.share.core.SocializeMedia;
 import com.bilibili.socialize.share.core.shareparam.ShareImage;
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.qmuiteam.qmui.util.i;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.xg.taoctside.ApiClient;
@@ -54,15 +54,15 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
-        ViewPager.f,
-        ViewPager.g,
+public class DetailActivity extends BaseShareActivity implements AppBarLayout.OnOffsetChangedListener,
+        ViewPager.OnPageChangeListener,
+        ViewPager.PageTransformer,
         View.OnClickListener {
 
     private static final String[] tabTitles = new String[]{
@@ -162,12 +162,12 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
     @Override
     protected void initView() {
         super.initView();
-        mTopBar.a("好货详情");
+        mTopBar.setTitle("好货详情");
         setupTopBar(mTopBar);
-        a(mToolbar);
-        mUserRv.setBackgroundColor(c.c(this, R.color.white));
+        setSupportActionBar(mToolbar);
+        mUserRv.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         mTopPager.setPageTransformer(true, this);
-        mAppbarLayout.a(this);
+        mAppbarLayout.addOnOffsetChangedListener(this);
         pageRootParams = (LinearLayout.LayoutParams) mPageRoot.getLayoutParams();
         collapsingToolbarLayout.setTitle("");
         mTopPager.addOnPageChangeListener(this);
@@ -184,9 +184,9 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
             goodsId = intent.getStringExtra("id");
         }
         mProgress.setVisibility(View.VISIBLE);
-        mProgress.startAnim();
+        mProgress.startProgress();
         loadDetail();
-        i.a(this, c.c(this, R.color.black_trans40));
+        i.a(this, ContextCompat.getColor(this, R.color.black_trans40));
     }
 
     public void backPress(View view) {
@@ -199,7 +199,7 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
      * coordinator content visible, so after a failure the page body stays hidden.
      */
     private void loadDetail() {
-        Call<DetailInfo> call = ApiClient.getService().getGoodsDetail(ApiParams.goodsDetailParams(goodsId));
+        Call<DetailInfo> call = ApiClient.getApi().getGoodsDetail(ApiParams.goodsDetailParams(goodsId));
         call.enqueue(new Callback<DetailInfo>() {
             @Override
             public void onResponse(Call<DetailInfo> call, Response<DetailInfo> response) {
@@ -209,7 +209,7 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
                 mCoorLayout.setVisibility(View.VISIBLE);
                 mButtonLayout.setVisibility(View.VISIBLE);
                 hideProgress();
-                DetailInfo info = response.d();
+                DetailInfo info = response.body();
                 // With a null body or a null result, the page shows empty views and nothing else
                 // happens. Tabs, images and seller data are set only when goods is present.
                 if (null != info && null != info.getResult()) {
@@ -332,27 +332,27 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
         detailFragment = BriefIntroductionFragment.newInstance(goodsId, goodsEntity);
         fragments.add(detailFragment);
         fragments.add(PerVideoFragment.newInstance(goodsEntity));
-        fragments.add(PerArticleFragment.newInstance(goodsEntity));
+        fragments.add(PerArticleFragment.newInstanceWithGoods(goodsEntity));
         com.xg.taoctside.ui.adapter.FragmentTabAdapter adapter = new com.xg.taoctside.ui.adapter.FragmentTabAdapter(getSupportFragmentManager(), fragments, tabNames);
         mViewPager.setAdapter(adapter);
         mMagicIndicator.setBackgroundColor(Color.WHITE);
-        net.lucode.hackware.magicindicator.buildins.commonnavigator.a_2 commonNavigator =
-                new net.lucode.hackware.magicindicator.buildins.commonnavigator.a_2(this);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator =
+                new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
         commonNavigator.setSkimOver(false);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return tabNames.size();
             }
 
             @Override
-            public d a(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 ClipPagerTitleView titleView = new ClipPagerTitleView(context);
                 titleView.setText(tabNames.get(position));
-                titleView.setTextColor(c.c(DetailActivity.this, R.color.gray_808080));
-                titleView.setClipColor(c.c(DetailActivity.this, R.color.tab_select_color));
+                titleView.setTextColor(ContextCompat.getColor(DetailActivity.this, R.color.gray_808080));
+                titleView.setClipColor(ContextCompat.getColor(DetailActivity.this, R.color.tab_select_color));
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -363,14 +363,14 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 return AppUtils.createTabIndicator(context);
             }
         });
         mMagicIndicator.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.d.a(mMagicIndicator, mViewPager);
-        collapsingToolbarLayout.setCollapsedTitleTextColor(c.c(this, R.color.white));
-        collapsingToolbarLayout.setExpandedTitleColor(c.c(this, R.color.white));
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(mMagicIndicator, mViewPager);
+        collapsingToolbarLayout.setCollapsedTitleTextColor(ContextCompat.getColor(this, R.color.white));
+        collapsingToolbarLayout.setExpandedTitleColor(ContextCompat.getColor(this, R.color.white));
         collapsingToolbarLayout.setVisibility(View.VISIBLE);
         collapsingToolbarLayout.setTitle("");
     }
@@ -383,19 +383,19 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
         if (isFollow == 1) {
             mTvFollow.setText(getString(R.string.follow_suc));
             mTvFollow.setBackgroundResource(R.drawable.shape_stroke_gray);
-            mTvFollow.setTextColor(c.c(DetailActivity.this
+            mTvFollow.setTextColor(ContextCompat.getColor(DetailActivity.this
                     , R.color.gray_808080));
         } else {
             mTvFollow.setText(getString(R.string.follow_ing));
             mTvFollow.setBackgroundResource(R.drawable.shape_main_red_stroke);
-            mTvFollow.setTextColor(c.c(DetailActivity.this
+            mTvFollow.setTextColor(ContextCompat.getColor(DetailActivity.this
                     , R.color.main_toolbar_color));
         }
     }
 
     private void hideProgress() {
         if (mProgress != null) {
-            mProgress.stopAnim();
+            mProgress.stopProgress();
             mProgress.setVisibility(View.GONE);
         }
     }
@@ -408,12 +408,12 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
         // detailFragment is null until setupTabs runs. The log line runs only when no reply dialog
         // was hidden.
         if (detailFragment == null || !detailFragment.hideReplyDialog()) {
-            f.a("onBackPressed --");
+            LogUtils.debug("onBackPressed --");
         }
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         if (verticalOffset == 0) {
             if (collapsingState != PersonalHomePageActivity.CollapsingToolbarLayoutState.EXPANDED) {
                 tvTopTitle.setVisibility(View.INVISIBLE);
@@ -467,15 +467,15 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
                            seller.getId().equals(UserSession.getUserId())){
                         AppUtils.showToast(this,"不能添加自己发布的商品");
                     }else{
-                        Call<MsgInfo> call = ApiClient.getService().updateCart(
+                        Call<MsgInfo> call = ApiClient.getApi().updateCart(
                                 ApiParams.cartUpdateParams("0",goodsId,"0","1"));
                         call.enqueue(new Callback<MsgInfo>() {
                             @Override
                             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                                if(ApiClient.checkResponse(DetailActivity.this,response.d())){
+                                if(ApiClient.isSuccess(DetailActivity.this,response.body())){
                                     Navigator.sendRefreshData(DetailActivity.this);
                                     AppUtils.showToast(DetailActivity.this,
-                                            response.d().getResult().getMsg());
+                                            response.body().getResult().getMsg());
                                 }
                             }
 
@@ -506,7 +506,7 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
                 break;
             case R.id.rv_chat:
             {
-                Navigator.openComplain(this,seller);
+                Navigator.openPrivateChat(this,seller);
             }
                 break;
             case R.id.btn_top_share:
@@ -554,9 +554,9 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
                     // already followed. Following is sent straight away. The status strings are
                     // "0" to follow and "1" to unfollow, matching requestFollow.
                     if(null == seller || seller.getIs_follow() == 1){
-                        DialogUtils.showConfirmDialog(this, "确定不再关注Ta了吗?", null, new com.qmuiteam.qmui.widget.a.c.a_2() {
+                        DialogUtils.showConfirmDialog(this, "确定不再关注Ta了吗?", null, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+                            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                 requestFollow("1");
                                 dialog.dismiss();
                             }
@@ -619,15 +619,15 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
 
     /**
      * A status of "0" adds a praise and "1" removes it. The local flag and icon change only after
-     * checkResponse accepts the reply, so a failed request leaves the display as it was.
+     * isSuccess accepts the reply, so a failed request leaves the display as it was.
      */
     private void requestPraise(final String status) {
         String channel = goods == null ? null : goods.getChannel();
-        Call<MsgInfo> call = ApiClient.getService().praise(ApiParams.channelRidCancelParams(channel, goodsId, status));
+        Call<MsgInfo> call = ApiClient.getApi().praise(ApiParams.channelRidCancelParams(channel, goodsId, status));
         call.enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                if(ApiClient.checkResponse(DetailActivity.this, response.d())){
+                if(ApiClient.isSuccess(DetailActivity.this, response.body())){
                     if("0".equals(status)){
                         goods.setIs_praise(1);
                         ivPraise.setImageResource(R.mipmap.ico_detail_zaned);
@@ -646,12 +646,12 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
     }
 
     private void requestFavorite(final String status) {
-        Call<MsgInfo> call = ApiClient.getService()
-                .favorite(ApiParams.channelRidParams(goods.getChannel(),goodsId,status));
+        Call<MsgInfo> call = ApiClient.getApi()
+                .favoriteArticle(ApiParams.channelRidParams(goods.getChannel(),goodsId,status));
         call.enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                if(ApiClient.checkResponse(DetailActivity.this, response.d())){
+                if(ApiClient.isSuccess(DetailActivity.this, response.body())){
                     // The adjusted favorite count is held only in this local variable and is never
                     // written back to goods.
                     int favorite = goods.getFavorite();
@@ -665,7 +665,7 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
                         ivFav.setImageResource(R.mipmap.ico_fav);
                     }
                     AppUtils.showToast(
-                            DetailActivity.this,response.d().getResult().getMsg());
+                            DetailActivity.this,response.body().getResult().getMsg());
                 }
             }
 
@@ -677,12 +677,12 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
     }
 
     private void requestFollow(final String status){
-        Call<MsgInfo> call = ApiClient.getService().follow(
+        Call<MsgInfo> call = ApiClient.getApi().followUser(
                 ApiParams.followParams(seller.getId(),status));
         call.enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                if(ApiClient.checkResponse(DetailActivity.this, response.d())){
+                if(ApiClient.isSuccess(DetailActivity.this, response.body())){
                     // The follow flag is changed only when seller is non-null, but
                     // updateFollowButton then reads seller without a check.
                     if("0".equals(status)){
@@ -695,7 +695,7 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
                         updateFollowButton(seller.getIs_follow());
                     }
                     AppUtils.showToast(DetailActivity.this,
-                            response.d().getResult().getMsg());
+                            response.body().getResult().getMsg());
                 }
             }
 
@@ -710,7 +710,7 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
      * Top image pager adapter. Each page is a full-size ImageView created in instantiateItem, and
      * the page view itself serves as the key object.
      */
-    class ImagePagerAdapter extends q {
+    class ImagePagerAdapter extends PagerAdapter {
 
         private Context context;
         private List<View> views;
@@ -779,7 +779,7 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
      * (0, 1] are handled, so only the incoming page on the right drives the height.
      */
     @Override
-    public void a(View page, float position) {
+    public void transformPage(View page, float position) {
 
         if(position > 0 && position <= 1){
             float translationX = page.getX();
@@ -814,7 +814,7 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
                 pageRootParams.height = nowHeight;
 
                 mPageRoot.setLayoutParams(pageRootParams);
-                f.a("transformPage"
+                LogUtils.debug("transformPage"
                         +position
                         +"offScaleHeight :"+nextPictureSize.getScaleHeight()
                         +"nowScaleHeight:"+nowPicSize.getScaleHeight()
@@ -825,11 +825,11 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.b,
     }
 
     @Override
-    public com.bilibili.socialize.share.core.shareparam.a_2 createShareParam(ShareHelper helper, SocializeMedia media) {
-        com.bilibili.socialize.share.core.shareparam.g shareParam = null;
+    public com.bilibili.socialize.share.core.shareparam.BaseShareParam createShareParam(ShareHelper helper, SocializeMedia media) {
+        com.bilibili.socialize.share.core.shareparam.ShareParamWebPage shareParam = null;
         if(null != goods){
-            shareParam = new com.bilibili.socialize.share.core.shareparam.g(goods.getName(),goods.getContent(),goods.getShare_url());
-            shareParam.a(new ShareImage(goods.getImg()));
+            shareParam = new com.bilibili.socialize.share.core.shareparam.ShareParamWebPage(goods.getName(),goods.getContent(),goods.getShare_url());
+            shareParam.setThumb(new ShareImage(goods.getImg()));
         }
         return shareParam;
     }

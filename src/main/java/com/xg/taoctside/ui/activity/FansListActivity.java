@@ -38,9 +38,9 @@ public class FansListActivity extends BaseListActivity implements
     private boolean isLoadingMore;
     private String userId;
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBar mTopBar;
-    @BindView
+    @BindView(R.id.circle_progress)
     CircleProgressView mProgress;
 
     @Override
@@ -53,7 +53,7 @@ public class FansListActivity extends BaseListActivity implements
     protected void initView() {
         super.initView();
         setupTopBar(mTopBar);
-        mTopBar.a("我的粉丝");
+        mTopBar.setTitle("我的粉丝");
         adapter = new FansListAdapter();
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
@@ -76,7 +76,7 @@ public class FansListActivity extends BaseListActivity implements
         String title = intent.getStringExtra("title");
         // Replaces the default title set in initView; if the "title" extra is absent, the bar gets
         // a null title.
-        mTopBar.a(title);
+        mTopBar.setTitle(title);
 
         mProgress.startProgress();
         mProgress.setVisibility(View.VISIBLE);

@@ -11,15 +11,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.log.core.Logger;
+import cn.qqtheme.framework.util.LogUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadManager;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.AppApplication;
@@ -76,7 +76,7 @@ public class FillInEvaluateActivity extends BaseListActivity implements View.OnC
      */
     private String comment;
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBar mTopBar;
 
     @Override
@@ -93,7 +93,7 @@ public class FillInEvaluateActivity extends BaseListActivity implements View.OnC
     protected void initView() {
         super.initView();
         setupTopBar(mTopBar);
-        mTopBar.a("填写评价");
+        mTopBar.setTitle("填写评价");
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -115,16 +115,16 @@ public class FillInEvaluateActivity extends BaseListActivity implements View.OnC
 
             // Pull-to-refresh is turned off; the refresh callback only calls the empty loadData.
             mRefreshLayout.a(false);
-            mRefreshLayout.a(new c() {
+            mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void a_(h refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     loadData();
                 }
             });
             mRecyclerView.setHasFixedSize(true);
             WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(this);
             // Orientation value 1 makes the list vertical.
-            linearLayoutManager.b(1);
+            linearLayoutManager.setOrientation(1);
             mRecyclerView.setLayoutManager(linearLayoutManager);
             adapter = new FillEvaluateAdapter(newList);
             mRecyclerView.setAdapter(adapter);
@@ -217,7 +217,7 @@ public class FillInEvaluateActivity extends BaseListActivity implements View.OnC
             case R.id.btn_publish:
                 stopUpload = false;
                 showLoading();
-                ApiClient.getApi().getUploadToken(ApiParams.imgFlagParams()).enqueue(new Callback<TokenInfo>() {
+                ApiClient.getApi().getUploadToken(ApiParams.signedParams()).enqueue(new Callback<TokenInfo>() {
                     @Override
                     public void onResponse(Call<TokenInfo> call, Response<TokenInfo> response) {
                         final TokenInfo tokenInfo = response.body();
@@ -281,7 +281,7 @@ public class FillInEvaluateActivity extends BaseListActivity implements View.OnC
                                                         entity.setImg_url(domain + entity.getImg_url()).setWidth(String.valueOf(media.getWidth())).setHeight(String.valueOf(media.getHeight()));
                                                         imgList.put(AppUtils.toJson(entity));
                                                     }
-                                                    Logger.debug("pos ---" + info.isOK() + "code =" + info.statusCode + "path =" + file.getAbsolutePath());
+                                                    LogUtils.debug("pos ---" + info.isOK() + "code =" + info.statusCode + "path =" + file.getAbsolutePath());
                                                     if (stopUpload) {
                                                         //取消上传剩下
                                                         return;
@@ -299,7 +299,7 @@ public class FillInEvaluateActivity extends BaseListActivity implements View.OnC
                                                 // screen, while the other rows' requests may still
                                                 // be in progress.
                                                 submitEvaluate(entity.getGoods_id(), itemComment, array.toString());
-                                                Logger.debug("loadSuccess -" + array.toString());
+                                                LogUtils.debug("loadSuccess -" + array.toString());
                                             }
                                         });
                                     }
@@ -311,7 +311,7 @@ public class FillInEvaluateActivity extends BaseListActivity implements View.OnC
                     @Override
                     public void onFailure(Call<TokenInfo> call, Throwable t) {
                         dismissLoading();
-                        Logger.debug("PulishActivity -- onFailure:" + call.toString());
+                        LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                     }
                 });
                 break;
@@ -338,7 +338,7 @@ public class FillInEvaluateActivity extends BaseListActivity implements View.OnC
                     @Override
                     public void onFailure(Call<MsgInfo> call, Throwable t) {
                         dismissLoading();
-                        Logger.debug("onFailure");
+                        LogUtils.debug("onFailure");
                     }
                 });
     }

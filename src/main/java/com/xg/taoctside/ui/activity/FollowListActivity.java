@@ -69,8 +69,8 @@ public class FollowListActivity extends BaseListActivity implements BaseQuickAda
         // userId may be null if the extra is absent; it is passed to the request as it stands.
         userId = intent.getStringExtra("id");
         String title = intent.getStringExtra("title");
-        mTopBar.a(title);
-        mProgress.startLoading();
+        mTopBar.setTitle(title);
+        mProgress.startProgress();
         // The progress view covers the list until the first response or failure arrives.
         mProgress.setVisibility(View.VISIBLE);
         mRefreshLayout.setVisibility(View.GONE);
@@ -86,13 +86,13 @@ public class FollowListActivity extends BaseListActivity implements BaseQuickAda
             public void onResponse(Call<FollowInfo> call, Response<FollowInfo> response) {
                 if (mProgress != null) {
                     mProgress.setVisibility(View.GONE);
-                    mProgress.stopLoading();
+                    mProgress.stopProgress();
                 }
-                // The list is shown again even when checkResponse rejects the body, so the screen
+                // The list is shown again even when isSuccess rejects the body, so the screen
                 // is not left blank.
                 mRefreshLayout.setVisibility(View.VISIBLE);
                 finishRefresh();
-                if (ApiClient.checkResponse(FollowListActivity.this, response.body())) {
+                if (ApiClient.isSuccess(FollowListActivity.this, response.body())) {
                     FollowInfo.ResultEntity result = response.body().getResult();
                     // A value of 1 or less leaves allPage unchanged, so it never drops back once
                     // raised.
@@ -121,7 +121,7 @@ public class FollowListActivity extends BaseListActivity implements BaseQuickAda
             public void onFailure(Call<FollowInfo> call, Throwable t) {
                 if (mProgress != null) {
                     mProgress.setVisibility(View.GONE);
-                    mProgress.stopLoading();
+                    mProgress.stopProgress();
                 }
             }
         });

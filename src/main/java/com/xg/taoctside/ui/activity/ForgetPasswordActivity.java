@@ -29,7 +29,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     protected void initView() {
         super.initView();
         setupTopBar(mTopbar);
-        mTopbar.a("忘记密码");
+        mTopbar.setTitle("忘记密码");
     }
 
     @Override

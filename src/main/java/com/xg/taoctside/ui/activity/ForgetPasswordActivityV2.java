@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
@@ -53,7 +53,7 @@ public class ForgetPasswordActivityV2 extends BaseActivity implements View.OnCli
     protected void initView() {
         super.initView();
         setupTopBar(mTopbar);
-        mTopbar.a("找回密码");
+        mTopbar.setTitle("找回密码");
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ForgetPasswordActivityV2 extends BaseActivity implements View.OnCli
                 .enqueue(new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                        if (ApiClient.checkResponse(ForgetPasswordActivityV2.this, response.body())) {
+                        if (ApiClient.isSuccess(ForgetPasswordActivityV2.this, response.body())) {
                             if (response.body().getResult() != null && !TextUtils.isEmpty(response.body().getResult().getMsg())) {
                                 AppUtils.showToast(ForgetPasswordActivityV2.this, response.body().getResult().getMsg());
                             }
@@ -99,7 +99,7 @@ public class ForgetPasswordActivityV2 extends BaseActivity implements View.OnCli
                         // Calling onFinish directly ends the countdown early so the user can ask
                         // for a new code.
                         countDownTimer.onFinish();
-                        f.a("PulishActivity -- onFailure:" + call.toString());
+                        LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                     }
                 });
     }
@@ -129,11 +129,11 @@ public class ForgetPasswordActivityV2 extends BaseActivity implements View.OnCli
                         .enqueue(new Callback<MsgInfo>() {
                             @Override
                             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                                if (ApiClient.checkResponse(ForgetPasswordActivityV2.this, response.body())) {
+                                if (ApiClient.isSuccess(ForgetPasswordActivityV2.this, response.body())) {
                                     if (response.body().getResult() != null) {
                                         AppUtils.showToast(ForgetPasswordActivityV2.this, response.body().getResult().getMsg());
                                     }
-                                    // The screen closes whenever checkResponse passes, even if
+                                    // The screen closes whenever isSuccess passes, even if
                                     // there is no result message to show.
                                     finish();
                                 }

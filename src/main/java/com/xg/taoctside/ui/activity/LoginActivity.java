@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
@@ -31,7 +31,7 @@ import com.xg.taoctside.callback.ThirdInfoCallback;
 import com.xg.taoctside.session.UserSession;
 import com.xg.taoctside.social.QQLoginHelper;
 import com.xg.taoctside.social.WeiboAuth;
-import com.xg.taoctside.ui.SwipeBackCompatActivity;
+import com.xg.taoctside.ui.SwipeBackActivity;
 import com.xg.taoctside.util.AppUtils;
 import com.xg.taoctside.util.Navigator;
 import com.xg.taoctside.util.SpanBuilder;
@@ -49,7 +49,7 @@ import retrofit2.Response;
  * Login by SMS code or password, plus third-party sign-in; a successful login is saved to the
  * session and then connects to RongIM.
  */
-public class LoginActivity extends SwipeBackCompatActivity implements TextWatcher, View.OnClickListener{
+public class LoginActivity extends SwipeBackActivity implements TextWatcher, View.OnClickListener{
     @BindView(R.id.topbar)
     QMUITopBar mTopBar;
     @BindView(R.id.edit_phone)
@@ -88,16 +88,16 @@ public class LoginActivity extends SwipeBackCompatActivity implements TextWatche
     protected void initView() {
         super.initView();
         setupTopBar(mTopBar);
-        mTopBar.a(getString(R.string.login));
+        mTopBar.setTitle(getString(R.string.login));
         mEtVerify.addTextChangedListener(this);
         mEditPhone.addTextChangedListener(this);
         mtvXy.setMovementMethod(LinkMovementMethod.getInstance());
         SpanBuilder
-                .from("注册代表你已同意我们的 ")
+                .create("注册代表你已同意我们的 ")
                 .setForegroundColor(ContextCompat.getColor(this, R.color.gray_999999))
                 .append("注册协议").setClickSpan(protocolSpan)
                 .setForegroundColor(ContextCompat.getColor(this, R.color.gray_3b85e0))
-                .create().into(mtvXy);
+                .into(mtvXy);
     }
 
     ClickableSpan protocolSpan = new ClickableSpan() {
@@ -219,13 +219,13 @@ public class LoginActivity extends SwipeBackCompatActivity implements TextWatche
                 qqAuth.login(new ThirdInfoCallback() {
                     @Override
                     public void onThirdInfo(ThirdInfoEntity thirdInfo) {
-                        f.a("loginSuccess:" + thirdInfo.toString());
+                        LogUtils.debug("loginSuccess:" + thirdInfo.toString());
                         Navigator.loginWithThirdParty(LoginActivity.this, thirdInfo);
                     }
 
                     @Override
                     public void onResult(String error) {
-                        f.a("socialError:" + error);
+                        LogUtils.debug("socialError:" + error);
                     }
                 });
                 break;
@@ -234,13 +234,13 @@ public class LoginActivity extends SwipeBackCompatActivity implements TextWatche
                 weiboAuth.login(new ThirdInfoCallback() {
                     @Override
                     public void onThirdInfo(ThirdInfoEntity thirdInfo) {
-                        f.a("loginSuccess:" + thirdInfo.toString());
+                        LogUtils.debug("loginSuccess:" + thirdInfo.toString());
                         Navigator.loginWithThirdParty(LoginActivity.this, thirdInfo);
                     }
 
                     @Override
                     public void onResult(String error) {
-                        f.a("socialError:" + error);
+                        LogUtils.debug("socialError:" + error);
                     }
                 });
                 break;
@@ -264,19 +264,19 @@ public class LoginActivity extends SwipeBackCompatActivity implements TextWatche
     RongIMClient.ConnectCallback connectCallback = new RongIMClient.ConnectCallback() {
         @Override
         public void onSuccess(String s) {
-            f.a("onSuccess");
+            LogUtils.debug("onSuccess");
             // The status is sent a second time once the chat connection succeeds.
             Navigator.sendLoginStatusChanged(LoginActivity.this);
         }
 
         @Override
         public void onError(RongIMClient.ErrorCode errorCode) {
-            f.a("onError" + errorCode.getValue());
+            LogUtils.debug("onError" + errorCode.getValue());
         }
 
         @Override
         public void onTokenIncorrect() {
-            f.a("onTokenIncorrect");
+            LogUtils.debug("onTokenIncorrect");
         }
     };
 
@@ -290,7 +290,7 @@ public class LoginActivity extends SwipeBackCompatActivity implements TextWatche
                         RongYTokenInfo info = response.body();
                         if (info != null && info.getResult() != null) {
                             String token = info.getResult().getToken();
-                            f.a("token received");
+                            LogUtils.debug("token received");
                             // The token is stored before connecting, so it is saved even if the
                             // connection later fails.
                             UserSession.setRyToken(token);
@@ -300,7 +300,7 @@ public class LoginActivity extends SwipeBackCompatActivity implements TextWatche
 
                     @Override
                     public void onFailure(Call<RongYTokenInfo> call, Throwable t) {
-                        f.a("token == onFailure");
+                        LogUtils.debug("token == onFailure");
                     }
                 });
     }
@@ -326,7 +326,7 @@ public class LoginActivity extends SwipeBackCompatActivity implements TextWatche
                 .enqueue(new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                        if (ApiClient.checkResponse(LoginActivity.this, response.body())) {
+                        if (ApiClient.isSuccess(LoginActivity.this, response.body())) {
                             if (response.body().getResult() != null && !TextUtils.isEmpty(response.body().getResult().getMsg())) {
                                 AppUtils.showToast(LoginActivity.this, response.body().getResult().getMsg());
                             }
@@ -337,7 +337,7 @@ public class LoginActivity extends SwipeBackCompatActivity implements TextWatche
                     public void onFailure(Call<MsgInfo> call, Throwable t) {
                         // Ends the countdown early so the user can retry right away.
                         countDownTimer.onFinish();
-                        f.a("PulishActivity -- onFailure:" + call.toString());
+                        LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                     }
                 });
     }

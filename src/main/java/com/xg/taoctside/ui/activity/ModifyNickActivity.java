@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.R;
 import com.xg.taoctside.bean.UserInfo;
 import com.xg.taoctside.session.UserSession;
-import com.xg.taoctside.ui.SwipeBackCompatActivity;
+import com.xg.taoctside.ui.SwipeBackActivity;
 import com.xg.taoctside.util.AppUtils;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import retrofit2.Response;
  * Screen for editing the user's nickname. The save text view built in initView is the only thing
  * that calls onClick.
  */
-public class ModifyNickActivity extends SwipeBackCompatActivity implements View.OnClickListener {
+public class ModifyNickActivity extends SwipeBackActivity implements View.OnClickListener {
 
     @BindView(R.id.topbar)
     QMUITopBar mTopBar;
@@ -45,8 +45,7 @@ public class ModifyNickActivity extends SwipeBackCompatActivity implements View.
     protected void initView() {
         super.initView();
         setupTopBar(mTopBar);
-        // The top bar title is set through a method named a, which is used as it stands.
-        mTopBar.a(getString(R.string.modify_nick));
+        mTopBar.setTitle(getString(R.string.modify_nick));
 
         TextView save = new TextView(this);
         save.setTextColor(ContextCompat.getColor(this, R.color.red2));
@@ -76,13 +75,13 @@ public class ModifyNickActivity extends SwipeBackCompatActivity implements View.
             // Only the first parameter, the nickname, is set; the nulls presumably leave the other
             // profile fields untouched.
             HashMap params = ApiParams.updateSellerParams(trim, null, null, null, null, null, null, null, null, UserSession.getToken());
-            ApiClient.getInstance().updateUserInfo(params)
+            ApiClient.getApi().updateUserInfo(params)
                     .enqueue(new Callback<UserInfo>() {
                         @Override
 
                         public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
 
-                            if (ApiClient.checkResponse(ModifyNickActivity.this, response.body())) {
+                            if (ApiClient.isSuccess(ModifyNickActivity.this, response.body())) {
                                 // The returned user replaces the saved session before result 101
                                 // tells the caller to refresh.
                                 UserSession.saveUser(response.body());
@@ -97,7 +96,7 @@ public class ModifyNickActivity extends SwipeBackCompatActivity implements View.
 
                         public void onFailure(Call<UserInfo> call, Throwable t) {
                             AppUtils.showToast(ModifyNickActivity.this, getString(R.string.reque_onfailere));
-                            f.a("PulishActivity -- onFailure:" + call.toString());
+                            LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
 
                         }
 

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.R;
 import com.xg.taoctside.bean.UserInfo;
 import com.xg.taoctside.session.UserSession;
-import com.xg.taoctside.ui.SwipeBackCompatActivity;
+import com.xg.taoctside.ui.SwipeBackActivity;
 import com.xg.taoctside.util.AppUtils;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import retrofit2.Response;
  * Screen for editing the personal profile text. It shares the edit_nick id and field name with the
  * nickname screen.
  */
-public class ModifyPersonalProfileActivity extends SwipeBackCompatActivity implements View.OnClickListener {
+public class ModifyPersonalProfileActivity extends SwipeBackActivity implements View.OnClickListener {
 
     @BindView(R.id.topbar)
     QMUITopBar mTopBar;
@@ -45,7 +45,7 @@ public class ModifyPersonalProfileActivity extends SwipeBackCompatActivity imple
     protected void initView() {
         super.initView();
         setupTopBar(mTopBar);
-        mTopBar.a(getString(R.string.personal_profile));
+        mTopBar.setTitle(getString(R.string.personal_profile));
 
         TextView save = new TextView(this);
         save.setTextColor(ContextCompat.getColor(this, R.color.red2));
@@ -73,12 +73,12 @@ public class ModifyPersonalProfileActivity extends SwipeBackCompatActivity imple
         }
         // The profile text goes in the sixth parameter; every other field is null.
         HashMap params = ApiParams.updateSellerParams(null, null, null, null, null, trim, null, null, null, UserSession.getToken());
-        ApiClient.getInstance().updateUserInfo(params)
+        ApiClient.getApi().updateUserInfo(params)
                 .enqueue(new Callback<UserInfo>() {
                     @Override
                     public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
 
-                        if (ApiClient.checkResponse(ModifyPersonalProfileActivity.this, response.body())) {
+                        if (ApiClient.isSuccess(ModifyPersonalProfileActivity.this, response.body())) {
                             // The returned user is saved to the session, then result 101 is sent
                             // and the screen closes.
                             UserSession.saveUser(response.body());
@@ -93,7 +93,7 @@ public class ModifyPersonalProfileActivity extends SwipeBackCompatActivity imple
 
                     public void onFailure(Call<UserInfo> call, Throwable t) {
                         AppUtils.showToast(ModifyPersonalProfileActivity.this, getString(R.string.reque_onfailere));
-                        f.a("PulishActivity -- onFailure:" + call.toString());
+                        LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
 
                     }
 

@@ -50,7 +50,7 @@ public class ModifyPriceActivity extends BaseActivity implements TextWatcher, Vi
     protected void initView() {
         super.initView();
         setupTopBar(mTopBar);
-        mTopBar.a("修改价格");
+        mTopBar.setTitle("修改价格");
         Intent intent = getIntent();
         // Without an intent, mId stays null and both amounts default to 0.
         if (intent != null) {
@@ -83,11 +83,11 @@ public class ModifyPriceActivity extends BaseActivity implements TextWatcher, Vi
         String freightText = mEditFreight.getText().toString();
         // The raw field text is sent without checking it, so empty or partial numbers still reach
         // the server.
-        ApiClient.getInstance().modifyPrice(ApiParams.orderAmountParams(mId, priceText, freightText))
+        ApiClient.getApi().modifyPrice(ApiParams.orderAmountParams(mId, priceText, freightText))
                 .enqueue(new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                        if (!ApiClient.checkResponse(ModifyPriceActivity.this, response.body()))return;
+                        if (!ApiClient.isSuccess(ModifyPriceActivity.this, response.body()))return;
                         // A checked response without a result is ignored, and the screen stays
                         // open.
                         if (response.body().getResult() == null) return;

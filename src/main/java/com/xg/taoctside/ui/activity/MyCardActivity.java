@@ -40,7 +40,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
     protected void initView() {
         super.initView();
         // The title is set again in initData, with white text, once a bound card is shown.
-        mTopbar.a("我的银行卡");
+        mTopbar.setTitle("我的银行卡");
         setupTopBar(mTopbar);
     }
 
@@ -61,7 +61,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
                 mEmptyView.setVisibility(View.GONE);
                 mContentView.setVisibility(View.VISIBLE);
                 mTopbar.setBackgroundColor(ContextCompat.getColor(this, R.color.g262626));
-                mTopbar.a("我的银行卡").setTextColor(Color.WHITE);
+                mTopbar.setTitle("我的银行卡").setTextColor(Color.WHITE);
             } else {
                 mTopbar.setBackgroundColor(Color.WHITE);
                 mEmptyView.setVisibility(View.VISIBLE);

@@ -25,9 +25,9 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abstracts.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abstracts.IPagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abstracts.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b;
 
 import retrofit2.Call;
@@ -64,7 +64,7 @@ public class MyFavoriteActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setupTopBar(mTopBar);
-        mTopBar.a("我的收藏");
+        mTopBar.setTitle("我的收藏");
     }
 
     @Override
@@ -87,14 +87,14 @@ public class MyFavoriteActivity extends BaseActivity {
     }
 
     private void loadNavigation() {
-        ApiClient.getInstance().getFavoriteNav(ApiParams.userTokenCheckParams())
+        ApiClient.getApi().getFavoriteNav(ApiParams.userTokenCheckParams())
                 .enqueue(new Callback<NavInfo>() {
                     @Override
                     public void onResponse(Call<NavInfo> call, Response<NavInfo> response) {
                         // The spinner is hidden before the check, so a rejected response still
                         // clears it.
                         hideLoading();
-                        if (!ApiClient.checkResponse(MyFavoriteActivity.this, response.body()))return;
+                        if (!ApiClient.isSuccess(MyFavoriteActivity.this, response.body()))return;
                         // The result list is looped over without a null check; an empty list gives
                         // an adapter with no tabs.
                         for (NavInfo.ResultEntity navInfo : response.body().getResult()) {

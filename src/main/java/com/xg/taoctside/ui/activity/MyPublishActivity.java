@@ -34,11 +34,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  * matches the fragment order in initView.
  */
 public class MyPublishActivity extends SwipeBackActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBar mTopBar;
-    @BindView
+    @BindView(R.id.magic_tab_layout)
     MagicIndicator mMagicIndicator;
-    @BindView
+    @BindView(R.id.pager)
     NoScrollViewPager mPager;
     /**
      * Tab labels by position. Index 1 and 2 must line up with the fragments built in initView and
@@ -61,7 +61,7 @@ public class MyPublishActivity extends SwipeBackActivity {
     protected void initView() {
         super.initView();
         setupTopBar(mTopBar);
-        mTopBar.a("我发布的");
+        mTopBar.setTitle("我发布的");
 
         fragments = new ArrayList<>();
         // The first tab uses a different fragment class from the other two. onActivityResult

@@ -20,9 +20,9 @@ public class MyPublishActivity_ViewBinding implements Unbinder {
   public MyPublishActivity_ViewBinding(MyPublishActivity target, View source) {
     this.target = target;
 
-    target.mTopBar = Utils.a(source, R.id.topbar, "field 'mTopBar'", QMUITopBar.class);
-    target.mMagicIndicator = Utils.a(source, R.id.magic_tab_layout, "field 'mMagicIndicator'", MagicIndicator.class);
-    target.mPager = Utils.a(source, R.id.pager, "field 'mPager'", NoScrollViewPager.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", QMUITopBar.class);
+    target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_tab_layout, "field 'mMagicIndicator'", MagicIndicator.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", NoScrollViewPager.class);
   }
 
   @Override

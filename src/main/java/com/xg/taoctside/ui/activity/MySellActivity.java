@@ -46,13 +46,13 @@ import retrofit2.Response;
  * top bar holds a revenue button.
  */
 public class MySellActivity extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBar mTopBar;
-    @BindView
+    @BindView(R.id.magic_tab_layout)
     MagicIndicator mMagicIndicator;
-    @BindView
+    @BindView(R.id.pager)
     NoScrollViewPager mPager;
-    @BindView
+    @BindView(R.id.circle_progress)
     CircleProgressView mProgress;
 
     private List<String> navTitles;
@@ -66,7 +66,7 @@ public class MySellActivity extends BaseActivity implements View.OnClickListener
         super.initView();
 
         setupTopBar(mTopBar);
-        mTopBar.a("我卖出的");
+        mTopBar.setTitle("我卖出的");
         // The button takes the id R.id.revenue, and onClick uses that id to tell it apart.
         Button rightButton = mTopBar.a(getString(R.string.revenue), R.id.revenue);
         rightButton.setTextColor(ContextCompat.getColor(this, R.color.main_toolbar_color));
@@ -82,7 +82,7 @@ public class MySellActivity extends BaseActivity implements View.OnClickListener
         fragments = new ArrayList<>();
         navTitles = new ArrayList<>();
 
-        ApiClient.getInstance().getMySellNav(ApiParams.userTokenCheckParams()).enqueue(new Callback<NavInfo>() {
+        ApiClient.getApi().getMySellNav(ApiParams.userTokenCheckParams()).enqueue(new Callback<NavInfo>() {
             @Override
             public void onResponse(Call<NavInfo> call, Response<NavInfo> response) {
                 // The progress view is hidden on both success and failure, so the spinner never
@@ -126,7 +126,7 @@ public class MySellActivity extends BaseActivity implements View.OnClickListener
                             if (index == 0 && navResults != null && index <= navResults.size()) {
                                 NavInfo.ResultEntity res = navResults.get(index);
                                 if (res != null && res.getNums() > 0) {
-                                    SpanBuilder.from((CharSequence) navTitles.get(index)).append("(" + res.getNums() + ")").color(ContextCompat.getColor(MySellActivity.this, R.color.main_toolbar_color)).into(colorTransitionPagerTitleView);
+                                    SpanBuilder.create((CharSequence) navTitles.get(index)).append("(" + res.getNums() + ")").setForegroundColor(ContextCompat.getColor(MySellActivity.this, R.color.main_toolbar_color)).into(colorTransitionPagerTitleView);
                                 }
                             }
 
@@ -166,7 +166,7 @@ public class MySellActivity extends BaseActivity implements View.OnClickListener
         if (resultCode == 126) {
             MySellIngFragment fragment = (MySellIngFragment)fragments.get(0);
             if (fragment != null) {
-                fragment.loadOnActivityCreated();
+                fragment.refreshLists();
             }
         }
     }
@@ -177,7 +177,7 @@ public class MySellActivity extends BaseActivity implements View.OnClickListener
     private void hideProgress() {
         if (mProgress != null) {
             mProgress.setVisibility(View.GONE);
-            mProgress.reset();
+            mProgress.stopProgress();
         }
     }
 
@@ -202,7 +202,7 @@ public class MySellActivity extends BaseActivity implements View.OnClickListener
             case R.id.revenue:
                 // The user info is fetched again first, so the identity check uses the latest auth
                 // status.
-                ApiClient.getInstance().getUserInfo(ApiParams
+                ApiClient.getApi().getUserInfo(ApiParams
                         .userTokenCheckParams())
                         .enqueue(new Callback<UserInfo>() {
                             @Override

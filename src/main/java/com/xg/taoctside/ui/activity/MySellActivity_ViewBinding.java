@@ -22,10 +22,10 @@ public class MySellActivity_ViewBinding implements Unbinder {
   public MySellActivity_ViewBinding(MySellActivity target, View source) {
     this.target = target;
 
-    target.mTopBar = Utils.a(source, R.id.topbar, "field 'mTopBar'", QMUITopBar.class);
-    target.mMagicIndicator = Utils.a(source, R.id.magic_tab_layout, "field 'mMagicIndicator'", MagicIndicator.class);
-    target.mPager = Utils.a(source, R.id.pager, "field 'mPager'", NoScrollViewPager.class);
-    target.mProgress = Utils.a(source, R.id.circle_progress, "field 'mProgress'", CircleProgressView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", QMUITopBar.class);
+    target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_tab_layout, "field 'mMagicIndicator'", MagicIndicator.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", NoScrollViewPager.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.circle_progress, "field 'mProgress'", CircleProgressView.class);
   }
 
   @Override

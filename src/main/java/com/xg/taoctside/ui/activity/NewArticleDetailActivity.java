@@ -29,10 +29,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
-import com.thirdparty.dialog.CustomDialog;
-import com.thirdparty.dialog.DialogLayout;
-import com.thirdparty.dialog.DialogListener;
-import com.thirdparty.logger.Logger;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
+import com.orhanobut.dialogplus.OnDismissListener;
+import cn.qqtheme.framework.util.LogUtils;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.ImageLoader;
@@ -100,7 +100,7 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
     ImageView ivPraise;
     private CommentAdapter commentAdapter;
 
-    private CustomDialog commentDialog;
+    private DialogPlus commentDialog;
     private EditText commentEditText;
     private boolean isLoading;
 
@@ -110,7 +110,7 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
     private int subCommentTotal = 0, subCommentPage = 1, subCommentTotalPages = 1;
     private String parentCommentId;
     private CommentAdapter childCommentAdapter;
-    private CustomDialog replyDialog;
+    private DialogPlus replyDialog;
     private EditText replyEditText;
     private String articleId;
     @BindView(R.id.ll_layout_but)
@@ -128,7 +128,7 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
         super.initView();
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.main_toolbar_color), 0);
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         commentAdapter = new CommentAdapter();
         initHeaderView();
@@ -147,11 +147,11 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
             headerRecyclerView.setHasFixedSize(true);
             WrapContentLinearLayoutManager manager = new WrapContentLinearLayoutManager(this) {
                 @Override
-                public boolean f() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
-            manager.b(LinearLayoutManager.VERTICAL);
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
             // The inner list is laid out inside the outer header, and the outer list does the
             // scrolling.
             headerRecyclerView.setLayoutManager(manager);
@@ -214,7 +214,7 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
     }
 
     private void loadArticleDetail() {
-        ApiClient.getApi().getArticleDetail(ApiParams.articleUserParams(articleId)).enqueue(new Callback<NewArticleDetailInfo>() {
+        ApiClient.getApi().getNewArticleDetail(ApiParams.articleUserParams(articleId)).enqueue(new Callback<NewArticleDetailInfo>() {
             @Override
             public void onResponse(Call<NewArticleDetailInfo> call, Response<NewArticleDetailInfo> response) {
                 // The success and failure paths both reveal the bottom buttons and stop the
@@ -234,7 +234,7 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
                     // a single ArticleInfo of type 1. If both are empty, the adapter gets null and
                     // the article body stays empty.
                     if (!TextUtils.isEmpty(article.getContent_json())) {
-                        infos = JsonUtils.parseList(article.getContent_json(), ArticleInfo.class);
+                        infos = JsonUtils.fromJsonList(article.getContent_json(), ArticleInfo.class);
                     } else if (!TextUtils.isEmpty(article.getContent())) {
                         infos = new ArrayList<>();
                         ArticleInfo articleInfo = new ArticleInfo(1);
@@ -375,7 +375,7 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
             public void onFailure(Call<CommentInfo> call, Throwable throwable) {
                 isLoading = false;
                 showEmptyComments();
-                Logger.debug("PulishActivity -- onFailure:" + call.toString());
+                LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
             }
         });
     }
@@ -400,14 +400,14 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
                 onBackPressed();
                 break;
             case R.id.rv_chat:
-                Navigator.toChat(this, seller);
+                Navigator.openPrivateChat(this, seller);
                 break;
             case R.id.btn_user_rootv:
                 // btn_user_rootv, btn_follow, goods_rv and btn_comment are not in the @OnClick
                 // list. They get this listener from setOnClickListener in initHeaderView, and they
                 // only work because that wiring exists.
                 boolean isOtherUser = !(seller.getId().equals(UserSession.getUserId()));
-                Navigator.toUserHome(this, isOtherUser, seller);
+                Navigator.openPersonalHomePage(this, isOtherUser, seller);
                 break;
             case R.id.top_back:
                 onBackPressed();
@@ -424,7 +424,7 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
                 break;
             case R.id.btn_payment:
                 if (goods != null) {
-                    Navigator.toGoodsDetail(this, goods.getId());
+                    Navigator.openDetail(this, goods.getId());
                 } else {
                     if (article != null) {
                         share(view, true);
@@ -455,7 +455,7 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
                                 });
                     }
                 } else {
-                    Navigator.toLogin(this);
+                    Navigator.requireLogin(this);
                 }
                 break;
             case R.id.zan_rv:
@@ -464,7 +464,7 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
                 break;
             case R.id.goods_rv:
                 if (goods != null) {
-                    Navigator.toGoodsDetail(this, goods.getId());
+                    Navigator.openDetail(this, goods.getId());
                 }
                 break;
         }
@@ -484,7 +484,7 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
                 requestPraise("1");
             }
         } else {
-            Navigator.toLogin(this);
+            Navigator.requireLogin(this);
         }
     }
 
@@ -506,7 +506,7 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
     private void requestPraise(final String status) {
         // The channel is sent as null if the article has not loaded yet.
         String channel = article == null ? null : article.getChannel();
-        ApiClient.getApi().praiseArticle(ApiParams.channelRidCancelParams(channel, articleId, status)).enqueue(new Callback<MsgInfo>() {
+        ApiClient.getApi().praise(ApiParams.channelRidCancelParams(channel, articleId, status)).enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
                 if (ApiClient.isSuccess(NewArticleDetailActivity.this, response.body())) {
@@ -542,7 +542,7 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
                 requestFavorite("1");
             }
         } else {
-            Navigator.toLogin(this);
+            Navigator.requireLogin(this);
         }
     }
 
@@ -691,12 +691,12 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
     public void showCommentDialog(String replyUser, final String parentId, final boolean reloadData) {
         // Pan mode moves the window up so the bottom comment box stays above the keyboard.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        commentDialog = CustomDialog.newDialog(this).setGravity(Gravity.BOTTOM).setOnDismissListener(new DialogListener() {
+        commentDialog = DialogPlus.newDialog(this).setGravity(Gravity.BOTTOM).setOnDismissListener(new OnDismissListener() {
             @Override
-            public void onDismiss(CustomDialog dialog) {
+            public void onDismiss(DialogPlus dialog) {
                 QMUIKeyboardHelper.hideKeyboard(commentEditText);
             }
-        }).setContentHolder(new DialogLayout(R.layout.add_comment)).create();
+        }).setContentHolder(new ViewHolder(R.layout.add_comment)).create();
         commentEditText = (EditText) commentDialog.findViewById(R.id.et);
         TextView btnPublish = (TextView) commentDialog.findViewById(R.id.btn_publish);
         btnPublish.setOnClickListener(new View.OnClickListener() {
@@ -807,8 +807,8 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
 
         // The dialog is 90% of the screen height and starts collapsed at 75%. For example, a
         // 1920-pixel screen gives 1728 and 1440 pixels.
-        replyDialog = CustomDialog.newDialog(this)
-                .setContentHolder(new DialogLayout(R.layout.select_more_comment))
+        replyDialog = DialogPlus.newDialog(this)
+                .setContentHolder(new ViewHolder(R.layout.select_more_comment))
                 .setHeader(R.layout.comment_other_header)
                 .setContentHeight((int) (AppUtils.screenHeight * 0.9))
                 .setExpanded(false, (int) (AppUtils.screenHeight * 0.75)).create();
@@ -834,7 +834,7 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
         });
         recyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager manager = new WrapContentLinearLayoutManager(this);
-        manager.b(WrapContentLinearLayoutManager.VERTICAL);
+        manager.setOrientation(WrapContentLinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(childCommentAdapter);
         childCommentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -899,7 +899,7 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
                     @Override
                     public void onResponse(Call<CommentInfo> call, Response<CommentInfo> response) {
                         CommentInfo info = response.body();
-                        Logger.debug("onResponse --" + Thread.currentThread().getName());
+                        LogUtils.debug("onResponse --" + Thread.currentThread().getName());
                         if (info != null && info.getResult() != null && info.getResult().getData() != null) {
                             CommentInfo.ResultEntity result = info.getResult();
                             // This follows the same rule as the main list: the page total only

@@ -39,11 +39,11 @@ public class NewArticleDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.a(source, R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
     // findRequiredView fails if btn_payment is missing, because it serves both a field and a click
     // handler.
     view = Utils.findRequiredView(source, R.id.btn_payment, "field 'btnPayment' and method 'onClick'");
-    target.btnPayment = Utils.b(view, R.id.btn_payment, "field 'btnPayment'", TextView.class);
+    target.btnPayment = Utils.castView(view, R.id.btn_payment, "field 'btnPayment'", TextView.class);
     viewBtnPayment = view;
     // DebouncingOnClickListener drops repeat taps that come in quick succession, so a double tap
     // does not run onClick twice.
@@ -53,12 +53,12 @@ public class NewArticleDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mProgress = Utils.a(source, R.id.circle_progress, "field 'mProgress'", CircleProgressView.class);
-    target.ivFav = Utils.a(source, R.id.iv_fav, "field 'ivFav'", ImageView.class);
-    target.ivPraise = Utils.a(source, R.id.iv_praise, "field 'ivPraise'", ImageView.class);
-    target.mButtonLayout = Utils.a(source, R.id.button_layout, "field 'mButtonLayout'", LinearLayout.class);
-    target.ivTopHeaderIco = Utils.a(source, R.id.iv_top_header_ico, "field 'ivTopHeaderIco'", ImageView.class);
-    target.tvTopTitle = Utils.a(source, R.id.tv_top_title, "field 'tvTopTitle'", TextView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.circle_progress, "field 'mProgress'", CircleProgressView.class);
+    target.ivFav = Utils.findRequiredViewAsType(source, R.id.iv_fav, "field 'ivFav'", ImageView.class);
+    target.ivPraise = Utils.findRequiredViewAsType(source, R.id.iv_praise, "field 'ivPraise'", ImageView.class);
+    target.mButtonLayout = Utils.findRequiredViewAsType(source, R.id.button_layout, "field 'mButtonLayout'", LinearLayout.class);
+    target.ivTopHeaderIco = Utils.findRequiredViewAsType(source, R.id.iv_top_header_ico, "field 'ivTopHeaderIco'", ImageView.class);
+    target.tvTopTitle = Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'tvTopTitle'", TextView.class);
     // The remaining views are click targets only. They need no field on the activity, just a
     // reference kept here.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");

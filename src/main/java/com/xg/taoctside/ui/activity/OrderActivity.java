@@ -41,13 +41,13 @@ import retrofit2.Response;
  * ask any tab by index to reload.
  */
 public class OrderActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBar mTopBar;
-    @BindView
+    @BindView(R.id.magic_tab_layout)
     MagicIndicator mMagicIndicator;
-    @BindView
+    @BindView(R.id.pager)
     NoScrollViewPager mPager;
-    @BindView
+    @BindView(R.id.circle_progress)
     CircleProgressView mProgress;
     private CommonNavigator navigator;
     private List<String> titles;
@@ -61,7 +61,7 @@ public class OrderActivity extends BaseActivity {
         super.initView();
 
         setupTopBar(mTopBar);
-        mTopBar.a("我买到的");
+        mTopBar.setTitle("我买到的");
 
         refreshReceiver = new OrderRefreshReceiver();
         // Listens for action_refresh_data for as long as the activity lives. The receiver is
@@ -84,7 +84,7 @@ public class OrderActivity extends BaseActivity {
 
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
-        ApiClient.getInstance().getOrderNav(ApiParams.userTokenCheckParams()).enqueue(new Callback<NavInfo>() {
+        ApiClient.getApi().getOrderNav(ApiParams.userTokenCheckParams()).enqueue(new Callback<NavInfo>() {
             @Override
             public void onResponse(Call<NavInfo> call, Response<NavInfo> response) {
                 hideProgress();
@@ -145,7 +145,7 @@ public class OrderActivity extends BaseActivity {
     private void hideProgress() {
         if (mProgress != null) {
             mProgress.setVisibility(View.GONE);
-            mProgress.reset();
+            mProgress.stopProgress();
         }
     }
 

@@ -11,8 +11,8 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.R;
@@ -63,18 +63,18 @@ public class OrderDetailActivity extends BaseListActivity implements View.OnClic
         super.initView();
 
         setupTopBar(mTopBar);
-        mTopBar.a(getString(R.string.order_detail));
+        mTopBar.setTitle(getString(R.string.order_detail));
 
-        mRefreshLayout.a(new c() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData();
             }
         });
 
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(this);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
         adapter = new OrderDetailAdapter();
@@ -153,7 +153,7 @@ public class OrderDetailActivity extends BaseListActivity implements View.OnClic
     protected void loadData() {
         // Used both for the first load and for pull-to-refresh; each success restarts the
         // countdown.
-        Call<OrderDetailInfo> call = ApiClient.getService().getOrderDetail(ApiParams.orderIdTokenParams(orderId));
+        Call<OrderDetailInfo> call = ApiClient.getApi().getOrderDetail(ApiParams.orderIdTokenParams(orderId));
         call.enqueue(new Callback<OrderDetailInfo>() {
             @Override
             public void onResponse(Call<OrderDetailInfo> call, Response<OrderDetailInfo> response) {
@@ -176,7 +176,7 @@ public class OrderDetailActivity extends BaseListActivity implements View.OnClic
                     orderStatusView.setText(status_tag.getTag());
                     List<OrderDetailInfo.ResultEntity.OrderGoodsListEntity> order_goods_list = orderInfo.getOrder_goods_list();
                     addressView.setText(orderInfo.getAddress());
-                    mobileView.setText(AppUtils.formatMobile(orderInfo.getMobile()));
+                    mobileView.setText(AppUtils.maskMiddle(orderInfo.getMobile()));
                     consigneeView.setText(orderInfo.getAccept_name());
                     orderNo = orderInfo.getOrder_no();
                     orderNumView.setText(String.format(getString(R.string.detail_order_num), orderNo));
@@ -195,9 +195,9 @@ public class OrderDetailActivity extends BaseListActivity implements View.OnClic
                         // separately so the prefix is written once.
                         float changedPrice = orderInfo.getReal_amount() - orderInfo.getPayable_amount();
                         if (changedPrice > 0) {
-                            modifyPriceRightView.setText("+ " + String.format(getString(R.string.money), AppUtils.formatPrice(changedPrice)));
+                            modifyPriceRightView.setText("+ " + String.format(getString(R.string.money), AppUtils.formatTwoDecimals(changedPrice)));
                         } else {
-                            modifyPriceRightView.setText("- " + String.format(getString(R.string.money), AppUtils.formatPrice(Math.abs(changedPrice))));
+                            modifyPriceRightView.setText("- " + String.format(getString(R.string.money), AppUtils.formatTwoDecimals(Math.abs(changedPrice))));
                         }
                     } else {
                         modifyPriceView.setVisibility(View.GONE);
@@ -212,9 +212,9 @@ public class OrderDetailActivity extends BaseListActivity implements View.OnClic
                             float real_price = orderGoodsListEntity.getReal_price();
                             totalPrice += orderGoodsListEntity.getGoods_nums() * real_price;
                         }
-                        priceView.setText(String.format(getString(R.string.money), AppUtils.formatPrice(orderInfo.getPayable_amount())));
-                        freightView.setText(String.format(getString(R.string.money), AppUtils.formatPrice(orderInfo.getReal_freight())));
-                        realPriceView.setText(String.format(getString(R.string.money), AppUtils.formatPrice(orderInfo.getReal_amount())));
+                        priceView.setText(String.format(getString(R.string.money), AppUtils.formatTwoDecimals(orderInfo.getPayable_amount())));
+                        freightView.setText(String.format(getString(R.string.money), AppUtils.formatTwoDecimals(orderInfo.getReal_freight())));
+                        realPriceView.setText(String.format(getString(R.string.money), AppUtils.formatTwoDecimals(orderInfo.getReal_amount())));
                         adapter.setNewData(order_goods_list);
                     }
                 }
@@ -284,13 +284,13 @@ public class OrderDetailActivity extends BaseListActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rv_contact_buyers:
-                Navigator.contactSeller(this, seller);
+                Navigator.openPrivateChat(this, seller);
                 break;
             case R.id.rv_see_info:
                 // Only acts after a load has set the seller. The flag is true when the seller is
                 // someone other than the logged-in user.
                 if (seller != null) {
-                    Navigator.openUserInfo(this, !seller.getId().equals(UserSession.getUserId()), orderInfo.getSeller());
+                    Navigator.openPersonalHomePage(this, !seller.getId().equals(UserSession.getUserId()), orderInfo.getSeller());
                 }
                 break;
             case R.id.tv_changed_price:

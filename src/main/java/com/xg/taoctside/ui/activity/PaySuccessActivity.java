@@ -32,7 +32,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         super.initView();
         setupTopBar(mTopbar);
         // Title is a literal string, not a resource.
-        mTopbar.a("支付成功");
+        mTopbar.setTitle("支付成功");
     }
 
     @Override

@@ -70,7 +70,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             product = intent.getStringExtra("product");
         }
         setupTopBar(mTopBar);
-        mTopBar.a(getString(R.string.payment));
+        mTopBar.setTitle(getString(R.string.payment));
         ivCheckboxAli.setChecked(true);
         // The two check boxes act as a radio pair: checking one unchecks the other. Unchecking
         // does nothing, so both can end up clear.
@@ -119,7 +119,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         }
         if (!TextUtils.isEmpty(orderId)) {
             //走支付流程
-            Call<PayInfo> call = ApiClient.getService().payOrder(ApiParams.payParams(orderId, paymentData));
+            Call<PayInfo> call = ApiClient.getApi().payOrder(ApiParams.payParams(orderId, paymentData));
             call.enqueue(new Callback<PayInfo>() {
                 @Override
                 public void onResponse(Call<PayInfo> call, Response<PayInfo> response) {
@@ -146,7 +146,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             });
         } else {
             //先创建订单接口
-            Call<PayInfo> call = ApiClient.getService().createOrder(ApiParams.orderCreateParams(addressId, paymentData, goodsList, product, postscript, quantity));
+            Call<PayInfo> call = ApiClient.getApi().createOrder(ApiParams.orderCreateParams(addressId, paymentData, goodsList, product, postscript, quantity));
             call.enqueue(new Callback<PayInfo>() {
                 @Override
                 public void onResponse(Call<PayInfo> call, Response<PayInfo> response) {
@@ -196,9 +196,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         public void onSuccess(String orderId) {
             // Shows the price from the launch extra, not an amount from the server.
             Navigator.openPaySuccess(PaymentActivity.this, price);
-            Navigator.closeConfirmOrder(PaymentActivity.this);
-            Navigator.notifyOrderList(PaymentActivity.this, 1);
-            Navigator.notifyOrderList(PaymentActivity.this, 2);
+            ActivityStack.getInstance().finishActivityOfClass(PaymentPreActivity.class);
+            Navigator.broadcastRefresh(PaymentActivity.this, 1);
+            Navigator.broadcastRefresh(PaymentActivity.this, 2);
             finish();
         }
 
@@ -207,9 +207,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             if (!TextUtils.isEmpty(msg)) {
                 AppUtils.showToast(PaymentActivity.this, msg);
             }
-            Navigator.closeConfirmOrder(PaymentActivity.this);
-            Navigator.notifyOrderList(PaymentActivity.this, 1);
-            Navigator.notifyOrderList(PaymentActivity.this, 2);
+            ActivityStack.getInstance().finishActivityOfClass(PaymentPreActivity.class);
+            Navigator.broadcastRefresh(PaymentActivity.this, 1);
+            Navigator.broadcastRefresh(PaymentActivity.this, 2);
         }
     };
 

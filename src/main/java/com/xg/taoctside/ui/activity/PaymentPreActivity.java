@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.log.Logger;
+import cn.qqtheme.framework.util.LogUtils;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
@@ -123,7 +123,7 @@ public class PaymentPreActivity extends BaseListActivity implements View.OnClick
     protected void loadData() {
         // The request is built from the raw Intent extras. goodsList or product may be null when
         // the caller did not supply them.
-        ApiClient.getInstance().loadPaymentInfo(ApiParams.cartAddParams(goodsList, product, quantities)).enqueue(new Callback<PaymentInfo>() {
+        ApiClient.getApi().loadPaymentInfo(ApiParams.cartAddParams(goodsList, product, quantities)).enqueue(new Callback<PaymentInfo>() {
             @Override
             public void onResponse(Call<PaymentInfo> call, Response<PaymentInfo> response) {
                 if (mProgress != null) {
@@ -135,7 +135,7 @@ public class PaymentPreActivity extends BaseListActivity implements View.OnClick
                 // so a rejected response still leaves the spinner hidden.
                 mRefreshLayout.setVisibility(View.VISIBLE);
                 finishRefresh();
-                if (ApiClient.handleResponse(PaymentPreActivity.this, response.body())) {
+                if (ApiClient.isSuccess(PaymentPreActivity.this, response.body())) {
                     PaymentInfo.ResultEntity result = response.body().getResult();
                     if (result != null) {
                         PaymentInfo.ResultEntity.AddressListEntity addressListEntity = result.getAddress_list();
@@ -281,7 +281,7 @@ public class PaymentPreActivity extends BaseListActivity implements View.OnClick
 
                 PaymentInfo.ResultEntity.CartStructureEntity.SellerEntity sellerEntity = structureEntity.getSeller();
                 if (editText != null) {
-                    Logger.log("position =" + i + "留言:" + editText.getText().toString());
+                    LogUtils.debug("position =" + i + "留言:" + editText.getText().toString());
                     try {
                         // Messages are keyed by seller id, so two groups from the same seller
                         // leave only the later message.
@@ -294,7 +294,7 @@ public class PaymentPreActivity extends BaseListActivity implements View.OnClick
             }
         }
 
-        Logger.log("pay -- " + jsonObject.toString());
+        LogUtils.debug("pay -- " + jsonObject.toString());
         Navigator.openPayment(this, addressId, goodsList, jsonObject.toString(), goodsName, AppUtils.formatTwoDecimals(totalPrice), "", product,quantities);
     }
 

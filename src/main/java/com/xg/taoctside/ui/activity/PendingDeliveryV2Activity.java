@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.log.Logger;
+import cn.qqtheme.framework.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -110,7 +110,7 @@ public class PendingDeliveryV2Activity extends BaseListActivity implements View.
 
             mRecyclerView.setHasFixedSize(true);
             WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerView.setLayoutManager(layoutManager);
 
             adapter = new PendingDeliveryAdapter();
@@ -352,11 +352,11 @@ public class PendingDeliveryV2Activity extends BaseListActivity implements View.
 
         // On "1" deliveries the courier id may be an empty string or a stale value from an earlier
         // pick, and it is sent as is.
-        ApiClient.getInstance().deliverGoods(ApiParams.deliveryParams(order.getId(), orderGoodsIds, delivery_type, expressCompanyId, invoice_no)).enqueue(new Callback<MsgInfo>() {
+        ApiClient.getApi().deliverGoods(ApiParams.deliveryParams(order.getId(), orderGoodsIds, delivery_type, expressCompanyId, invoice_no)).enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                Logger.log("delivery --  onResponse");
-                if (ApiClient.handleResponse(PendingDeliveryV2Activity.this, response.body())) {
+                LogUtils.debug("delivery --  onResponse");
+                if (ApiClient.isSuccess(PendingDeliveryV2Activity.this, response.body())) {
                     MsgInfo msgInfo = response.body();
                     if (msgInfo.getResult() != null) {
                         AppUtils.showToast(PendingDeliveryV2Activity.this, msgInfo.getResult().getMsg());
@@ -370,18 +370,18 @@ public class PendingDeliveryV2Activity extends BaseListActivity implements View.
 
             @Override
             public void onFailure(Call<MsgInfo> call, Throwable t) {
-                Logger.log("delivery --  onFailure" + t.getMessage());
+                LogUtils.debug("delivery --  onFailure" + t.getMessage());
             }
         });
     }
 
     private void selectFreight() {
 
-        ApiClient.getInstance().loadFreightList(ApiParams.orderIdTokenParams(order.getId())).enqueue(new Callback<FreightInfo>() {
+        ApiClient.getApi().getFreightInfo(ApiParams.signedParams()).enqueue(new Callback<FreightInfo>() {
             @Override
             public void onResponse(Call<FreightInfo> call, Response<FreightInfo> response) {
                 FreightInfo freightInfo = response.body();
-                if (ApiClient.handleResponse(PendingDeliveryV2Activity.this, freightInfo)) {
+                if (ApiClient.isSuccess(PendingDeliveryV2Activity.this, freightInfo)) {
                     // This call's return value is discarded. The whole FreightInfo is passed to
                     // the picker.
                     freightInfo.getResult();

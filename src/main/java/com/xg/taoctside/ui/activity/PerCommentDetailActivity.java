@@ -55,7 +55,7 @@ public class PerCommentDetailActivity extends BaseActivity  implements View.OnCl
         super.initView();
         setupTopBar(mTopbar);
         // mTopbar.a is called with the screen title.
-        mTopbar.a("评价详情");
+        mTopbar.setTitle("评价详情");
 
 
     }

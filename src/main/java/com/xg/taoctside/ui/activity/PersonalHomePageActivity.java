@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.qmuiteam.qmui.util.i;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
@@ -46,7 +46,7 @@ import com.xg.taoctside.widget.ClipPagerTitleView;
 import com.xg.taoctside.widget.CommListItemView;
 import com.xg.taoctside.widget.CommListItemView2;
 import com.xg.taoctside.widget.NoScrollViewPager;
-import com.xg.taoctside.widget.pager.CircleImageView;
+import com.xg.taoctside.widget.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -285,10 +285,10 @@ public class PersonalHomePageActivity extends BaseActivity implements AppBarLayo
         refreshUserInfo();
 
         // 导航栏目
-        ApiClient.getInstance().getNavInfo(ApiParams.userIdOptParams(sellerId)).enqueue(new Callback<NavInfo>() {
+        ApiClient.getApi().getNavInfo(ApiParams.userIdOptParams(sellerId)).enqueue(new Callback<NavInfo>() {
             @Override
             public void onResponse(Call<NavInfo> call, Response<NavInfo> response) {
-                if (ApiClient.checkResponse(PersonalHomePageActivity.this, response.body()) && response.body()
+                if (ApiClient.isSuccess(PersonalHomePageActivity.this, response.body()) && response.body()
                         .getResult() != null) {
                     setupTabs(response.body().getResult());
                 }
@@ -385,10 +385,10 @@ public class PersonalHomePageActivity extends BaseActivity implements AppBarLayo
      * a direct call here.
      */
     private void loadSelfInfo() { // token 验证+获取用户信息
-        ApiClient.getInstance().getSelfInfo(ApiParams.userTokenCheckParams()).enqueue(new Callback<UserInfo>() {
+        ApiClient.getApi().getUserInfo(ApiParams.userTokenCheckParams()).enqueue(new Callback<UserInfo>() {
             @Override
             public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
-                if (ApiClient.checkResponse(PersonalHomePageActivity.this, response.body())) {
+                if (ApiClient.isSuccess(PersonalHomePageActivity.this, response.body())) {
                     if (!isSellerPage) {
                         UserSession.saveUser(response.body());// 用户信息保存
                         // 发送广播通知，内容改变
@@ -409,10 +409,10 @@ public class PersonalHomePageActivity extends BaseActivity implements AppBarLayo
     private void loadSellerInfo() {
         // The response replaces sellerInfo entirely, so later follow calls and list links use the
         // server's copy.
-        ApiClient.getInstance().getSellerInfo(ApiParams.chatParams(sellerInfo.getId())).enqueue(new Callback<UserInfo>() {
+        ApiClient.getApi().getSellerInfo(ApiParams.chatParams(sellerInfo.getId())).enqueue(new Callback<UserInfo>() {
             @Override
             public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
-                if (ApiClient.checkResponse(PersonalHomePageActivity.this, response.body())) {
+                if (ApiClient.isSuccess(PersonalHomePageActivity.this, response.body())) {
                     UserInfo userInfo = response.body();
                     if (userInfo != null && userInfo.getResult() != null) {
                         sellerInfo = userInfo.getResult();
@@ -421,7 +421,7 @@ public class PersonalHomePageActivity extends BaseActivity implements AppBarLayo
                             // the button shows "follow" before then.
                             followStatus = userInfo.getResult().getIs_follow();
                             updateFollowButton(followStatus);
-                            f.a(" getUserInfoFromNet 他人");
+                            LogUtils.debug(" getUserInfoFromNet 他人");
                         }
                         refreshUserInfo();
                     }
@@ -439,10 +439,10 @@ public class PersonalHomePageActivity extends BaseActivity implements AppBarLayo
      * 更新关注
      */
     private void updateFollow(final String followValue) {
-        ApiClient.getInstance().follow(ApiParams.followParams(sellerInfo.getId(), followValue)).enqueue(new Callback<MsgInfo>() {
+        ApiClient.getApi().followUser(ApiParams.followParams(sellerInfo.getId(), followValue)).enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                if (ApiClient.checkResponse(PersonalHomePageActivity.this, response.body())) {
+                if (ApiClient.isSuccess(PersonalHomePageActivity.this, response.body())) {
                     if ("0".equals(followValue)) { // 未关注--》关注
                         followStatus = 1; // 修改为已关注
                     } else {// 关注--》未关注
@@ -484,7 +484,7 @@ public class PersonalHomePageActivity extends BaseActivity implements AppBarLayo
         if (isSellerPage) { // 卖家主页
             userInfo = sellerInfo;
         } else {
-            userInfo = UserSession.getInfo();
+            userInfo = UserSession.loadUser();
         }
         if (userInfo == null) return;
         mTvName.setText(userInfo.getSeller_name());

@@ -16,7 +16,7 @@ import com.xg.taoctside.R;
 import com.xg.taoctside.widget.CommListItemView;
 import com.xg.taoctside.widget.CommListItemView2;
 import com.xg.taoctside.widget.NoScrollViewPager;
-import com.xg.taoctside.widget.pager.CircleImageView;
+import com.xg.taoctside.widget.CircleImageView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 

@@ -52,7 +52,7 @@ public class PraiseListActivity extends BaseListActivity implements BaseQuickAda
         super.initView();
 
         setupTopBar(mTopBar);
-        mTopBar.a("超赞");
+        mTopBar.setTitle("超赞");
 
         adapter = new PraiseListAdapter();
         mRecyclerView.setAdapter(adapter);
@@ -76,7 +76,7 @@ public class PraiseListActivity extends BaseListActivity implements BaseQuickAda
         // extra is missing.
         targetId = getIntent().getStringExtra("id");
 
-        mProgress.startSpinning();
+        mProgress.startProgress();
         mProgress.setVisibility(View.VISIBLE);
         // The list stays hidden behind the spinner until the first response arrives.
         mRefreshLayout.setVisibility(View.GONE);
@@ -92,14 +92,14 @@ public class PraiseListActivity extends BaseListActivity implements BaseQuickAda
                         // the callback runs, for example after the activity has been torn down.
                         if (mProgress != null) {
                             mProgress.setVisibility(View.GONE);
-                            mProgress.stopSpinning();
+                            mProgress.stopProgress();
                         }
                         mRefreshLayout.setVisibility(View.VISIBLE);
                         finishRefresh();
                         // Data is only used after ApiClient.isSuccess accepts the response body;
                         // otherwise the refresh is closed but the list is left as it was.
-                        if (ApiClient.isSuccess(PraiseListActivity.this, response.d())) {
-                            FollowInfo.ResultEntity result = response.d().getResult();
+                        if (ApiClient.isSuccess(PraiseListActivity.this, response.body())) {
+                            FollowInfo.ResultEntity result = response.body().getResult();
                             // A value of 1 or less leaves totalPages unchanged. For example,
                             // all_page 3 sets totalPages to 3, and paging ends after page 3.
                             if (result.getAll_page() > 1) {
@@ -126,7 +126,7 @@ public class PraiseListActivity extends BaseListActivity implements BaseQuickAda
                     public void onFailure(Call<FollowInfo> call, Throwable t) {
                         if (mProgress != null) {
                             mProgress.setVisibility(View.GONE);
-                            mProgress.stopSpinning();
+                            mProgress.stopProgress();
                         }
                     }
                 });

@@ -14,9 +14,9 @@ import butterknife.BindView;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
-import com.a.a.a.b_2;
+import com.media.video.metadata.MetadataRetriever;
 import com.alibaba.fastjson.JSON;
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
@@ -40,6 +40,7 @@ import com.xg.taoctside.util.FileHashUtils;
 import com.xg.taoctside.util.JsonUtils;
 import com.xg.taoctside.util.StatusBarUtil;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -60,7 +61,7 @@ public class PreViewActivity extends BaseListActivity implements View.OnClickLis
 
     private ArticleDetailAdapter articleAdapter;
     private ArticleInfo.PreViewInfo previewInfo;
-    private b_2 mediaRetriever;
+    private MetadataRetriever mediaRetriever;
     private File thumbnailFile;
     private QMUITipDialog loadingDialog;
 
@@ -71,8 +72,8 @@ public class PreViewActivity extends BaseListActivity implements View.OnClickLis
 
         // The retriever is reused for every video in onClick and also holds the state read by
         // captureThumbnails, so uploads must run one after another.
-        mediaRetriever = new b_2(1);
-        mTopbar.a("预览");
+        mediaRetriever = new MetadataRetriever(1);
+        mTopbar.setTitle("预览");
         mTopbar.a(false).setTextColor(Color.WHITE);
         mTopbar.b(R.drawable.top_back_white2, R.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,7 +82,7 @@ public class PreViewActivity extends BaseListActivity implements View.OnClickLis
             }
         });
         mTopbar.setBackgroundColor(ContextCompat.getColor(this, R.color.main_toolbar_color));
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.main_toolbar_color), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.main_toolbar_color), 0);
         Button btnPublish = mTopbar.a("立即发布", R.id.btn_publish);
         btnPublish.setTextColor(Color.WHITE);
         btnPublish.setOnClickListener(this);
@@ -172,7 +173,7 @@ public class PreViewActivity extends BaseListActivity implements View.OnClickLis
         for (int i = 0; i < duration; i++) {
             try {
                 // 依次截取第 i 秒的视频帧（参数单位为微秒）
-                Bitmap bitmap = mediaRetriever.a(1000 * 1000 * i, 3);
+                Bitmap bitmap = mediaRetriever.getFrameAtTime(1000 * 1000 * i, 3);
                 if (bitmap != null) {
                     // The current time in milliseconds is used as the cache file name, so each
                     // capture writes a new file.
@@ -203,7 +204,7 @@ public class PreViewActivity extends BaseListActivity implements View.OnClickLis
 
         // Both subscribe and observe use a background scheduler because the syncPut calls below
         // block. The token callback therefore runs off the main thread.
-        ApiClient.getInstance().getUploadToken(ApiParams.signedParams()).b(Schedulers.a()).a(Schedulers.a()).a(new Consumer<TokenInfo>() {
+        Observable.fromCallable(() -> ApiClient.getApi().getUploadToken(ApiParams.signedParams()).execute().body()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<TokenInfo>() {
             @Override
             public void accept(final TokenInfo info) throws Exception {
                 String img_domain = info.getResult().getImg_domain();
@@ -259,7 +260,7 @@ public class PreViewActivity extends BaseListActivity implements View.OnClickLis
                                     // The stored URL is the domain with the returned key appended,
                                     // and it overwrites the local path in the item. After this, a
                                     // repeat publish sees "http" and skips the upload.
-                                    f.a("ok --" + responseInfo.response.toString());
+                                    LogUtils.debug("ok --" + responseInfo.response.toString());
                                     ImgListEntity imgListEntity;
                                     if (responseInfo.isOK()) {
                                         imgListEntity = JsonUtils.fromJson(responseInfo.response.toString(), ImgListEntity.class);
@@ -287,10 +288,10 @@ public class PreViewActivity extends BaseListActivity implements View.OnClickLis
                             // For example, 12500 ms becomes duration 12, so seconds 0 to 11 are
                             // tried.
                             if (TextUtils.isEmpty(data.getThumbnail())) {
-                                mediaRetriever.a(file);
-                                String width = mediaRetriever.a(18);
-                                String height = mediaRetriever.a(19);
-                                long dura = Long.parseLong(mediaRetriever.a(9));
+                                mediaRetriever.setDataSource(file);
+                                String width = mediaRetriever.extractMetadata(18);
+                                String height = mediaRetriever.extractMetadata(19);
+                                long dura = Long.parseLong(mediaRetriever.extractMetadata(9));
                                 int duration = (int) (dura / 1000);
                                 int wh = getResources().getDimensionPixelSize(R.dimen.thumbnail_size);
                                 // The height is scaled to match a thumbnail_size width. For
@@ -305,7 +306,7 @@ public class PreViewActivity extends BaseListActivity implements View.OnClickLis
                                 if (thumbnailFile != null) {
                                     String thumKey = FileHashUtils.getFileHash(thumbnailFile);
                                     ResponseInfo responseInfoThumbnail = uploadManager.syncPut(thumbnailFile, thumKey, info.getResult().getImg_token(), null);
-                                    f.a("responseInffff --" + responseInfoThumbnail.response.toString());
+                                    LogUtils.debug("responseInffff --" + responseInfoThumbnail.response.toString());
                                     // buildImgEntity returns an empty entity on failure, so the
                                     // thumbnail may then be set to a null URL.
                                     data.setThumbnail(buildImgEntity(img_domain, responseInfoThumbnail).getImg_url());
@@ -315,7 +316,7 @@ public class PreViewActivity extends BaseListActivity implements View.OnClickLis
                                 if (thumbnailFile != null) {
                                     String thumKey = FileHashUtils.getFileHash(thumbnailFile);
                                     ResponseInfo responseInfoThumbnail = uploadManager.syncPut(thumbnailFile, thumKey, info.getResult().getImg_token(), null);
-                                    f.a("responseInffff --" + responseInfoThumbnail.response.toString());
+                                    LogUtils.debug("responseInffff --" + responseInfoThumbnail.response.toString());
                                     data.setThumbnail(buildImgEntity(img_domain, responseInfoThumbnail).getImg_url());
                                 }
                             }
@@ -326,7 +327,7 @@ public class PreViewActivity extends BaseListActivity implements View.OnClickLis
                             // with video_domain, not img_domain.
                             responseInfo = uploadManager.syncPut(file, key, info.getResult().getVideo_token(), null);
                             if (responseInfo.isOK()) {
-                                f.a("ok --" + responseInfo.response.toString());
+                                LogUtils.debug("ok --" + responseInfo.response.toString());
                                 ImgListEntity imgListEntity;
                                 if (responseInfo.isOK()) {
                                     imgListEntity = JsonUtils.fromJson(responseInfo.response.toString(), ImgListEntity.class);
@@ -343,7 +344,7 @@ public class PreViewActivity extends BaseListActivity implements View.OnClickLis
                     }
                 }
                 String content = JSON.toJSONString(datas);
-                f.a("Data =" + content);
+                LogUtils.debug("Data =" + content);
                 // A cover is required. Without one, nothing is saved and only a toast appears.
                 if (TextUtils.isEmpty(previewInfo.getCoverJson())) {
                     // This toast and the loading dismiss run on the background scheduler chosen
@@ -351,12 +352,12 @@ public class PreViewActivity extends BaseListActivity implements View.OnClickLis
                     AppUtils.showToast(PreViewActivity.this, "你还没有设置封面哦！");
                     dismissLoading();
                 } else {
-                    ApiClient.getInstance().saveArticle(ApiParams.signedParams(previewInfo.getEditId(), previewInfo.getCoverJson(), previewInfo.getTitle(), jsonArray.toString(), content, previewInfo.getProvince(),
-                            previewInfo.getCity(), previewInfo.getCounty(), previewInfo.getSelTopicId(), previewInfo.getAddGoodsId())).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new Consumer<MsgInfo>() {
+                    ApiClient.getApi().saveArticle(ApiParams.saveArticleParams(previewInfo.getEditId(), previewInfo.getCoverJson(), previewInfo.getTitle(), jsonArray.toString(), content, previewInfo.getProvince(),
+                            previewInfo.getCity(), previewInfo.getCounty(), previewInfo.getSelTopicId(), previewInfo.getAddGoodsId())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MsgInfo>() {
                         @Override
                         public void accept(MsgInfo msgInfo) throws Exception {
                             dismissLoading();
-                            if (ApiClient.checkResult(PreViewActivity.this, msgInfo)) {
+                            if (ApiClient.isSuccess(PreViewActivity.this, msgInfo)) {
                                 AppUtils.showToast(PreViewActivity.this, msgInfo.getResult().getMsg());
                                 // Result code 101 tells the caller that publishing succeeded.
                                 setResult(101);
@@ -386,7 +387,7 @@ public class PreViewActivity extends BaseListActivity implements View.OnClickLis
     private ImgListEntity buildImgEntity(String img_domain, ResponseInfo responseInfo) {
         ImgListEntity imgListEntity;
         if (responseInfo.isOK()) {
-            f.a("ok --" + responseInfo.response.toString());
+            LogUtils.debug("ok --" + responseInfo.response.toString());
             if (responseInfo.isOK()) {
                 imgListEntity = JsonUtils.fromJson(responseInfo.response.toString(), ImgListEntity.class);
             } else {

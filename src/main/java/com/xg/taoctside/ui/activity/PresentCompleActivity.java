@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.xg.taoctside.ApiClient;
@@ -41,7 +41,7 @@ public class PresentCompleActivity extends BaseListActivity implements BaseQuick
     protected void initView() {
         super.initView();
         setupTopBar(mTopbar);
-        mTopbar.a("已提现");
+        mTopbar.setTitle("已提现");
         presentCompleAdapter = new PresentCompleAdapter();
         mRecyclerView.setAdapter(presentCompleAdapter);
         presentCompleAdapter.setOnItemClickListener(this);
@@ -52,7 +52,7 @@ public class PresentCompleActivity extends BaseListActivity implements BaseQuick
 
     @Override
     protected void loadData() {
-        ApiClient.getInstance().getBillList(ApiParams.pageParams(pageIndex)).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new Consumer<PresentCompleInfo>() {
+        ApiClient.getApi().getBillList(ApiParams.pageParams(pageIndex)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PresentCompleInfo>() {
             @Override
             public void accept(PresentCompleInfo data) throws Exception {
                 onBillsLoaded(data);
@@ -64,7 +64,7 @@ public class PresentCompleActivity extends BaseListActivity implements BaseQuick
                 // The refresh indicator is ended before the result is checked, so it stops even
                 // when the API reports an error.
                 finishRefresh();
-                if (ApiClient.checkResult(PresentCompleActivity.this, data)) {
+                if (ApiClient.isSuccess(PresentCompleActivity.this, data)) {
                     if (data.getResult() != null && data.getResult().getBill_list() != null && data.getResult().getBill_list().size() < 1) {
 
                     }
@@ -100,7 +100,7 @@ public class PresentCompleActivity extends BaseListActivity implements BaseQuick
             }
 
             private void onLoadError(Throwable throwable) throws Exception {
-                f.a("accept2");
+                LogUtils.debug("accept2");
             }
         });
     }

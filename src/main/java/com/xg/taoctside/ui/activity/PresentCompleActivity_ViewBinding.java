@@ -2,7 +2,7 @@ package com.xg.taoctside.ui.activity;
 
 import android.view.View;
 
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.xg.taoctside.R;
@@ -20,6 +20,6 @@ public class PresentCompleActivity_ViewBinding extends BaseListActivity_ViewBind
     this.target = target;
 
     // Looks up the required topbar view and casts it to QMUITopBar.
-    target.mTopbar = b.a(source, R.id.topbar, "field 'mTopbar'", QMUITopBar.class);
+    target.mTopbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopbar'", QMUITopBar.class);
   }
 }

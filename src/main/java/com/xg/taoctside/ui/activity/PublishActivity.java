@@ -28,13 +28,15 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.c.a.q;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
-import com.qmuiteam.qmui.widget.a.f;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.xg.taoctside.AppApplication;
 import com.xg.taoctside.ImageLoader;
 import com.xg.taoctside.ApiClient;
@@ -46,7 +48,7 @@ import com.xg.taoctside.bean.MyPublishInfo;
 import com.xg.taoctside.bean.SelCategoryInfo;
 import com.xg.taoctside.bean.TokenInfo;
 import com.xg.taoctside.session.CategoryTable;
-import com.xg.taoctside.ui.SwipeBackCompatActivity;
+import com.xg.taoctside.ui.SwipeBackActivity;
 import com.xg.taoctside.ui.adapter.ImageGridAdapter;
 import com.xg.taoctside.util.AppUtils;
 import com.xg.taoctside.util.DialogUtils;
@@ -76,7 +78,7 @@ import retrofit2.Response;
  * 发布宝贝
  */
 
-public class PublishActivity extends SwipeBackCompatActivity implements TextWatcher, View.OnClickListener
+public class PublishActivity extends SwipeBackActivity implements TextWatcher, View.OnClickListener
         , TextView.OnEditorActionListener, ImageGridAdapter.OnItemActionListener, EasyPermissions.PermissionCallbacks {
 
     @BindView(R.id.tv_title_tips) TextView tvTitleTips;
@@ -111,13 +113,13 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
     private PublishDraftInfo draft;
     private List<LocalMedia> pictures = new ArrayList();
     private int maxPictures = 9;
-    private com.c.a.a_2 pricePopup;
+    private DialogPlus pricePopup;
     private String[][] categories;
     private String[] categoryNames;
     private int selectedCategoryIndex = -1;
     private MyPublishInfo.ResultEntity.DataEntity editGoods;
-    private com.qmuiteam.qmui.widget.a.b categoryDialog;
-    private f loadingDialog;
+    private com.qmuiteam.qmui.widget.dialog.QMUIDialog categoryDialog;
+    private QMUITipDialog loadingDialog;
 
     // 地图服务相关
     private AMapLocationClient locationClient;
@@ -199,13 +201,13 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
 
             if (!TextUtils.isEmpty(editGoods.getSell_price())) {
                 mTvPrice.setText(editGoods.getSell_price());
-                mTvPrice.setTextColor(ContextCompat.c(this, R.color.main_toolbar_color));
+                mTvPrice.setTextColor(ContextCompat.getColor(this, R.color.main_toolbar_color));
                 price = editGoods.getSell_price();
             }
 
             if (!TextUtils.isEmpty(editGoods.getStore_nums())) {
                 mTvNum.setText(editGoods.getStore_nums());
-                mTvNum.setTextColor(ContextCompat.c(this, R.color.main_toolbar_color));
+                mTvNum.setTextColor(ContextCompat.getColor(this, R.color.main_toolbar_color));
             }
 
             // For editing, the address comes from the listing and no location request is made.
@@ -232,7 +234,7 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
         if (editGoods == null) {
             // Drafts are used only for new goods. When editing, the fields come from editGoods and
             // the draft is neither read nor removed here.
-            String strDraft = SpUtils.getString(this, "pref_draft_goods", null);
+            String strDraft = SpUtils.get(this, "pref_draft_goods", null);
             if (!TextUtils.isEmpty(strDraft)) {
                 draft = JsonUtils.fromJson(strDraft, PublishDraftInfo.class);
             }
@@ -240,7 +242,7 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
                 // 如果存在草稿
                 if (!TextUtils.isEmpty(draft.cover)) {
                     // The draft's picture list replaces any pictures collected so far. It must
-                    // happen before imageAdapter.setList, which uses this list.
+                    // happen before imageAdapter.setMediaList, which uses this list.
                     pictures = JsonUtils.fromJsonList(draft.cover, LocalMedia.class);
                 }
                 if (!TextUtils.isEmpty(draft.title)) {
@@ -262,18 +264,18 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
                 if (!TextUtils.isEmpty(draft.selTopicId)) {
                     mTvCategory.setText(draft.selTopicName);
                     categoryId = draft.selTopicId;
-                    mTvCategory.setTextColor(ContextCompat.c(this, R.color.main_toolbar_color));
+                    mTvCategory.setTextColor(ContextCompat.getColor(this, R.color.main_toolbar_color));
                 }
                 // The label's placeholder text is not treated as a price. Freight is restored only
                 // together with a real price.
                 if (!TextUtils.isEmpty(draft.goodsPrice) && !"开个价".equals(draft.goodsPrice)) {
                     mTvPrice.setText(draft.goodsPrice);
-                    mTvPrice.setTextColor(ContextCompat.c(this, R.color.main_toolbar_color));
+                    mTvPrice.setTextColor(ContextCompat.getColor(this, R.color.main_toolbar_color));
                     this.freight = draft.freight;
                 }
                 if (!TextUtils.isEmpty(draft.goodsNum)) {
                     mTvNum.setText(draft.goodsNum);
-                    mTvNum.setTextColor(ContextCompat.c(this, R.color.main_toolbar_color));
+                    mTvNum.setTextColor(ContextCompat.getColor(this, R.color.main_toolbar_color));
                 }
             } else {
                 requestLocation();
@@ -299,10 +301,10 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
 
         // pictures is passed to the adapter after any draft replacement. Later replacements in
         // onActivityResult call setList again, because the adapter keeps the old reference.
-        imageAdapter.setList(pictures);
-        imageAdapter.setSelectMax(maxPictures);
+        imageAdapter.setMediaList(pictures);
+        imageAdapter.setMaxCount(maxPictures);
         mRecyclerView.setAdapter(imageAdapter);
-        imageAdapter.setOnItemClickListener(this);
+        imageAdapter.setItemClickListener(this);
 
         // Categories load last, so a listing's category name overrides nothing set earlier except
         // the label text.
@@ -335,7 +337,7 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
                         for (int i = 0; i < category.length; i++) {
                             if (pCatId.equals(category[i])) {
                                 mTvCategory.setText(category[0]);
-                                mTvCategory.setTextColor(ContextCompat.c(this, R.color.main_toolbar_color));
+                                mTvCategory.setTextColor(ContextCompat.getColor(this, R.color.main_toolbar_color));
                             }
                         }
                     }
@@ -346,7 +348,7 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
 
     private ImageGridAdapter.DefaultItemActionListener addPictureListener = new ImageGridAdapter.DefaultItemActionListener() {
         @Override
-        public void onAddPicture() {
+        public void onAddClick() {
             if (editGoods == null) {
                 choosePictures();
             } else {
@@ -358,7 +360,7 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
     private void openPictureSelector() {
         PictureSelector
                 .create(this)
-                .a(com.luck.picture.lib.d.a_2.b())
+                .a(com.luck.picture.lib.config.PictureMimeType.b())
                 .a(R.style.picture_default_style)
                 .c(9)
                 .d(1)
@@ -378,7 +380,7 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
     }
 
     private void choosePictures() {
-        Navigator.toSelectPictures(this, 2, 188, pictures);
+        Navigator.pickImages(this, 2, 188, pictures);
     }
 
     @Override
@@ -468,7 +470,7 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
                     pictureChanged = true;
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     pictures = selectList;
-                    imageAdapter.setList(pictures);
+                    imageAdapter.setMediaList(pictures);
                     imageAdapter.notifyDataSetChanged();
                     break;
             }
@@ -481,7 +483,7 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
         if (pictures.size() > 0) {
             LocalMedia media = pictures.get(position);
             String pictureType = media.getPictureType();
-            int mediaType = com.luck.picture.lib.d.a_2.g(pictureType);
+            int mediaType = com.luck.picture.lib.config.PictureMimeType.g(pictureType);
             switch (mediaType) {
                 case 1:
                     // 预览图片
@@ -503,8 +505,8 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
     public void onBackPressed() {
         // An open price popup is closed first, so back never leaves the screen while prices are
         // being typed.
-        if (pricePopup != null && pricePopup.b()) {
-            pricePopup.c();
+        if (pricePopup != null && pricePopup.isShowing()) {
+            pricePopup.dismiss();
         } else {
             // The draft prompt appears only for new goods with a title, description or picture.
             // discardingDraft is set by the prompt's buttons so that the second onBackPressed call
@@ -592,7 +594,7 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
                 showCategoryPicker();
                 break;
             case R.id.tv_location:
-                Navigator.toSelectAddress(this, province, city, county);
+                Navigator.openSelLocation(this, province, city, county);
                 break;
             case R.id.price_root:
                 showPricePopup();
@@ -643,10 +645,10 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
 
     private void uploadImagesAndPublish(final String goodsName, final String goodsDesc, final String goodsNum,
                                         final String categoryId, final int is_post_freight) {
-        ApiClient.getApi().getUploadToken(ApiParams.imgFlagParams())
-                .b(io.reactivex.f.a_2.a())
-                .a(io.reactivex.f.a_2.a())
-                .a(new io.reactivex.c.g<TokenInfo>() {
+        io.reactivex.Observable.fromCallable(() -> ApiClient.getApi().getUploadToken(ApiParams.signedParams()).execute().body())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<TokenInfo>() {
                     @Override
                     public void accept(TokenInfo tokenInfo) throws Exception {
                         String domain = tokenInfo.getResult().getDomain();
@@ -672,7 +674,7 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
                                 if (cover != null) {
                                     // The upload key is the file's hash, so the same image content
                                     // always maps to the same key.
-                                    String coverKey = FileHashUtils.getHash(cover);
+                                    String coverKey = FileHashUtils.getFileHash(cover);
                                     UploadOptions opts = new UploadOptions(null, null, false, null, null);
                                     String token = tokenInfo.getResult().getToken();
                                     // syncPut blocks, which is why this whole consumer runs on the
@@ -689,7 +691,7 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
                         // goods id means a new listing and a non-null id updates editGoods.
                         publishGoods(editGoods != null ? editGoods.getId() : null, categoryId, ja.toString(), is_post_freight, goodsName, goodsDesc, goodsNum);
                     }
-                }, new io.reactivex.c.g<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // On token or upload failure the loading dialog is closed and nothing is
@@ -706,8 +708,8 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
     private void publishGoods(String goods_id, String pCatId, String imgList, int is_post_freight, String goodsName, String goodsDesc, String goodsNum) {
         HashMap<String, String> params = ApiParams.publishGoodsParams(
                 goods_id,
-                imgList, goodsName, goodsDesc, province, city, county, pCatId, price, goodsNum,
-                String.valueOf(is_post_freight), String.valueOf(freight));
+                imgList, goodsName, province, city, county, pCatId, price, goodsNum,
+                String.valueOf(is_post_freight), String.valueOf(freight), goodsDesc);
         ApiClient.getApi().publishGoods(params)
                 .enqueue(new Callback<MsgInfo>() {
                     @Override
@@ -715,7 +717,7 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
                         // The loading dialog is hidden before the success check, so it also closes
                         // when the server reports an error.
                         hideLoading();
-                        MsgInfo msgInfo = response.d();
+                        MsgInfo msgInfo = response.body();
                         if (ApiClient.isSuccess(PublishActivity.this, msgInfo)) {
                             AppUtils.showToast(PublishActivity.this, msgInfo.getResult().getMsg());
                             // Result code 100 plus finish tells the caller a publish or edit
@@ -730,7 +732,7 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
                     @Override
                     public void onFailure(Call<MsgInfo> call, Throwable t) {
                         hideLoading();
-                        com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                        cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                     }
                 });
     }
@@ -738,10 +740,10 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
 
     private void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new f.a_2(this)
-                    .a(1)
-                    .a("正在发布")
-                    .a();
+            loadingDialog = new QMUITipDialog.Builder(this)
+                    .setIconType(1)
+                    .setTipWord("正在发布")
+                    .create();
         }
         loadingDialog.show();
     }
@@ -762,33 +764,33 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
      */
 
     private void showNumInputPopup() {
-        com.c.a.a_2 numPopup = com.c.a.a_2.a(this)
-                .a(new q(R.layout.publish_input_num))
-                .a(new com.c.a.k() {
+        DialogPlus numPopup = DialogPlus.newDialog(this)
+                .setContentHolder(new ViewHolder(R.layout.publish_input_num))
+                .setOnDismissListener(new OnDismissListener() {
                     @Override
-                    public void a(com.c.a.a_2 dialog) {
+                    public void onDismiss(DialogPlus dialog) {
                         // Pan mode is set back when the popup closes, undoing the resize mode set
                         // when it opened.
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-                        com.qmuiteam.qmui.util.f.a(numInput);
+                        com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(numInput);
                         String numStr = numInput.getText().toString();
                         mTvNum.setText(numStr);
                         mTvNum.setTextColor(TextUtils.isEmpty(numStr) ?
-                                ContextCompat.c(PublishActivity.this, R.color.gray) : ContextCompat.c(PublishActivity.this, R.color.main_toolbar_color));
+                                ContextCompat.getColor(PublishActivity.this, R.color.gray) : ContextCompat.getColor(PublishActivity.this, R.color.main_toolbar_color));
                     }
                 })
-                .a();
+                .create();
         // numInput is replaced on every opening, and the shared text watcher reads whichever popup
         // was opened last.
-        numInput = (EditText) numPopup.a(R.id.et_price);
-        numLabel = (TextView) numPopup.a(R.id.number_tag);
+        numInput = (EditText) numPopup.findViewById(R.id.et_price);
+        numLabel = (TextView) numPopup.findViewById(R.id.number_tag);
         numInput.addTextChangedListener(this);
         String num = mTvNum.getText().toString();
         if (!TextUtils.isEmpty(num)) {
             numInput.setText(num);
             numInput.setSelection(num.length());
         }
-        numPopup.a();
+        numPopup.show();
         // The keyboard is requested 200 ms later, after the popup is shown, so the field can take
         // focus and the window resizes around it.
         numInput.postDelayed(new Runnable() {
@@ -807,13 +809,13 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
      */
 
     private void showPricePopup() {
-        pricePopup = com.c.a.a_2.a(this)
-                .a(new q(R.layout.publish_input_price))
-                .a(new com.c.a.k() {
+        pricePopup = DialogPlus.newDialog(this)
+                .setContentHolder(new ViewHolder(R.layout.publish_input_price))
+                .setOnDismissListener(new OnDismissListener() {
                     @Override
-                    public void a(com.c.a.a_2 dialog) {
+                    public void onDismiss(DialogPlus dialog) {
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-                        com.qmuiteam.qmui.util.f.a(priceInput);
+                        com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(priceInput);
                         // An empty price field clears price, which blocks publishing, but the
                         // label keeps its last text.
                         price = priceInput.getText().toString();
@@ -826,14 +828,14 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
                             mTvPrice.setText("¥ " + price);
                         }
                         mTvPrice.setTextColor(TextUtils.isEmpty(price) ?
-                                ContextCompat.c(PublishActivity.this, R.color.gray) : ContextCompat.c(PublishActivity.this, R.color.main_toolbar_color));
+                                ContextCompat.getColor(PublishActivity.this, R.color.gray) : ContextCompat.getColor(PublishActivity.this, R.color.main_toolbar_color));
                     }
                 })
-                .a();
-        priceInput = (EditText) pricePopup.a(R.id.et_price);
-        freightInput = (EditText) pricePopup.a(R.id.et_freight);
-        priceLabel = (TextView) pricePopup.a(R.id.price_tag);
-        freightLabel = (TextView) pricePopup.a(R.id.freight_tag);
+                .create();
+        priceInput = (EditText) pricePopup.findViewById(R.id.et_price);
+        freightInput = (EditText) pricePopup.findViewById(R.id.et_freight);
+        priceLabel = (TextView) pricePopup.findViewById(R.id.price_tag);
+        freightLabel = (TextView) pricePopup.findViewById(R.id.freight_tag);
         priceInput.setText(price);
         priceInput.setSelection(price.length());
         // Freight 0 leaves the field empty, which is the same as free shipping.
@@ -843,7 +845,7 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
         freightInput.setOnEditorActionListener(this);
         freightInput.addTextChangedListener(this);
         priceInput.addTextChangedListener(this);
-        pricePopup.a();
+        pricePopup.show();
         priceInput.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -871,7 +873,7 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
         // The dialog is built once, so its checked index and names come from the first build.
         // Later selections update selectedCategoryIndex but not this dialog.
         if (categoryDialog == null) {
-            categoryDialog = new com.qmuiteam.qmui.widget.a.b.b_2(this)
+            categoryDialog = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.b_2(this)
                     .a(selectedCategoryIndex)
                     .a(categoryNames, new DialogInterface.OnClickListener() {
                         @Override
@@ -879,7 +881,7 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
                             selectedCategoryIndex = which;
                             categoryId = categories[which][1];
                             mTvCategory.setText(categories[which][0]);
-                            mTvCategory.setTextColor(ContextCompat.c(PublishActivity.this, R.color.main_toolbar_color));
+                            mTvCategory.setTextColor(ContextCompat.getColor(PublishActivity.this, R.color.main_toolbar_color));
                             dialog.dismiss();
                         }
                     })
@@ -899,8 +901,8 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
                     public void onResponse(Call<SelCategoryInfo> call, Response<SelCategoryInfo> response) {
                         // On success the table is rebuilt and read again. The dialog opens only
                         // when at least one category came back.
-                        if (ApiClient.isSuccess(PublishActivity.this, response.d())) {
-                            CategoryTable.load(response.d());
+                        if (ApiClient.isSuccess(PublishActivity.this, response.body())) {
+                            CategoryTable.load(response.body());
                             loadCategories();
                             if (categories == null || categories.length < 1) {
                                 AppUtils.showToast(PublishActivity.this, "获取分类失败，暂无数据");
@@ -912,7 +914,7 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
 
                     @Override
                     public void onFailure(Call<SelCategoryInfo> call, Throwable t) {
-                        com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                        cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                     }
                 });
     }
@@ -922,8 +924,8 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // Any editor action on the freight field closes the price popup. Returning false lets the
         // default action run as well.
-        if (pricePopup != null && pricePopup.b()) {
-            pricePopup.c();
+        if (pricePopup != null && pricePopup.isShowing()) {
+            pricePopup.dismiss();
             return false;
         }
         return false;
@@ -1007,14 +1009,14 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
             String priceStr = this.priceInput.getText().toString();
             String freightStr = this.freightInput.getText().toString();
             this.freightLabel.setTextColor(TextUtils.isEmpty(freightStr) ?
-                    ContextCompat.c(PublishActivity.this, R.color.gray_cccccc) : ContextCompat.c(this, R.color.main_toolbar_color));
+                    ContextCompat.getColor(PublishActivity.this, R.color.gray_cccccc) : ContextCompat.getColor(this, R.color.main_toolbar_color));
             this.priceLabel.setTextColor(TextUtils.isEmpty(priceStr) ?
-                    ContextCompat.c(PublishActivity.this, R.color.gray_cccccc) : ContextCompat.c(this, R.color.main_toolbar_color));
+                    ContextCompat.getColor(PublishActivity.this, R.color.gray_cccccc) : ContextCompat.getColor(this, R.color.main_toolbar_color));
         }
         if (this.numInput != null) {
             String numStr = this.numInput.getText().toString();
             this.numLabel.setTextColor(TextUtils.isEmpty(numStr) ?
-                    ContextCompat.c(PublishActivity.this, R.color.gray_cccccc) : ContextCompat.c(this, R.color.main_toolbar_color));
+                    ContextCompat.getColor(PublishActivity.this, R.color.gray_cccccc) : ContextCompat.getColor(this, R.color.main_toolbar_color));
         }
     }
 
@@ -1027,9 +1029,9 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
         DialogUtils.showConfirmDialog(PublishActivity.this,
                 "您退出时要保存草稿吗？",
                 "保存", "删除",
-                new com.qmuiteam.qmui.widget.a.c.a_2() {
+                new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         // This callback is for the save button. It marks the draft prompt as
                         // answered and exits.
                         if (pictures != null && pictures.size() > 0) {
@@ -1047,9 +1049,9 @@ public class PublishActivity extends SwipeBackCompatActivity implements TextWatc
                         dialog.dismiss();
                     }
                 },
-                new com.qmuiteam.qmui.widget.a.c.a_2() {
+                new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         // 放弃草稿
                         discardingDraft = true;
                         onBackPressed();

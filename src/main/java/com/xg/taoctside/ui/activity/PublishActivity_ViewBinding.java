@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.xg.taoctside.R;
 
@@ -37,12 +37,12 @@ public class PublishActivity_ViewBinding implements Unbinder {
   public PublishActivity_ViewBinding(final PublishActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = b.a(source, R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTopTitle = b.a(source, R.id.tv_top_title, "field 'mTopTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTopTitle = Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'mTopTitle'", TextView.class);
     // This view serves as both a bound field and a click source, so it is looked up once and then
     // cast.
-    View view = b.a(source, R.id.tv_location, "field 'mTvLocation' and method 'onClick'");
-    target.mTvLocation = b.b(view, R.id.tv_location, "field 'mTvLocation'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_location, "field 'mTvLocation' and method 'onClick'");
+    target.mTvLocation = Utils.castView(view, R.id.tv_location, "field 'mTvLocation'", TextView.class);
     viewTvLocation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,8 +50,8 @@ public class PublishActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.category_root, "field 'mCategoryRootV' and method 'onClick'");
-    target.mCategoryRootV = b.b(view, R.id.category_root, "field 'mCategoryRootV'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.category_root, "field 'mCategoryRootV' and method 'onClick'");
+    target.mCategoryRootV = Utils.castView(view, R.id.category_root, "field 'mCategoryRootV'", RelativeLayout.class);
     viewCategoryRoot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,13 +59,13 @@ public class PublishActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mTvCategory = b.a(source, R.id.tv_category, "field 'mTvCategory'", TextView.class);
-    target.mEtTitle = b.a(source, R.id.et_title, "field 'mEtTitle'", EditText.class);
-    target.mEtDescript = b.a(source, R.id.et_descript, "field 'mEtDescript'", EditText.class);
-    target.mTvPrice = b.a(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
-    target.mTvNum = b.a(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
-    view = b.a(source, R.id.btn_publish, "field 'mBtnPublish' and method 'onClick'");
-    target.mBtnPublish = b.b(view, R.id.btn_publish, "field 'mBtnPublish'", TextView.class);
+    target.mTvCategory = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'mTvCategory'", TextView.class);
+    target.mEtTitle = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'mEtTitle'", EditText.class);
+    target.mEtDescript = Utils.findRequiredViewAsType(source, R.id.et_descript, "field 'mEtDescript'", EditText.class);
+    target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+    target.mTvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_publish, "field 'mBtnPublish' and method 'onClick'");
+    target.mBtnPublish = Utils.castView(view, R.id.btn_publish, "field 'mBtnPublish'", TextView.class);
     viewBtnPublish = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,10 +73,10 @@ public class PublishActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvTopTitle = b.a(source, R.id.edtitle_top, "field 'tvTopTitle'", TextView.class);
-    target.tvTitleTips = b.a(source, R.id.tv_title_tips, "field 'tvTitleTips'", TextView.class);
+    target.tvTopTitle = Utils.findRequiredViewAsType(source, R.id.edtitle_top, "field 'tvTopTitle'", TextView.class);
+    target.tvTitleTips = Utils.findRequiredViewAsType(source, R.id.tv_title_tips, "field 'tvTitleTips'", TextView.class);
     // These rows only carry a click handler and have no field on the activity.
-    view = b.a(source, R.id.price_root, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.price_root, "method 'onClick'");
     viewPriceRoot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class PublishActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.img_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
     viewImgBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class PublishActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.num_root, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.num_root, "method 'onClick'");
     viewNumRoot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

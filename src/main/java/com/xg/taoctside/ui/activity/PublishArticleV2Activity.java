@@ -26,7 +26,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.common.log.Logger;
+import cn.qqtheme.framework.util.LogUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -59,6 +59,7 @@ import com.xg.taoctside.util.SpUtils;
 import com.xg.taoctside.util.StatusBarUtil;
 import com.xg.taoctside.util.Navigator;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -193,7 +194,7 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
     };
 
     private void requestLocationPermission() {
-        DialogUtils.checkLocationPermission(this, new DoneCallback() {
+        DialogUtils.requestLocationPermission(this, new DoneCallback() {
             @Override
             public void onDone() {
                 locationText.setText(getString(R.string.location_tip));
@@ -228,7 +229,7 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                 String draftJson = JsonUtils.toJson(new PublishDraftInfo(editData == null ? null : editData.getId(), coverMedia, title, province, city, district,
                         topicId, goodsId, articleJson, goodsInfo == null ? "" : goodsInfo.getSell_price(),
                         goodsInfo == null ? "" : goodsInfo.getName(), goodsInfo == null ? "" : goodsInfo.getImg(), topicName));
-                SpUtils.putString(PublishArticleV2Activity.this, "pref_draft_article", draftJson);
+                SpUtils.put(PublishArticleV2Activity.this, "pref_draft_article", draftJson);
                 // exitConfirmed must be set before onBackPressed. Without it, onBackPressed would
                 // see the same unsaved state and open this dialog again instead of closing.
                 exitConfirmed = true;
@@ -336,14 +337,14 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                 }
             }
         }
-        mTopbar.a(editData == null ? getString(R.string.publish_article) : getString(R.string.edit_article));
+        mTopbar.setTitle(editData == null ? getString(R.string.publish_article) : getString(R.string.edit_article));
         // Drafts are only read for a new article. When editing, the fields come from the passed
         // DataEntity instead, and location is not requested.
         if (editData == null) {
 
-            String readPreference = SpUtils.getString(this, "pref_draft_article", null);
+            String readPreference = SpUtils.get(this, "pref_draft_article", null);
             if (!TextUtils.isEmpty(readPreference)) {
-                draftInfo = JsonUtils.parseObject(readPreference, PublishDraftInfo.class);
+                draftInfo = JsonUtils.fromJson(readPreference, PublishDraftInfo.class);
             }
             if (draftInfo != null) {
                 if (!TextUtils.isEmpty(draftInfo.title)) {
@@ -385,7 +386,7 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                     closeTopicButton.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(draftInfo.cover)) {
-                    coverMedia = JsonUtils.parseObject(draftInfo.cover, LocalMedia.class);
+                    coverMedia = JsonUtils.fromJson(draftInfo.cover, LocalMedia.class);
                     if (coverMedia != null) {
                         ImageLoader.displayFileWithPlaceholder(this, coverMedia.getCompressPath(), R.mipmap.ico_no_login, R.mipmap.ico_no_login, ivCover);
                         rvCoverTips.setVisibility(View.GONE);
@@ -400,7 +401,7 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
         // from the plain content field.
         List<ArticleInfo> list = new ArrayList<>();
         if (editData != null) {
-            list = JsonUtils.parseArray(editData.getContent_json(), ArticleInfo.class);
+            list = JsonUtils.fromJsonList(editData.getContent_json(), ArticleInfo.class);
             if (list == null) {
                 list = new ArrayList<>();
                 ArticleInfo info = new ArticleInfo(1);
@@ -415,7 +416,7 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
             // A stored draft body gets a fresh empty text block appended, because
             // collectArticleList dropped the empty text blocks when it was saved.
             if (draftInfo != null && !TextUtils.isEmpty(draftInfo.contentJson)) {
-                list = JsonUtils.parseArray(draftInfo.contentJson, ArticleInfo.class);
+                list = JsonUtils.fromJsonList(draftInfo.contentJson, ArticleInfo.class);
                 list.add(new ArticleInfo(1));
             } else {
                 list.add(new ArticleInfo(1));
@@ -609,7 +610,7 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                     if (!TextUtils.isEmpty(title)) {
                         if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(city) && !TextUtils.isEmpty(district)) {
 
-                            Navigator.toArticlePreview(this, new ArticleInfo.PreViewInfo(editData == null ? null : editData.getId(), coverImgs, title, province, city, district, topicId,
+                            Navigator.openPreView(this, new ArticleInfo.PreViewInfo(editData == null ? null : editData.getId(), coverImgs, title, province, city, district, topicId,
                                     goodsId, coverMedia, goodsInfo == null ? "" : goodsInfo.getSell_price(), goodsInfo == null ? "" : goodsInfo.getName(),
                                     goodsInfo == null ? "" : goodsInfo.getImg()), infoList);
                         } else {
@@ -648,14 +649,14 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                         .k(200);
                 break;
             case R.id.btn_add_topic:
-                Navigator.toSelectTopic(this, topicId);
+                Navigator.openSelectedTopic(this, topicId);
                 break;
             case R.id.rootv:
             case R.id.btn_add_goods:
-                Navigator.toSelectGoods(this, goodsId, 0);
+                Navigator.openSelectedGoods(this, goodsId, 0);
                 break;
             case R.id.tv_sel_location:
-                Navigator.toSelectLocation(this, province, city, district);
+                Navigator.openSelLocation(this, province, city, district);
                 break;
             case R.id.rv_cover:
             case R.id.tv_tips:
@@ -675,10 +676,10 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                         }
                         showLoading();
                         // uploads run synchronously, so the token result is also handled on the io thread
-                        ApiClient.getInstance().getUploadToken(ApiParams.signedParams())
-                                .b(Schedulers.a())
-                                .a(Schedulers.a())
-                                .a(tokenInfo -> uploadAndPublish(tokenInfo, title1), this::onError);
+                        Observable.fromCallable(() -> ApiClient.getApi().getUploadToken(ApiParams.signedParams()).execute().body())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.io())
+                                .subscribe(tokenInfo -> uploadAndPublish(tokenInfo, title1), this::onError);
 
                     } else {
                         AppUtils.showToast(this, "你还没有获取位置哦！");
@@ -709,7 +710,7 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                 ImgListEntity entity;
                 if (coverInfo.isOK()) {
                     // 上传成功
-                    entity = JsonUtils.parseObject(coverInfo.response.toString(), ImgListEntity.class);
+                    entity = JsonUtils.fromJson(coverInfo.response.toString(), ImgListEntity.class);
                 } else {
                     entity = new ImgListEntity();
                 }
@@ -731,16 +732,16 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
         }
         uploadArticleItems(tokenInfo, uploadIten, videoIten, uploadManager, jsonArray);
         String data = JSON.toJSONString(articleList);
-        Logger.log("Data =" + data);
+        LogUtils.debug("Data =" + data);
         // An empty coverImgs here means neither an existing cover nor a successful cover upload.
         // In that case publishing stops, the loading dialog closes, and nothing is sent.
         if (!TextUtils.isEmpty(coverImgs)) {
-            ApiClient.getInstance()
+            ApiClient.getApi()
                     .saveArticle(ApiParams.saveArticleParams(editData == null ? null : editData.getId(), coverImgs, title, jsonArray.toString(),
                             data, province, city, district, topicId, goodsId))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(this::onPublished, this::onError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onPublished, this::onError);
         } else {
             AppUtils.showToast(this, "你还没有设置封面哦！");
             dismissLoading();
@@ -770,11 +771,11 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                         ResponseInfo responseInfo = uploadManager.syncPut(file, key, tokenInfo.getResult().getImg_token(), options);
                         // A failed upload adds no entry, and the block keeps its local path.
                         if (responseInfo.isOK()) {
-                            Logger.log("ok --" + responseInfo.response.toString());
+                            LogUtils.debug("ok --" + responseInfo.response.toString());
                             ImgListEntity entity;
                             if (responseInfo.isOK()) {
                                 // 上传成功
-                                entity = JsonUtils.parseObject(responseInfo.response.toString(), ImgListEntity.class);
+                                entity = JsonUtils.fromJson(responseInfo.response.toString(), ImgListEntity.class);
                             } else {
                                 entity = new ImgListEntity();
                             }
@@ -814,7 +815,7 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                         if (thumbnailFile != null) {
                             String s1 = FileHashUtils.getFileHash(thumbnailFile);
                             ResponseInfo responseInfo = uploadManager.syncPut(thumbnailFile, s1, tokenInfo.getResult().getImg_token(), null);
-                            Logger.log("responseInffff --" + responseInfo.response.toString());
+                            LogUtils.debug("responseInffff --" + responseInfo.response.toString());
                             articleInfo.setThumbnail(parseUploadResult(uploadIten, responseInfo).getImg_url());
                         }
                     } else {
@@ -822,18 +823,18 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                         if (thumbnailFile != null) {
                             String s1 = FileHashUtils.getFileHash(thumbnailFile);
                             ResponseInfo responseInfo = uploadManager.syncPut(thumbnailFile, s1, tokenInfo.getResult().getImg_token(), null);
-                            Logger.log("responseInffff --" + responseInfo.response.toString());
+                            LogUtils.debug("responseInffff --" + responseInfo.response.toString());
                             articleInfo.setThumbnail(parseUploadResult(uploadIten, responseInfo).getImg_url());
                         }
                     }
                     String s = FileHashUtils.getFileHash(file);
                     ResponseInfo videoResponse = uploadManager.syncPut(file, s, tokenInfo.getResult().getVideo_token(), null);
                     if (videoResponse.isOK()) {
-                        Logger.log("ok --" + videoResponse.response.toString());
+                        LogUtils.debug("ok --" + videoResponse.response.toString());
                         ImgListEntity entity;
                         if (videoResponse.isOK()) {
                             // 上传成功
-                            entity = JsonUtils.parseObject(videoResponse.response.toString(), ImgListEntity.class);
+                            entity = JsonUtils.fromJson(videoResponse.response.toString(), ImgListEntity.class);
                         } else {
                             entity = new ImgListEntity();
                         }
@@ -864,10 +865,10 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
     private ImgListEntity parseUploadResult(String uploadIten, ResponseInfo responseInfo) {
         ImgListEntity entity;
         if (responseInfo.isOK()) {
-            Logger.log("ok --" + responseInfo.response.toString());
+            LogUtils.debug("ok --" + responseInfo.response.toString());
             if (responseInfo.isOK()) {
                 // 上传成功
-                entity = JsonUtils.parseObject(responseInfo.response.toString(), ImgListEntity.class);
+                entity = JsonUtils.fromJson(responseInfo.response.toString(), ImgListEntity.class);
             } else {
                 entity = new ImgListEntity();
             }
@@ -893,7 +894,7 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
             SpUtils.remove(this, "pref_draft_article");
             AppUtils.showToast(this, msgInfo.getResult().getMsg());
             setResult(101);
-            Navigator.toMyPublish(this, 101);
+            Navigator.openMyPublish(this, 101);
             finish();
         }
     }
@@ -984,7 +985,7 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        Logger.log("onItemChildClick -- " + position + "newPos =" + (adapter.getHeaderLayoutCount() > 0 ? position + 1 : position));
+        LogUtils.debug("onItemChildClick -- " + position + "newPos =" + (adapter.getHeaderLayoutCount() > 0 ? position + 1 : position));
         switch (view.getId()) {
             case R.id.btn_up:
                 // The first block cannot move up, and the last block cannot move down.

@@ -68,7 +68,7 @@ import retrofit2.Response;
  */
 public class PublishImgOrTextActivity extends BaseActivity
         implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener
-        , MediaGridAdapter.OnMediaItemClickListener, ImageGridAdapter.OnMediaItemClickListener
+        , MediaGridAdapter.OnMediaItemClickListener
         , EasyPermissions.PermissionCallbacks {
     @BindView(R.id.tv_top_title)
     TextView mTvTopTitle;
@@ -187,13 +187,13 @@ public class PublishImgOrTextActivity extends BaseActivity
         mMediaAdapter = new MediaGridAdapter(this, mMediaItemListener);
         mMediaAdapter.setMediaList(mMediaList);
         // The grid caps the selection at 9 images, shown in 4 columns.
-        mMediaAdapter.setMaxSelectable(9);
+        mMediaAdapter.setMaxCount(9);
         mRecyclerV2.setAdapter(mMediaAdapter);
-        mMediaAdapter.setOnMediaItemClickListener(this);
+        mMediaAdapter.setItemClickListener(this);
 
         LinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(this);
         // This is applied to the grid manager, not to the linear manager created just above it.
-        gridLayoutManager.b(1);
+        gridLayoutManager.setOrientation(1);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setNestedScrollingEnabled(false);
         // Passing the post's article_goods_id lets the adapter preselect the linked item when
@@ -282,7 +282,7 @@ public class PublishImgOrTextActivity extends BaseActivity
         // method again.
         if (EasyPermissions.hasPermissions(this, perms)) {
             mTvLocation.setText(getString(R.string.location_tip));
-            LocationHelper.start(mLocationClient, mLocationOption);
+            LocationHelper.startLocation(mLocationClient, mLocationOption);
         } else {
             // Do not have permissions, request them now
             EasyPermissions.requestPermissions(this, "需要开启定位才能发布哦!",
@@ -375,13 +375,13 @@ public class PublishImgOrTextActivity extends BaseActivity
     }
 
     private void uploadMediaAndPublish(final String title, final String content, final String articleId) {
-        ApiClient.getInstance().getUploadToken(ApiParams.imgFlagParams()).enqueue(new Callback<TokenInfo>() {
+        ApiClient.getApi().getUploadToken(ApiParams.signedParams()).enqueue(new Callback<TokenInfo>() {
             @Override
             public void onResponse(Call<TokenInfo> call, Response<TokenInfo> response) {
-                // checkResponse is trusted to reject a null or failed body before getResult is
+                // isSuccess is trusted to reject a null or failed body before getResult is
                 // used. If it rejects, the dialog stays up.
-                final TokenInfo tokenInfo = response.d();
-                if (ApiClient.checkResponse(PublishImgOrTextActivity.this, tokenInfo)) {
+                final TokenInfo tokenInfo = response.body();
+                if (ApiClient.isSuccess(PublishImgOrTextActivity.this, tokenInfo)) {
                     final String domain = tokenInfo.getResult().getDomain();
                     // syncPut blocks and http images must be downloaded, so the uploads run on a
                     // plain background thread, one file at a time and in list order.
@@ -421,7 +421,7 @@ public class PublishImgOrTextActivity extends BaseActivity
                                 }
                             }
 
-                            com.c.b.f.a("loadSuccess -" + jsonArray.toString());
+                            cn.qqtheme.framework.util.LogUtils.debug("loadSuccess -" + jsonArray.toString());
                             // submitArticle is called from the worker thread; only enqueue runs
                             // here, and the callbacks come back through Retrofit.
                             submitArticle(mEditData == null ? null : mEditData.getId(), jsonArray.toString(), title, content, articleId);
@@ -433,21 +433,21 @@ public class PublishImgOrTextActivity extends BaseActivity
             @Override
             public void onFailure(Call<TokenInfo> call, Throwable throwable) {
                 dismissLoading();
-                com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
             }
         });
     }
 
     private void submitArticle(String id, String imgListJson, String title, String content, String articleId) {
         // imgListJson is passed twice, in two parameter positions of the request.
-        HashMap params = ApiParams.publishArticleParams(id, PublishVideoActivity.MODE_FIRST, imgListJson, title, content, mProvince, mCity, mDistrict, articleId, imgListJson);
-        ApiClient.getInstance().publishArticle(params).enqueue(new Callback<MsgInfo>() {
+        HashMap params = ApiParams.publishArticleParams(id, PublishVideoActivity.TYPE_IMAGE, imgListJson, title, content, mProvince, mCity, mDistrict, articleId, imgListJson);
+        ApiClient.getApi().publishArticle(params).enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
                 dismissLoading();
 
-                MsgInfo msgInfo = response.d();
-                if (ApiClient.checkResponse(PublishImgOrTextActivity.this, msgInfo)) {
+                MsgInfo msgInfo = response.body();
+                if (ApiClient.isSuccess(PublishImgOrTextActivity.this, msgInfo)) {
                     AppUtils.showToast(PublishImgOrTextActivity.this, msgInfo.getResult().getMsg());
                     // Result code 101 tells the caller that a post was published or edited.
                     setResult(101);
@@ -459,7 +459,7 @@ public class PublishImgOrTextActivity extends BaseActivity
             public void onFailure(Call<MsgInfo> call, Throwable throwable) {
                 dismissLoading();
 
-                com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
             }
         });
     }
@@ -491,14 +491,14 @@ public class PublishImgOrTextActivity extends BaseActivity
                 "1"
                 , "2"
                 , mPage);
-        ApiClient.getInstance()
+        ApiClient.getApi()
                 .getMyPublishList(params)
                 .enqueue(new Callback<MyPublishInfo>() {
                     @Override
                     public void onResponse(Call<MyPublishInfo> call, Response<MyPublishInfo> response) {
                         // A null body from a failed response would throw here, because this path
                         // does not check the body.
-                        MyPublishInfo.ResultEntity resultEntity = response.d().getResult();
+                        MyPublishInfo.ResultEntity resultEntity = response.body().getResult();
                         // An all_page of 0 or 1 leaves mAllPage at 1, so an empty result still
                         // ends paging after page 1.
                         if (resultEntity.getAll_page() > 1) {
@@ -521,7 +521,7 @@ public class PublishImgOrTextActivity extends BaseActivity
 
                     @Override
                     public void onFailure(Call<MyPublishInfo> call, Throwable throwable) {
-                        com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                        cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                     }
                 });
     }
@@ -600,7 +600,7 @@ public class PublishImgOrTextActivity extends BaseActivity
     }
 
     @Override
-    public void onMediaClick(int position, View view) {
+    public void onItemClick(int position, View view) {
         // position is not range-checked. This relies on the adapter reporting only indexes that
         // exist in mMediaList.
         if (mMediaList.size() > 0) {

@@ -33,7 +33,9 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.c.a.q;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -41,7 +43,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.qmuiteam.qmui.widget.a.f;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.AppApplication;
@@ -55,7 +57,7 @@ import com.xg.taoctside.bean.MyPublishInfo;
 import com.xg.taoctside.bean.SelCategoryInfo;
 import com.xg.taoctside.bean.TokenInfo;
 import com.xg.taoctside.session.CategoryTable;
-import com.xg.taoctside.ui.SwipeBackCompatActivity;
+import com.xg.taoctside.ui.SwipeBackActivity;
 import com.xg.taoctside.ui.adapter.PublishArticleAdapter;
 import com.xg.taoctside.ui.adapter.ImageGridAdapter;
 import com.xg.taoctside.util.AppUtils;
@@ -84,7 +86,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class PublishV2Activity extends SwipeBackCompatActivity implements TextWatcher, View.OnClickListener,
+public class PublishV2Activity extends SwipeBackActivity implements TextWatcher, View.OnClickListener,
         TextView.OnEditorActionListener, BaseQuickAdapter.OnItemChildClickListener, ImageGridAdapter.OnItemActionListener, EasyPermissions.PermissionCallbacks {
 
     private EditText priceEdit = null;
@@ -133,7 +135,7 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
      */
     private int maxImageCount = 9;
     private PublishDraftInfo draftInfo;
-    private f publishingDialog;
+    private QMUITipDialog publishingDialog;
     private AMapLocationClient locationClient;
     private AMapLocationClientOption locationOption;
 
@@ -145,7 +147,7 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
     private String[][] categoryData;
     private String[] categoryNames;
     private int selectedCategoryIndex = -1;
-    private com.qmuiteam.qmui.widget.a.b categoryDialog;
+    private com.qmuiteam.qmui.widget.dialog.QMUIDialog categoryDialog;
 
     private EditText numEdit;
     private TextView numTag;
@@ -165,11 +167,11 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
      * 正文是否为空
      */
     private boolean hasEmptyContent;
-    private com.c.a.a_2 pricePopup;
+    private DialogPlus pricePopup;
     private MyPublishInfo.ResultEntity.DataEntity editGoods;
 
     private void openImagePicker() {
-        PictureSelector.create(PublishV2Activity.this).a(com.luck.picture.lib.d.a_2.b()).a(R.style.picture_default_style).c(9).d(1).h(4).b(2).k(true).i(true).h(true).g(true).a(3, 4).b(true).d(false).c(true).i(100).a(selectedImages).k(188);
+        PictureSelector.create(PublishV2Activity.this).a(com.luck.picture.lib.config.PictureMimeType.b()).a(R.style.picture_default_style).c(9).d(1).h(4).b(2).k(true).i(true).h(true).g(true).a(3, 4).b(true).d(false).c(true).i(100).a(selectedImages).k(188);
     }
 
     @Override
@@ -192,11 +194,11 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
         });
 
         mTopbar.setBackgroundColor(ContextCompat.getColor(this, R.color.main_toolbar_color));
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.main_toolbar_color), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.main_toolbar_color), 0);
         Button btnPublish = mTopbar.a(editGoods == null ? getString(R.string.publish) : "完成", R.id.btn_publish);
         btnPublish.setTextColor(Color.WHITE);
         btnPublish.setOnClickListener(this);
-        mTopbar.a(editGoods == null ? getString(R.string.publish_goods) : getString(R.string.edit_goods));
+        mTopbar.setTitle(editGoods == null ? getString(R.string.publish_goods) : getString(R.string.edit_goods));
 
         if (editGoods != null) {
 
@@ -246,7 +248,7 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
         if (editGoods == null) {
             // Drafts are restored only when creating new goods. Editing always starts from the
             // goods passed in the intent.
-            String postDraft = SpUtils.getString(this, "pref_draft_goods", null);
+            String postDraft = SpUtils.get(this, "pref_draft_goods", null);
             if (!TextUtils.isEmpty(postDraft)) {
                 draftInfo = JsonUtils.fromJson(postDraft, PublishDraftInfo.class);
             }
@@ -296,10 +298,10 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
             }
         }
 
-        imageAdapter.setImages(selectedImages);
+        imageAdapter.setMediaList(selectedImages);
         imageAdapter.setMaxCount(maxImageCount);
         mRecyclerView.setAdapter(imageAdapter);
-        imageAdapter.setOnItemActionListener(this);
+        imageAdapter.setItemClickListener(this);
 
         loadCategories();
 
@@ -394,11 +396,11 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
     }
 
     private void startLocation() {
-        DialogUtils.showDialog(this, new DoneCallback() {
+        DialogUtils.requestLocationPermission(this, new DoneCallback() {
             @Override
             public void onDone() {
                 mTvLocation.setText(getString(R.string.location_tip));
-                LocationHelper.start(locationClient, locationOption);
+                LocationHelper.startLocation(locationClient, locationOption);
             }
         });
     }
@@ -502,7 +504,7 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
                     // Picking cover images marks the form as having draft data.
                     draftLoaded = true;
                     selectedImages = PictureSelector.obtainMultipleResult(data);
-                    imageAdapter.setImages(selectedImages);
+                    imageAdapter.setMediaList(selectedImages);
                     imageAdapter.notifyDataSetChanged();
                     break;
                 case 200:
@@ -572,16 +574,16 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
 
 
     @Override
-    public void onImageItemClick(int position, View view) {
+    public void onItemClick(int position, View view) {
         // The position indexes selectedImages directly. The empty check only covers an empty list,
         // not an out-of-range position.
         if (selectedImages.size() > 0) {
             LocalMedia media = selectedImages.get(position);
-            int mediaType = com.luck.picture.lib.d.a_2.g(media.getPictureType());
+            int mediaType = com.luck.picture.lib.config.PictureMimeType.g(media.getPictureType());
             switch (mediaType) {
                 case 1:
                     // 预览图片
-                    PictureSelector.create(this).a(position, selectedImages);
+                    PictureSelector.create(this).externalPicturePreview(position, selectedImages);
                     break;
                 case 2:
                     // 预览视频
@@ -597,8 +599,8 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
 
     @Override
     public void onBackPressed() {
-        if (pricePopup != null && pricePopup.b()) {
-            pricePopup.c();
+        if (pricePopup != null && pricePopup.isShowing()) {
+            pricePopup.dismiss();
             return;
         }
 
@@ -630,7 +632,7 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
                 break;
             case R.id.btn_add_img:
                 PictureSelector.create(this)
-                        .a(com.luck.picture.lib.d.a_2.b())
+                        .a(com.luck.picture.lib.config.PictureMimeType.b())
                         .a(R.style.picture_default_style)
                         .b(2)
                         .k(true)
@@ -741,7 +743,7 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
                                   final int freightMode) {
         // The work in accept() runs through blocking syncPut uploads and possible downloads, so it
         // depends on the scheduler chosen here to keep it off the main thread.
-        ApiClient.getService().getUploadToken(ApiParams.signedParams()).b(io.reactivex.f.a_2.a()).a(io.reactivex.f.a_2.a()).a(new io.reactivex.c.g() {
+        io.reactivex.Observable.fromCallable(() -> ApiClient.getApi().getUploadToken(ApiParams.signedParams()).execute().body()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 final TokenInfo model = (TokenInfo) o;
@@ -758,7 +760,7 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
                 // This serializes the articles after their image URLs were rewritten above. The
                 // JSONArray filled by uploadArticleImages is not included in the request.
                 String data = JSON.toJSONString(articleList);
-                com.c.b.f.a("Data =" + data);
+                cn.qqtheme.framework.util.LogUtils.debug("Data =" + data);
                 //上传相册
                 JSONArray urls = new JSONArray();
                 for (int i = 0; i < selectedImages.size(); i++) {
@@ -805,7 +807,7 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
                 submitGoods(goodsId, categoryId, urls.toString(), freightMode, title, numStr, data);
 
             }
-        }, new io.reactivex.c.g() {
+        }, new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object throwable) throws Exception {
                 dismissPublishingDialog();
@@ -837,7 +839,7 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
                         // A failed upload adds nothing to urls and leaves the article's img_url
                         // unchanged.
                         if (responseInfo.isOK()) {
-                            com.c.b.f.a("ok --" + responseInfo.response.toString());
+                            cn.qqtheme.framework.util.LogUtils.debug("ok --" + responseInfo.response.toString());
                             ImgListEntity entity;
                             if (responseInfo.isOK()) {
                                 entity = JsonUtils.fromJson(responseInfo.response.toString(), ImgListEntity.class);
@@ -863,14 +865,14 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
                 numStr, String.valueOf(freightMode),
                 String.valueOf(freightFee), data);
 
-        Call<MsgInfo> call = ApiClient.getService().publishGoods(params);
+        Call<MsgInfo> call = ApiClient.getApi().publishGoods(params);
         call.enqueue(new Callback<MsgInfo>() {
 
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
                 dismissPublishingDialog();
                 MsgInfo publish = response.body();
-                if (ApiClient.isResponseOk(PublishV2Activity.this, publish)) {
+                if (ApiClient.isSuccess(PublishV2Activity.this, publish)) {
                     AppUtils.showToast(PublishV2Activity.this, publish.getResult().getMsg());
                     setResult(100);
                     // The draft is cleared only after the server accepts the goods. A failed
@@ -884,14 +886,14 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
             @Override
             public void onFailure(Call<MsgInfo> call, Throwable t) {
                 dismissPublishingDialog();
-                com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
             }
         });
     }
 
     private void showPublishingDialog() {
         if (publishingDialog == null) {
-            publishingDialog = new f.a_2(this).a(1).a("正在发布").a();
+            publishingDialog = new QMUITipDialog.Builder(this).setIconType(1).setTipWord("正在发布").create();
         }
         publishingDialog.show();
     }
@@ -908,21 +910,21 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
     }
 
     private void showNumInput() {
-        com.c.a.a_2 dialog = com.c.a.a_2.a(this).a(new q(R.layout.publish_input_num))
-                .a(new com.c.a.k() {
+        DialogPlus dialog = DialogPlus.newDialog(this).setContentHolder(new ViewHolder(R.layout.publish_input_num))
+                .setOnDismissListener(new OnDismissListener() {
                     @Override
-                    public void a(com.c.a.a_2 dialog) {
+                    public void onDismiss(DialogPlus dialog) {
                         // Restores pan mode, which was changed to resize when the input was shown.
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-                        com.qmuiteam.qmui.util.f.a(numEdit);
+                        com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(numEdit);
                         String input = numEdit.getText().toString();
                         mTvNum.setText(input);
                         mTvNum.setTextColor(TextUtils.isEmpty(input) ? ContextCompat.getColor(PublishV2Activity.this, R.color.gray)
                                 : ContextCompat.getColor(PublishV2Activity.this, R.color.main_toolbar_color));
                     }
-                }).a();
-        numEdit = (EditText) dialog.a(R.id.et_price);
-        numTag = (TextView) dialog.a(R.id.number_tag);
+                }).create();
+        numEdit = (EditText) dialog.findViewById(R.id.et_price);
+        numTag = (TextView) dialog.findViewById(R.id.number_tag);
         numEdit.addTextChangedListener(this);
 
         String num = mTvNum.getText().toString();
@@ -930,7 +932,7 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
             numEdit.setText(num);
             numEdit.setSelection(num.length());
         }
-        dialog.a();
+        dialog.show();
         // Focus and the keyboard are requested 200 ms after the dialog is shown, and the resize
         // mode is switched in at that time. The dismiss handler switches back to pan mode.
         numEdit.postDelayed(new Runnable() {
@@ -945,12 +947,12 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
     }
 
     private void showPriceInput() {
-        pricePopup = com.c.a.a_2.a(this).a(new q(R.layout.publish_input_price)).a(new com.c.a.k() {
+        pricePopup = DialogPlus.newDialog(this).setContentHolder(new ViewHolder(R.layout.publish_input_price)).setOnDismissListener(new OnDismissListener() {
             @Override
-            public void a(com.c.a.a_2 dialog) {
+            public void onDismiss(DialogPlus dialog) {
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-                com.qmuiteam.qmui.util.f.a(priceEdit);
+                com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(priceEdit);
                 priceText = priceEdit.getText().toString();
 
                 String priceFee = freightEdit.getText().toString();
@@ -963,13 +965,13 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
                 }
                 mTvPrice.setTextColor(TextUtils.isEmpty(priceText) ? ContextCompat.getColor(PublishV2Activity.this, R.color.gray) : ContextCompat.getColor(PublishV2Activity.this, R.color.main_toolbar_color));
             }
-        }).a();
+        }).create();
 
-        priceEdit = (EditText) pricePopup.a(R.id.et_price);
-        freightEdit = (EditText) pricePopup.a(R.id.et_freight);
+        priceEdit = (EditText) pricePopup.findViewById(R.id.et_price);
+        freightEdit = (EditText) pricePopup.findViewById(R.id.et_freight);
 
-        priceTag = (TextView) pricePopup.a(R.id.price_tag);
-        freightTag = (TextView) pricePopup.a(R.id.freight_tag);
+        priceTag = (TextView) pricePopup.findViewById(R.id.price_tag);
+        freightTag = (TextView) pricePopup.findViewById(R.id.freight_tag);
 
         priceEdit.setText(priceText);
         priceEdit.setSelection(priceText.length());
@@ -982,7 +984,7 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
         freightEdit.addTextChangedListener(this);
         priceEdit.addTextChangedListener(this);
 
-        pricePopup.a();
+        pricePopup.show();
         priceEdit.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1010,7 +1012,7 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
     private void showCategoryPicker() {
         // The dialog is built only once, so its preselected index is the one from the first build.
         if (categoryDialog == null) {
-            categoryDialog = new com.qmuiteam.qmui.widget.a.b.b_2(this)
+            categoryDialog = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.b_2(this)
                     .a(selectedCategoryIndex)
                     .a(categoryNames, new DialogInterface.OnClickListener() {
                         @Override
@@ -1031,12 +1033,12 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
 
 
     private void fetchCategories() {
-        Call<SelCategoryInfo> call = ApiClient.getService().getCategoryList(ApiParams.signedParams());
+        Call<SelCategoryInfo> call = ApiClient.getApi().getCategoryList(ApiParams.signedParams());
         call.enqueue(new Callback<SelCategoryInfo>() {
 
             @Override
             public void onResponse(Call<SelCategoryInfo> call, Response<SelCategoryInfo> response) {
-                if (ApiClient.isResponseOk(PublishV2Activity.this, response.body())) {
+                if (ApiClient.isSuccess(PublishV2Activity.this, response.body())) {
                     CategoryTable.load(response.body());
                     loadCategories();
                     if (categoryData != null && categoryData.length >= 1) {
@@ -1049,7 +1051,7 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
 
             @Override
             public void onFailure(Call<SelCategoryInfo> call, Throwable e) {
-                com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
             }
         });
     }
@@ -1084,8 +1086,8 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (pricePopup != null && pricePopup.b()) {
-            pricePopup.c();
+        if (pricePopup != null && pricePopup.isShowing()) {
+            pricePopup.dismiss();
         }
         // Returning false lets the editor action keep its default handling after the popup
         // handling above.
@@ -1143,7 +1145,7 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // newPosition is only logged, while the list operations below use the raw position.
         int newPosition = position + (adapter.getHeaderLayoutCount() > 0 ? 1 : 0);
-        com.c.b.f.a("onItemChildClick -- " + position + "newPos =" + newPosition);
+        cn.qqtheme.framework.util.LogUtils.debug("onItemChildClick -- " + position + "newPos =" + newPosition);
         switch (view.getId()) {
             case R.id.btn_down:
                 // Moving down is ignored on the last item, and moving up is ignored on the first.
@@ -1184,7 +1186,7 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
                     localMedia.setHeight(articleInfo.getHeight());
                     singleData.add(localMedia);
                     PictureSelector.create(this)
-                            .a(com.luck.picture.lib.d.a_2.b())
+                            .a(com.luck.picture.lib.config.PictureMimeType.b())
                             .a(R.style.picture_default_style)
                             .b(1)
                             .k(true)
@@ -1211,9 +1213,9 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
 
     private void confirmSaveDraft() {
         DialogUtils.showConfirmDialog(PublishV2Activity.this, "您退出时要保存草稿吗？",
-                "保存", "删除", new com.qmuiteam.qmui.widget.a.c.a_2() {
+                "保存", "删除", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         // images stays null when nothing is selected, so the draft then has no
                         // cover and the load path keeps the empty list.
                         String images = null;
@@ -1236,7 +1238,7 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
                         PublishDraftInfo info = new PublishDraftInfo(images,
                                 title, province, city, county, categoryId, selTopicName, priceText, goodsNum, freightFee, contentJson);
                         String data = JsonUtils.toJson(info);
-                        SpUtils.putString(PublishV2Activity.this, "pref_draft_goods", data);
+                        SpUtils.put(PublishV2Activity.this, "pref_draft_goods", data);
                         // The flag is set before calling onBackPressed again, so the second call
                         // skips the prompt and really leaves. Without it the dialog would reopen
                         // in a loop.
@@ -1244,9 +1246,9 @@ public class PublishV2Activity extends SwipeBackCompatActivity implements TextWa
                         onBackPressed();
                         dialog.dismiss();
                     }
-                }, new com.qmuiteam.qmui.widget.a.c.a_2() {
+                }, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         PublishV2Activity.this.skipDraftPrompt = true;
                         onBackPressed();
                         // The "删除" button discards the saved draft and leaves without a prompt.

@@ -39,12 +39,12 @@ public class PublishV2Activity_ViewBinding implements Unbinder {
     View view;
     // Lookups fail right away if a required id is missing from the layout, instead of leaving a
     // null field.
-    target.mRecyclerView = Utils.a(source, R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTopbar = Utils.a(source, R.id.topbar, "field 'mTopbar'", QMUITopBar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTopbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopbar'", QMUITopBar.class);
     // This view is both stored in a field and given a listener, so it is looked up once and then
     // cast to TextView.
     view = Utils.findRequiredView(source, R.id.tv_location, "field 'mTvLocation' and method 'onClick'");
-    target.mTvLocation = Utils.b(view, R.id.tv_location, "field 'mTvLocation'", TextView.class);
+    target.mTvLocation = Utils.castView(view, R.id.tv_location, "field 'mTvLocation'", TextView.class);
     viewTvLocation = view;
     // Debouncing drops a second click that comes too soon after the first, so one tap can't
     // trigger onClick twice.
@@ -55,7 +55,7 @@ public class PublishV2Activity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.category_root, "field 'mCategoryRootV' and method 'onClick'");
-    target.mCategoryRootV = Utils.b(view, R.id.category_root, "field 'mCategoryRootV'", RelativeLayout.class);
+    target.mCategoryRootV = Utils.castView(view, R.id.category_root, "field 'mCategoryRootV'", RelativeLayout.class);
     viewCategoryRoot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,11 +63,11 @@ public class PublishV2Activity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mTvCategory = Utils.a(source, R.id.tv_category, "field 'mTvCategory'", TextView.class);
-    target.mEtTitle = Utils.a(source, R.id.et_title, "field 'mEtTitle'", EditText.class);
-    target.mRecyclerContent = Utils.a(source, R.id.recycler_view, "field 'mRecyclerContent'", RecyclerView.class);
-    target.mTvPrice = Utils.a(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
-    target.mTvNum = Utils.a(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
+    target.mTvCategory = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'mTvCategory'", TextView.class);
+    target.mEtTitle = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'mEtTitle'", EditText.class);
+    target.mRecyclerContent = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerContent'", RecyclerView.class);
+    target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+    target.mTvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
     // The price, count and add-image views are used only for clicks and get no field on the
     // target.
     view = Utils.findRequiredView(source, R.id.price_root, "method 'onClick'");

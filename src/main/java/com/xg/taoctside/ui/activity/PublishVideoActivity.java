@@ -32,12 +32,12 @@ import com.amap.api.location.AMapLocationListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.logging.util.Logger;
+import cn.qqtheme.framework.util.LogUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.media.video.frame.VideoFrameRetriever;
+import com.media.video.metadata.MetadataRetriever;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -58,7 +58,7 @@ import com.xg.taoctside.bean.ImgListEntity;
 import com.xg.taoctside.bean.MsgInfo;
 import com.xg.taoctside.bean.MyPublishInfo;
 import com.xg.taoctside.bean.TokenInfo;
-import com.xg.taoctside.ui.SwipeBackCompatActivity;
+import com.xg.taoctside.ui.SwipeBackActivity;
 import com.xg.taoctside.util.AppUtils;
 import com.xg.taoctside.util.DialogUtils;
 import com.xg.taoctside.util.FileHashUtils;
@@ -68,6 +68,7 @@ import com.xg.taoctside.util.Navigator;
 import com.xg.taoctside.util.SpUtils;
 import com.xg.taoctside.util.StatusBarUtil;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -92,7 +93,7 @@ import retrofit2.Response;
  * with a "data" extra); otherwise the screen restores from the "pref_draft_video" draft in
  * preferences, or starts empty.
  */
-public class PublishVideoActivity extends SwipeBackCompatActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
+public class PublishVideoActivity extends SwipeBackActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
     @BindView(R.id.topbar)
     QMUITopBar mTopbar;
     @BindView(R.id.btn_delete_add_goods)
@@ -127,7 +128,7 @@ public class PublishVideoActivity extends SwipeBackCompatActivity implements Vie
      */
     private boolean fromDraft;
 
-    private VideoFrameRetriever frameHelper;
+    private MetadataRetriever frameHelper;
     /**
      * Written asynchronously by saveThumbnail on the main thread. It is read by the cover upload
      * after the video upload completes, so it may still be null at that point if no frame was
@@ -211,7 +212,7 @@ public class PublishVideoActivity extends SwipeBackCompatActivity implements Vie
      * and the request started.
      */
     private void requestLocation() {
-        DialogUtils.showConfirm(this, new DoneCallback() {
+        DialogUtils.requestLocationPermission(this, new DoneCallback() {
             @Override
             public void onDone() {
                 mTvLocation.setText(getString(R.string.location_tip));
@@ -225,7 +226,7 @@ public class PublishVideoActivity extends SwipeBackCompatActivity implements Vie
         super.initView();
         // The frame helper must exist before uploadVideo reads video metadata and saveThumbnail
         // grabs frames.
-        frameHelper = new VideoFrameRetriever(1);
+        frameHelper = new MetadataRetriever(1);
         initLocation();
         Intent intent = getIntent();
         if (intent != null) {
@@ -252,7 +253,7 @@ public class PublishVideoActivity extends SwipeBackCompatActivity implements Vie
                 .complete), R.id.btn_publish);
         button.setTextColor(Color.WHITE);
         button.setOnClickListener(this);
-        mTopbar.a(editData == null ? getString(R.string.publish_video) : getString(R.string
+        mTopbar.setTitle(editData == null ? getString(R.string.publish_video) : getString(R.string
                 .edit_video));
 
         if (editData != null) {
@@ -298,7 +299,7 @@ public class PublishVideoActivity extends SwipeBackCompatActivity implements Vie
             }
 
         } else {
-            String videoDraft = SpUtils.getString(this, "pref_draft_video", null);
+            String videoDraft = SpUtils.get(this, "pref_draft_video", null);
             if (!TextUtils.isEmpty(videoDraft)) {
                 // A draft that fails to parse leaves draftInfo null, so the screen starts fresh
                 // and asks for location.
@@ -369,7 +370,7 @@ public class PublishVideoActivity extends SwipeBackCompatActivity implements Vie
 
     private void initLocation() {
         locationClient = new AMapLocationClient(getApplicationContext());
-        locationOption = LocationHelper.createOption();
+        locationOption = LocationHelper.getDefaultOption();
         locationClient.setLocationOption(locationOption);
         locationClient.setLocationListener(locationListener);
     }
@@ -552,12 +553,12 @@ public class PublishVideoActivity extends SwipeBackCompatActivity implements Vie
      * The loading dialog therefore stays up if the token call errors.
      */
     private void requestUploadToken(final String title) {
-        ApiClient.getInstance().getUploadToken(ApiParams.signedParams()).b(Schedulers.a())
-                .a(Schedulers.a())
-                .a(new Consumer<TokenInfo>() {
+        Observable.fromCallable(() -> ApiClient.getApi().getUploadToken(ApiParams.signedParams()).execute().body()).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<TokenInfo>() {
                                @Override
                                public void accept(TokenInfo tokenInfo) throws Exception {
-                                   if (ApiClient.checkResponse(PublishVideoActivity.this, tokenInfo)) {
+                                   if (ApiClient.isSuccess(PublishVideoActivity.this, tokenInfo)) {
                                        // The token result carries separate video and image tokens
                                        // and domains; the domain argument is not used by
                                        // uploadVideo.
@@ -608,12 +609,12 @@ public class PublishVideoActivity extends SwipeBackCompatActivity implements Vie
                 e.printStackTrace();
             }
             // The upload key is the file's content hash, so identical files map to the same key.
-            final String videoKey = FileHashUtils.computeHash(videoFile);
+            final String videoKey = FileHashUtils.getFileHash(videoFile);
             final UploadManager uploadManager = AppApplication.getInstance().getUploadManager();
             uploadManager.put(videoFile, videoKey, tokenInfo.getResult().getVideo_token(), new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
-                    Logger.log("complete --" + key + "info =" + info + "reponse="
+                    LogUtils.debug("complete --" + key + "info =" + info + "reponse="
                             + response);
                     if (info.isOK()) {
                         // The public URL is the video domain followed by the returned key.
@@ -631,7 +632,7 @@ public class PublishVideoActivity extends SwipeBackCompatActivity implements Vie
                         final JSONArray coverJsons = new JSONArray();
                         // coverFile may still be unset here because saveThumbnail runs on a posted
                         // Runnable.
-                        final String coverKey = FileHashUtils.computeHash(coverFile);
+                        final String coverKey = FileHashUtils.getFileHash(coverFile);
                         uploadManager.put(coverFile, coverKey, tokenInfo.getResult().getImg_token(),
                                 new UpCompletionHandler() {
                                     @Override
@@ -649,8 +650,8 @@ public class PublishVideoActivity extends SwipeBackCompatActivity implements Vie
                                             int[] size = AppUtils.getImageSize(coverFile.getAbsolutePath());
                                             int width = size[0];
                                             int height = size[1];
-                                            Logger.log("size ----- width =" + width + "height=" + height);
-                                            Logger.log("size ----- oldwidth =" + width + "height=" + height);
+                                            LogUtils.debug("size ----- width =" + width + "height=" + height);
+                                            LogUtils.debug("size ----- oldwidth =" + width + "height=" + height);
                                             imglistInfo.setImg_url(tokenInfo.getResult().getImg_domain()
                                                     + imglistInfo.getImg_url()).setWidth(String.valueOf
                                                     (width)).setHeight(String.valueOf(height));
@@ -671,12 +672,12 @@ public class PublishVideoActivity extends SwipeBackCompatActivity implements Vie
                         AppUtils.showToast(PublishVideoActivity.this, "视频上传失败!!");
                     }
 
-                    Logger.log("complete --" + key + "info =" + info);
+                    LogUtils.debug("complete --" + key + "info =" + info);
                 }
             }, new UploadOptions(null, null, false, new UpProgressHandler() {
                 @Override
                 public void progress(String s, double v) {
-                    Logger.log("progress --" + s + "percent =" + v);
+                    LogUtils.debug("progress --" + s + "percent =" + v);
                 }
             }, new UpCancellationSignal() {
                 @Override
@@ -757,7 +758,7 @@ public class PublishVideoActivity extends SwipeBackCompatActivity implements Vie
             videoId) {
         HashMap<String, String> params = ApiParams.publishArticleParams(videoId, TYPE_VIDEO,
                 imgs.toString(), title, null, province, city, district, goodsId, video);
-        Call<MsgInfo> call = ApiClient.getInstance().publishArticle(params);
+        Call<MsgInfo> call = ApiClient.getApi().publishArticle(params);
         call.enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
@@ -765,7 +766,7 @@ public class PublishVideoActivity extends SwipeBackCompatActivity implements Vie
                 MsgInfo info = response.body();
                 // On success the draft is deleted, result 102 is set, and My Publish opens before
                 // finishing. On failure, only the dialog is dismissed.
-                if (ApiClient.checkResponse(PublishVideoActivity.this, info)) {
+                if (ApiClient.isSuccess(PublishVideoActivity.this, info)) {
                     AppUtils.showToast(PublishVideoActivity.this, info.getResult().getMsg());
                     setResult(102);
                     SpUtils.remove(PublishVideoActivity.this, "pref_draft_video");
@@ -777,7 +778,7 @@ public class PublishVideoActivity extends SwipeBackCompatActivity implements Vie
             @Override
             public void onFailure(Call<MsgInfo> call, Throwable t) {
                 dismissLoading();
-                Logger.log("PulishActivity -- onFailure:" + call.toString());
+                LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
             }
         });
     }
@@ -860,7 +861,7 @@ public class PublishVideoActivity extends SwipeBackCompatActivity implements Vie
         // "Save" writes the draft, with empty strings for missing goods fields. "Delete" removes
         // it. Both set skipDraftSave so the following onBackPressed actually exits instead of
         // reopening this dialog.
-        DialogUtils.showChoice(this, "您退出时要保存草稿吗？", "保存", "删除", new QMUIDialogAction.ActionListener() {
+        DialogUtils.showConfirmDialog(this, "您退出时要保存草稿吗？", "保存", "删除", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         String cover = localMedia != null ? JsonUtils.toJson(localMedia) : null;
@@ -869,7 +870,7 @@ public class PublishVideoActivity extends SwipeBackCompatActivity implements Vie
                                 district, goodsId, goodsEntity == null ? "" : goodsEntity.getSell_price(),
                                 goodsEntity == null ? "" : goodsEntity.getName(),
                                 goodsEntity == null ? "" : goodsEntity.getImg()));
-                        SpUtils.putString(PublishVideoActivity.this, "pref_draft_video", json);
+                        SpUtils.put(PublishVideoActivity.this, "pref_draft_video", json);
                         skipDraftSave = true;
                         onBackPressed();
                         dialog.dismiss();

@@ -38,12 +38,12 @@ public class PublishVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtTitle = Utils.a(source, R.id.et_title, "field 'mEtTitle'", EditText.class);
-    target.mTopbar = Utils.a(source, R.id.topbar, "field 'mTopbar'", QMUITopBar.class);
+    target.mEtTitle = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'mEtTitle'", EditText.class);
+    target.mTopbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopbar'", QMUITopBar.class);
     // Views that need both a field and a click handler are looked up once, then cast to their
     // widget type.
     view = Utils.findRequiredView(source, R.id.tv_location, "field 'mTvLocation' and method 'onClick'");
-    target.mTvLocation = Utils.b(view, R.id.tv_location, "field 'mTvLocation'", TextView.class);
+    target.mTvLocation = Utils.castView(view, R.id.tv_location, "field 'mTvLocation'", TextView.class);
     viewTvLocation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class PublishVideoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.picture_img, "field 'ivPicture' and method 'onClick'");
-    target.ivPicture = Utils.b(view, R.id.picture_img, "field 'ivPicture'", ImageView.class);
+    target.ivPicture = Utils.castView(view, R.id.picture_img, "field 'ivPicture'", ImageView.class);
     viewPictureImg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class PublishVideoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_del, "field 'btnDel' and method 'onClick'");
-    target.btnDel = Utils.b(view, R.id.ll_del, "field 'btnDel'", LinearLayout.class);
+    target.btnDel = Utils.castView(view, R.id.ll_del, "field 'btnDel'", LinearLayout.class);
     viewLlDel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,15 +70,15 @@ public class PublishVideoActivity_ViewBinding implements Unbinder {
       }
     });
     // These views are display only: bound as fields, with no click handler.
-    target.ivDel = Utils.a(source, R.id.iv_del, "field 'ivDel'", ImageView.class);
-    target.tvTopTip = Utils.a(source, R.id.tv_top_tip, "field 'tvTopTip'", TextView.class);
-    target.tvTitleTips = Utils.a(source, R.id.tv_title_tips, "field 'tvTitleTips'", TextView.class);
-    target.mRvAddGoods = Utils.a(source, R.id.rv_add_goods_rv, "field 'mRvAddGoods'", RelativeLayout.class);
-    target.tvAddTitle = Utils.a(source, R.id.tv_add_goods_title, "field 'tvAddTitle'", TextView.class);
-    target.tvAddPrice = Utils.a(source, R.id.tv_add_goods_price, "field 'tvAddPrice'", TextView.class);
-    target.ivAddImg = Utils.a(source, R.id.iv_add_goods_img, "field 'ivAddImg'", ImageView.class);
+    target.ivDel = Utils.findRequiredViewAsType(source, R.id.iv_del, "field 'ivDel'", ImageView.class);
+    target.tvTopTip = Utils.findRequiredViewAsType(source, R.id.tv_top_tip, "field 'tvTopTip'", TextView.class);
+    target.tvTitleTips = Utils.findRequiredViewAsType(source, R.id.tv_title_tips, "field 'tvTitleTips'", TextView.class);
+    target.mRvAddGoods = Utils.findRequiredViewAsType(source, R.id.rv_add_goods_rv, "field 'mRvAddGoods'", RelativeLayout.class);
+    target.tvAddTitle = Utils.findRequiredViewAsType(source, R.id.tv_add_goods_title, "field 'tvAddTitle'", TextView.class);
+    target.tvAddPrice = Utils.findRequiredViewAsType(source, R.id.tv_add_goods_price, "field 'tvAddPrice'", TextView.class);
+    target.ivAddImg = Utils.findRequiredViewAsType(source, R.id.iv_add_goods_img, "field 'ivAddImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btn_delete_add_goods, "field 'ivBtnDelete' and method 'onClick'");
-    target.ivBtnDelete = Utils.b(view, R.id.btn_delete_add_goods, "field 'ivBtnDelete'", ImageView.class);
+    target.ivBtnDelete = Utils.castView(view, R.id.btn_delete_add_goods, "field 'ivBtnDelete'", ImageView.class);
     viewBtnDeleteAddGoods = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -8,7 +8,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.qmuiteam.qmui.widget.a.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.R;
@@ -28,7 +28,7 @@ import retrofit2.Response;
  * Lists saved receiving addresses, lets the user edit or delete them, and can return one picked
  * address to the caller.
  */
-public class ReceivAddressActivity extends BaseListActivity implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, AddressAdapter.OnAddressSelectedListener2 {
+public class ReceivAddressActivity extends BaseListActivity implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, AddressAdapter.OnAddressSelectedListener {
     @BindView(R.id.topbar)
     QMUITopBar mTopbar;
     private AddressAdapter adapter;
@@ -46,7 +46,7 @@ public class ReceivAddressActivity extends BaseListActivity implements View.OnCl
     protected void initView() {
         super.initView();
         setupTopBar(mTopbar);
-        mTopbar.a(getString(R.string.receivei_address_title));
+        mTopbar.setTitle(getString(R.string.receivei_address_title));
         // The adapter is built with addressType, so that value must already be read by initData
         // before this runs.
         adapter = new AddressAdapter(addressType);
@@ -72,7 +72,7 @@ public class ReceivAddressActivity extends BaseListActivity implements View.OnCl
 
             @Override
             public void onResponse(Call<AddressInfo> call, Response<AddressInfo> response) {
-                AddressInfo res = response.d();
+                AddressInfo res = response.body();
                 // An empty or missing result leaves the old list on screen rather than clearing
                 // it.
                 if (res != null && res.getResult() != null && res.getResult().size() > 0) {
@@ -122,19 +122,19 @@ public class ReceivAddressActivity extends BaseListActivity implements View.OnCl
         if (view.getId() == R.id.btn_edit) {
             Navigator.openAddReceivAddress(this, address, 0);
         } else if (view.getId() == R.id.btn_delete) {
-            DialogUtils.showConfirmDialog(ReceivAddressActivity.this, getString(R.string.delete_address), getString(R.string.delete), new c.a_2() {
+            DialogUtils.showConfirmDialog(ReceivAddressActivity.this, getString(R.string.delete_address), getString(R.string.delete), new QMUIDialogAction.ActionListener() {
                 @Override
-                public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+                public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                     ApiClient.getApi().deleteAddress(ApiParams.deleteAddressParams(address.getId())).enqueue(new Callback<MsgInfo>() {
                         @Override
                         public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                            if (ApiClient.isSuccess(ReceivAddressActivity.this, response.d())) {
+                            if (ApiClient.isSuccess(ReceivAddressActivity.this, response.body())) {
                                 // The row range after the removed row is rebound so later rows get
                                 // their new positions.
                                 ReceivAddressActivity.this.adapter.removeItem(position);
                                 ReceivAddressActivity.this.adapter.notifyItemRemoved(position);
                                 ReceivAddressActivity.this.adapter.notifyItemRangeChanged(position, ReceivAddressActivity.this.adapter.getItemCount());
-                                AppUtils.showToast(ReceivAddressActivity.this, response.d().getResult().getMsg());
+                                AppUtils.showToast(ReceivAddressActivity.this, response.body().getResult().getMsg());
                             }
                         }
 

@@ -25,7 +25,7 @@ public class ReceivAddressActivity_ViewBinding extends BaseListActivity_ViewBind
     this.target = target;
 
     View view;
-    target.mTopbar = Utils.a(source, R.id.topbar, "field 'mTopbar'", QMUITopBar.class);
+    target.mTopbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopbar'", QMUITopBar.class);
     // The add button has no field; it is bound only to forward clicks to onClick.
     view = Utils.findRequiredView(source, R.id.btn_add_address, "method 'onClick'");
     viewBtnAddAddress = view;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.xg.taoctside.ApiClient;
@@ -58,8 +58,8 @@ public class RecommendMoreActivity extends BaseListActivity implements BaseQuick
                 onBackPressed();
             }
         });
-        mTopBar.setBackgroundColor(ContextCompat.c(this, R.color.main_toolbar_color));
-        StatusBarUtil.setColor(this, ContextCompat.c(this, R.color.main_toolbar_color), 0);
+        mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.main_toolbar_color));
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.main_toolbar_color), 0);
         adapter = new RecommendMoreAdapter();
         mRecyclerView.setAdapter(adapter);
 
@@ -78,9 +78,9 @@ public class RecommendMoreActivity extends BaseListActivity implements BaseQuick
         Intent intent = getIntent();
         categoryId = intent.getStringExtra("id");
         String categoryName = intent.getStringExtra("title");
-        mTopBar.a(categoryName);
+        mTopBar.setTitle(categoryName);
         // The progress view shows and the list stays hidden until the first response or error.
-        mProgress.b();
+        mProgress.startProgress();
         mProgress.setVisibility(View.VISIBLE);
         mRefreshLayout.setVisibility(View.GONE);
     }
@@ -90,9 +90,9 @@ public class RecommendMoreActivity extends BaseListActivity implements BaseQuick
         // The request runs off the main thread and its result comes back on the main thread, where
         // views are touched.
         ApiClient.getApi().getRecommendMore(ApiParams.categoryPageParams(categoryId, pageIndex))
-                .b(io.reactivex.f.a_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<RecommendMoreInfo>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<RecommendMoreInfo>() {
                     @Override
                     public void accept(RecommendMoreInfo res) throws Exception {
                         finishRefresh();
@@ -100,7 +100,7 @@ public class RecommendMoreActivity extends BaseListActivity implements BaseQuick
                         // reply.
                         if (mProgress != null) {
                             mProgress.setVisibility(View.GONE);
-                            mProgress.a();
+                            mProgress.stopProgress();
                         }
                         mRefreshLayout.setVisibility(View.VISIBLE);
                         if (ApiClient.isSuccess(RecommendMoreActivity.this, res)) {
@@ -125,18 +125,18 @@ public class RecommendMoreActivity extends BaseListActivity implements BaseQuick
                             } else {
                                 adapter.setNewData(goodsList);
                             }
-                            f.a("goodsList ==" + goodsList.size());
+                            LogUtils.debug("goodsList ==" + goodsList.size());
                         }
 
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        f.a("accept2");
+                        LogUtils.debug("accept2");
                         mRefreshLayout.setVisibility(View.VISIBLE);
                         if (mProgress != null) {
                             mProgress.setVisibility(View.GONE);
-                            mProgress.a();
+                            mProgress.stopProgress();
                         }
                     }
                 });

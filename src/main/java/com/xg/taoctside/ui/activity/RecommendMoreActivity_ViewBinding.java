@@ -21,7 +21,7 @@ public class RecommendMoreActivity_ViewBinding extends BaseListActivity_ViewBind
 
     this.target = target;
 
-    target.mTopBar = Utils.a(source, R.id.topbar, "field 'mTopBar'", QMUITopBar.class);
-    target.mProgress = Utils.a(source, R.id.circle_progress, "field 'mProgress'", CircleProgressView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", QMUITopBar.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.circle_progress, "field 'mProgress'", CircleProgressView.class);
   }
 }

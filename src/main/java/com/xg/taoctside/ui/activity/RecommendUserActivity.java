@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.xg.taoctside.ApiClient;
@@ -62,8 +62,8 @@ public class RecommendUserActivity extends BaseListActivity implements BaseQuick
                 onBackPressed();
             }
         });
-        mTopBar.setBackgroundColor(ContextCompat.c(this, R.color.main_toolbar_color));
-        StatusBarUtil.setColor(this, ContextCompat.c(this, R.color.main_toolbar_color), 0);
+        mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.main_toolbar_color));
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.main_toolbar_color), 0);
         adapter = new RecommendUserAdapter();
         mRecyclerView.setAdapter(adapter);
 
@@ -81,9 +81,9 @@ public class RecommendUserActivity extends BaseListActivity implements BaseQuick
         super.initData();
         Intent intent = getIntent();
         userCategoryId = intent.getStringExtra("id");
-        mTopBar.a("新农人列表");
+        mTopBar.setTitle("新农人列表");
         // Until the first reply, only the progress view is shown.
-        mProgress.b();
+        mProgress.startProgress();
         mProgress.setVisibility(View.VISIBLE);
         mRefreshLayout.setVisibility(View.GONE);
     }
@@ -92,9 +92,9 @@ public class RecommendUserActivity extends BaseListActivity implements BaseQuick
     protected void loadData() {
         // The request runs on a background scheduler and the reply is handled on the main thread.
         ApiClient.getApi().getRecommendUsers(ApiParams.userPageParams(pageIndex))
-                .b(io.reactivex.f.a_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<RecommendUserInfo>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<RecommendUserInfo>() {
                     @Override
                     public void accept(RecommendUserInfo res) throws Exception {
                         finishRefresh();
@@ -102,7 +102,7 @@ public class RecommendUserActivity extends BaseListActivity implements BaseQuick
                         // before the reply.
                         if (mProgress != null) {
                             mProgress.setVisibility(View.GONE);
-                            mProgress.a();
+                            mProgress.stopProgress();
                         }
                         mRefreshLayout.setVisibility(View.VISIBLE);
                         if (ApiClient.isSuccess(RecommendUserActivity.this, res)) {
@@ -127,18 +127,18 @@ public class RecommendUserActivity extends BaseListActivity implements BaseQuick
                             } else {
                                 adapter.setNewData(goodsList);
                             }
-                            f.a("goodsList ==" + goodsList.size());
+                            LogUtils.debug("goodsList ==" + goodsList.size());
                         }
 
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        f.a("accept2");
+                        LogUtils.debug("accept2");
                         mRefreshLayout.setVisibility(View.VISIBLE);
                         if (mProgress != null) {
                             mProgress.setVisibility(View.GONE);
-                            mProgress.a();
+                            mProgress.stopProgress();
                         }
                     }
                 });

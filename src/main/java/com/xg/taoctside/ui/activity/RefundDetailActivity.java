@@ -15,12 +15,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.logger.Logger;
+import cn.qqtheme.framework.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.qmuiteam.qmui.widget.a.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.R;
@@ -130,9 +130,9 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
     protected void initView() {
         super.initView();
         setupTopBar(mTopbar);
-        mTopbar.a("售后中心");
+        mTopbar.setTitle("售后中心");
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
-        layoutManager.b(0);
+        layoutManager.setOrientation(0);
         mRecyclerView.setLayoutManager(layoutManager);
         imgAdapter = new RefundImgSelAdapter();
         mRecyclerView.setAdapter(imgAdapter);
@@ -342,7 +342,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
                     public void onFailure(Call<RefundInfo> call, Throwable t) {
                         // On a transport failure only the spinner is hidden. The content and
                         // buttons stay in their previous state.
-                        Logger.log("onFailure");
+                        LogUtils.debug("onFailure");
                         hideProgress(mProgress);
                     }
                 });
@@ -393,7 +393,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
                 // INVISIBLE rather than GONE keeps the countdown's space, so the layout around it
                 // does not shift when time runs out.
                 tvCountDown.setVisibility(View.INVISIBLE);
-                Logger.log("onFinish");
+                LogUtils.debug("onFinish");
             }
         };
         countDownTimer.start();
@@ -413,7 +413,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
                 // The order id is taken from the cached result. Nothing happens until one load has
                 // succeeded.
                 if (refundResult != null)
-                    Navigator.toOrderDetail((Context) this, String.valueOf(refundResult.getOrder_id()));
+                    Navigator.openBuyersPendDelivery((Context) this, String.valueOf(refundResult.getOrder_id()));
                 break;
             case R.id.tv_contact_seller:
                 //联系卖家
@@ -424,10 +424,10 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
                 if (refundStatus != null) {
                     switch (refundStatus.getStatus()) {
                         case 6://填写物流
-                            Navigator.toFillLogistics(this, String.valueOf(refundResult.getId()));
+                            Navigator.openSubmitOddNumber(this, String.valueOf(refundResult.getId()));
                             break;
                         case 7://查看物流
-                            Navigator.toLogistics(this, refundId, refundResult.getLogistics_company(), refundResult.getLogistics_no(), true);
+                            Navigator.openDeliveryInfoWithLogistics(this, refundId, refundResult.getLogistics_company(), refundResult.getLogistics_no(), true);
                             break;
                         case 9://取消投诉
                             cancelComplaint();
@@ -457,7 +457,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
                         // the current record. The 2 is passed as the first argument to the refund
                         // application screen.
                         default:
-                            Navigator.toRefundApply(this, 2, refundResult, refundResult.getOrder_goods_id(), refundResult.getOrder_id());
+                            Navigator.openApplyForRefund(this, 2, refundResult, refundResult.getOrder_goods_id(), refundResult.getOrder_id());
                             break;
                     }
 
@@ -465,7 +465,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_complain:
                 //去投诉
-                Navigator.toComplain(this, refundResult);
+                Navigator.openComplain(this, refundResult);
                 break;
         }
     }
@@ -473,20 +473,20 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
     //联系卖家
     private void contactSeller() {
         // Chat needs a signed-in user. Otherwise the user is sent to login instead.
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             if (RongIM.getInstance() != null) {
                 RongIM.getInstance().startPrivateChat(this, seller.getId(), seller.getSeller_name());
             }
         } else {
-            Navigator.toLogin(this);
+            Navigator.requireLogin(this);
         }
     }
 
     //取消投诉
     private void cancelComplaint() {
-        DialogUtils.showConfirmDialog(this, "确定要取消投诉吗？", "确定", new c.a_2() {
+        DialogUtils.showConfirmDialog(this, "确定要取消投诉吗？", "确定", new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                 // The complaint id comes from the one cached during the status 9 load. This dialog
                 // is only reachable from the status 9 button.
                 ApiClient.getApi().cancelComplaint(ApiParams.complaintParams(complaint.getId())).enqueue(new Callback<MsgInfo>() {
@@ -501,7 +501,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
                             // After a cancelled complaint the screen stays open and reloads. Other
                             // lists are told to refresh with code 5.
                             loadRefundDetail();
-                            Navigator.notifyRefresh(RefundDetailActivity.this, 5);
+                            Navigator.broadcastRefresh(RefundDetailActivity.this, 5);
                         }
                     }
 
@@ -526,9 +526,9 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 
     //取消退款
     private void cancelRefund() {
-        DialogUtils.showConfirmDialog(RefundDetailActivity.this, "确定要取消退款吗", "取消退款", new c.a_2() {
+        DialogUtils.showConfirmDialog(RefundDetailActivity.this, "确定要取消退款吗", "取消退款", new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                 ApiClient.getApi().cancelRefund(ApiParams.itemTokenParams(refundId)).enqueue(new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
@@ -543,8 +543,8 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
                             // Cancelling a refund refreshes the lists with codes 5 and 3, then
                             // closes this screen, because the record no longer has a detail to
                             // show.
-                            Navigator.notifyRefresh(RefundDetailActivity.this, 5);
-                            Navigator.notifyRefresh(RefundDetailActivity.this, 3);
+                            Navigator.broadcastRefresh(RefundDetailActivity.this, 5);
+                            Navigator.broadcastRefresh(RefundDetailActivity.this, 3);
                             finish();
                         }
                     }

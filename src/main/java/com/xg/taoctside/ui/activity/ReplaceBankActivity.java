@@ -17,8 +17,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.m;
-import com.qmuiteam.qmui.util.f;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ListHolder;
+import com.orhanobut.dialogplus.OnItemClickListener;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
@@ -42,16 +44,16 @@ import java.util.List;
  * with code 999.
  */
 public class ReplaceBankActivity extends BaseActivity implements TextWatcher, View.OnClickListener {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBar mTopbar;
 
-    @BindView
+    @BindView(R.id.et_bank_card_num)
     EditText etBankCardNum;
 
-    @BindView
+    @BindView(R.id.tv_bank_name)
     TextView tvBankName;
 
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
 
     /**
@@ -78,25 +80,25 @@ public class ReplaceBankActivity extends BaseActivity implements TextWatcher, Vi
         super.initData();
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");
-        mTopbar.a(title);
+        mTopbar.setTitle(title);
         userName = intent.getStringExtra("name");
         tvName.setText(userName);
         etBankCardNum.addTextChangedListener(this);
         // The callback fires with true when the watched keyboard or focus state turns on and false
         // when it turns off. The lookup runs only on false, so it runs once per edit rather than
         // per keystroke.
-        f.a(this, new f.a_2() {
+        QMUIKeyboardHelper.setVisibilityEventListener(this, new QMUIKeyboardHelper.KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean floatStatu) {
+            public void onVisibilityChanged(boolean floatStatu) {
                 etBankCardNum.setCursorVisible(floatStatu);
                 if (!floatStatu) {
                     String bankNumber = etBankCardNum.getText().toString();
                     // Only 16 to 19 characters are sent. A 15 character entry is skipped, as is
                     // anything longer than 19.
                     if (bankNumber.length() > 15 && bankNumber.length() <= 19) {
-                        ApiClient.getService().getBankNumInfo(ApiParams.bankNumParams(bankNumber.toString()))
-                                .b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                                .a(new Consumer() {
+                        ApiClient.getApi().getBankNumInfo(ApiParams.bankNumParams(bankNumber.toString()))
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer() {
                                     @Override
                                     public void accept(Object o) throws Exception {
                                         onResult((BankNumInfo) o);
@@ -111,7 +113,7 @@ public class ReplaceBankActivity extends BaseActivity implements TextWatcher, Vi
                                             if (bankInfo.getResult() != null && bankInfo.getResult().isValidated() && !TextUtils.isEmpty(bankInfo.getResult().getBankName())) {
                                                 tvBankName.setText(bankInfo.getResult().getBankName());
                                             }
-                                            com.c.b.f.a("accept");
+                                            cn.qqtheme.framework.util.LogUtils.debug("accept");
                                         }
 
                                     }
@@ -126,7 +128,7 @@ public class ReplaceBankActivity extends BaseActivity implements TextWatcher, Vi
                                         // submit does not use the card type of the previous
                                         // number.
                                         bankInfo = new BankNumInfo();
-                                        com.c.b.f.a("accept2");
+                                        cn.qqtheme.framework.util.LogUtils.debug("accept2");
                                     }
                                 });
                     }
@@ -215,9 +217,9 @@ public class ReplaceBankActivity extends BaseActivity implements TextWatcher, Vi
                 // The card type falls back to "" when no successful lookup has happened.
                 if (bankInfo != null && bankInfo.getResult() != null)
                     cardTypeName = bankInfo.getResult().getCardTypeName();
-                ApiClient.getService().replaceBankCard(ApiParams.replaceBankParams(cardNumber, openBank, cardTypeName))
-                        .b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                        .a(new Consumer() {
+                ApiClient.getApi().replaceBankCard(ApiParams.replaceBankParams(cardNumber, openBank, cardTypeName))
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 onResult((MsgInfo) o);
@@ -248,7 +250,7 @@ public class ReplaceBankActivity extends BaseActivity implements TextWatcher, Vi
 
                             public void onError(Throwable throwable) throws Exception {
 
-                                com.c.b.f.a("accept2");
+                                cn.qqtheme.framework.util.LogUtils.debug("accept2");
                             }
                         });
             } else {
@@ -259,9 +261,9 @@ public class ReplaceBankActivity extends BaseActivity implements TextWatcher, Vi
 
     private void loadBankList() {
 
-        ApiClient.getService().getBankList(ApiParams.bankListParams())
-                .b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                .a(new Consumer() {
+        ApiClient.getApi().getBankList(ApiParams.bankListParams())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResult((BankListInfo) o);
@@ -279,7 +281,7 @@ public class ReplaceBankActivity extends BaseActivity implements TextWatcher, Vi
                     }
 
                     public void onError(Throwable throwable) throws Exception {
-                        com.c.b.f.a("accept2");
+                        cn.qqtheme.framework.util.LogUtils.debug("accept2");
                     }
                 });
 
@@ -291,26 +293,26 @@ public class ReplaceBankActivity extends BaseActivity implements TextWatcher, Vi
      */
     private void showBankPicker(final List<BankListInfo.ResultEntity> bankList) {
         BankListAdapter adapter = new BankListAdapter(this, bankList);
-        com.c.a.a_2.a(this)
-                .a(new com.c.a.g())
-                .a(true)
-                .d(80)
-                .a(adapter)
-                .a(new m() {
+        DialogPlus.newDialog(this)
+                .setContentHolder(new ListHolder())
+                .setCancelable(true)
+                .setGravity(80)
+                .setAdapter(adapter)
+                .setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void a(com.c.a.a_2 dialog, Object v, View view, int pos) {
+                    public void onItemClick(DialogPlus dialog, Object v, View view, int pos) {
                         // pos indexes bankList directly, which holds because the adapter is backed
                         // by this same list.
                         BankListInfo.ResultEntity post = bankList.get(pos);
                         tvBankName.setText(post.getBank_name());
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
-                .b(true)
-                .e(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .c(android.R.color.transparent)
-                .a()
-                .a();
+                .setExpanded(true)
+                .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setContentBackgroundResource(android.R.color.transparent)
+                .create()
+                .show();
     }
 
     /**

@@ -28,16 +28,16 @@ import retrofit2.Response;
  * the session, then opens the screen that collects the new number.
  */
 public class ReplaceMobileActivity extends SwipeBackActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBar mTopBar;
 
-    @BindView
+    @BindView(R.id.tv_get_verify_code)
     TextView mTvGetVerigyCode;
 
-    @BindView
+    @BindView(R.id.tv_mobile)
     TextView mTvMobile;
 
-    @BindView
+    @BindView(R.id.edit_verify)
     EditText mEditVerify;
 
     private VerifyCountDownTimer countDownTimer;
@@ -51,7 +51,7 @@ public class ReplaceMobileActivity extends SwipeBackActivity implements View.OnC
     protected void initView() {
         super.initView();
         setupTopBar(mTopBar);
-        mTopBar.a(getString(R.string.replace_mobile));
+        mTopBar.setTitle(getString(R.string.replace_mobile));
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ReplaceMobileActivity extends SwipeBackActivity implements View.OnC
         // the 60 s window of 1 s ticks. A network failure ends it early so the user can retry.
         countDownTimer.startCountDown();
         //send
-        ApiClient.getService().sendSms(ApiParams.sendSmsParams(mobile)).enqueue(new Callback<MsgInfo>() {
+        ApiClient.getApi().sendSms(ApiParams.sendSmsParams(mobile)).enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
                 if (ApiClient.isSuccess(ReplaceMobileActivity.this, response.body())) {
@@ -92,7 +92,7 @@ public class ReplaceMobileActivity extends SwipeBackActivity implements View.OnC
             @Override
             public void onFailure(Call<MsgInfo> call, Throwable t) {
                 countDownTimer.onFinish();
-                com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
             }
 
         });
@@ -112,7 +112,7 @@ public class ReplaceMobileActivity extends SwipeBackActivity implements View.OnC
                 AppUtils.showToast(this, getString(R.string.input_verify_hint_empty));
                 return;
             }
-            ApiClient.getService().checkVerifyCode(ApiParams.verifyCodeParams(mobile, verify)).enqueue(new Callback<MsgInfo>() {
+            ApiClient.getApi().checkVerifyCode(ApiParams.verifyCodeParams(mobile, verify)).enqueue(new Callback<MsgInfo>() {
                 @Override
                 public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
                     if (ApiClient.isSuccess(ReplaceMobileActivity.this, response.body())) {
@@ -132,7 +132,7 @@ public class ReplaceMobileActivity extends SwipeBackActivity implements View.OnC
                     if (countDownTimer != null) {
                         countDownTimer.onFinish();
                     }
-                    com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                    cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                 }
 
             });

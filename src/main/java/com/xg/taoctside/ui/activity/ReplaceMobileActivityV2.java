@@ -28,16 +28,16 @@ import retrofit2.Response;
  * and, on success, stores that number in the session.
  */
 public class ReplaceMobileActivityV2 extends SwipeBackActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBar mTopBar;
 
-    @BindView
+    @BindView(R.id.tv_get_verify_code)
     TextView mTvGetVerigyCode;
 
-    @BindView
+    @BindView(R.id.edit_verify)
     EditText mEditVerify;
 
-    @BindView
+    @BindView(R.id.edit_mobile)
     EditText mEditMobile;
 
     private VerifyCountDownTimer countDownTimer;
@@ -51,7 +51,7 @@ public class ReplaceMobileActivityV2 extends SwipeBackActivity implements View.O
     protected void initView() {
         super.initView();
         setupTopBar(mTopBar);
-        mTopBar.a(getString(R.string.replace_mobile));
+        mTopBar.setTitle(getString(R.string.replace_mobile));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ReplaceMobileActivityV2 extends SwipeBackActivity implements View.O
         // The countdown runs for 60 s with 1 s ticks. A network failure stops it early.
         countDownTimer.startCountDown();
         //send
-        ApiClient.getService().sendSms(ApiParams.sendSmsParams(mobile)).enqueue(new Callback<MsgInfo>() {
+        ApiClient.getApi().sendSms(ApiParams.sendSmsParams(mobile)).enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
                 if (ApiClient.isSuccess(ReplaceMobileActivityV2.this, response.body())) {
@@ -87,7 +87,7 @@ public class ReplaceMobileActivityV2 extends SwipeBackActivity implements View.O
             @Override
             public void onFailure(Call<MsgInfo> call, Throwable t) {
                 countDownTimer.onFinish();
-                com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
 
             }
 
@@ -111,7 +111,7 @@ public class ReplaceMobileActivityV2 extends SwipeBackActivity implements View.O
                 AppUtils.showToast(this, getString(R.string.input_verify_hint_empty));
                 return;
             }
-            ApiClient.getService().checkVerifyCode(ApiParams.verifyCodeParams(mobile, verify)).enqueue(new Callback<MsgInfo>() {
+            ApiClient.getApi().checkVerifyCode(ApiParams.verifyCodeParams(mobile, verify)).enqueue(new Callback<MsgInfo>() {
                 @Override
                 public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
                     if (ApiClient.isSuccess(ReplaceMobileActivityV2.this, response.body())) {
@@ -133,7 +133,7 @@ public class ReplaceMobileActivityV2 extends SwipeBackActivity implements View.O
                     if (countDownTimer != null) {
                         countDownTimer.onFinish();
                     }
-                    com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                    cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                 }
 
             });

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
@@ -68,7 +68,7 @@ public class RevenueActivity extends BaseActivity implements View.OnClickListene
         super.initView();
 
         mTopbar.setBackgroundColor(ContextCompat.getColor(this, R.color.main_toolbar_color));
-        mTopbar.a("我的收入");
+        mTopbar.setTitle("我的收入");
         mTopbar.a(false).setTextColor(Color.WHITE);
 
 
@@ -121,9 +121,9 @@ public class RevenueActivity extends BaseActivity implements View.OnClickListene
      */
     private void loadRevenueInfo(){
         ApiClient.getApi().getRevenueInfo(ApiParams.userTokenCheckParams())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<RevenueInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<RevenueInfo>() {
                        @Override
                        public void accept(RevenueInfo revenueInfo) throws Exception {
                            // Content is shown and the spinner hidden even when isSuccess rejects
@@ -141,12 +141,12 @@ public class RevenueActivity extends BaseActivity implements View.OnClickListene
                                String bind = (resultEntity.getIs_bind_bank() == 1) ? "已绑定" : "未绑定";
                                tvBindbankStatus.setText(bind);
                            }
-                           f.a("accept");
+                           LogUtils.debug("accept");
                        }
                    }, new Consumer<Throwable>() {
                        @Override
                        public void accept(Throwable throwable) throws Exception {
-                           f.a("accept2");
+                           LogUtils.debug("accept2");
                            // On a network error the spinner is hidden but contentRv stays in its
                            // initial state.
                            hideProgress(mProgress);
@@ -162,19 +162,19 @@ public class RevenueActivity extends BaseActivity implements View.OnClickListene
             case R.id.tv_amount_price:
             // Tapping the total amount does the same as the withdraw entry.
             case R.id.tv_tx: // 提现
-                Navigator.toWithdraw(this, resultEntity);
+                Navigator.openWithdrawals(this, resultEntity);
                 break;
             case R.id.rv_item1:// 记录
-                Navigator.toRevenueRecord(this);
+                Navigator.openRevenueDetailed(this);
                 break;
             case R.id.rv_itme2: // 收益规则
-                Navigator.toRevenueRules(this);
+                Navigator.openWebView(this, "收益规则", String.format(ApiClient.baseUrl, "home/rules"));
                 break;
             case R.id.rv_itme3: // 修改支付宝账户
-                Navigator.toBindAccount(this, resultEntity);
+                Navigator.openMyCard(this, resultEntity);
                 break;
             case R.id.rv_item4: // 常见问题
-                Navigator.toRevenueFaq(this);
+                Navigator.openWebView(this, "常见问题", String.format(ApiClient.baseUrl, "home/faq"));
                 break;
         }
     }

@@ -54,7 +54,7 @@ public class RevenueDetailedActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setupTopBar(mTopBar);
-        mTopBar.a("提现明细");
+        mTopBar.setTitle("提现明细");
     }
 
     @Override

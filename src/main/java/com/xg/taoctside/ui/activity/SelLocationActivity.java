@@ -23,7 +23,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.xg.taoctside.R;
 import com.xg.taoctside.ui.BaseActivity;
@@ -64,7 +64,7 @@ public class SelLocationActivity extends BaseActivity implements View.OnClickLis
 
         // The location client has to exist before any click can call checkPermissionAndLocate.
         initLocation();
-        mTopbar.a("所在地");
+        mTopbar.setTitle("所在地");
         mTopbar.a(false).setTextColor(Color.WHITE);
         mTopbar.b(R.drawable.top_back_white2, R.id.qmui_topbar_item_left_back)
                 .setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class SelLocationActivity extends BaseActivity implements View.OnClickLis
             public void onAddressSelected(Province province, City city, County county, Street street) {
                 // Picker selection returns right away with code 203, using the same extra keys as
                 // onBackPressed.
-                f.a("onAddressSelected --" + province.name + "city =" + city.name + "county =" + county.name);
+                LogUtils.debug("onAddressSelected --" + province.name + "city =" + city.name + "county =" + county.name);
                 Intent data = new Intent();
                 data.putExtra("province", province.name);
                 data.putExtra("city", city.name);

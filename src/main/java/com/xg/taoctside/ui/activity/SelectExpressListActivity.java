@@ -38,12 +38,12 @@ public class SelectExpressListActivity extends BaseListActivity implements BaseQ
     protected void initView() {
         super.initView();
         setupTopBar(mTopBar);
-        mTopBar.a("选择快递公司");
+        mTopBar.setTitle("选择快递公司");
 
         mRefreshLayout.a(false);
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(this);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
 

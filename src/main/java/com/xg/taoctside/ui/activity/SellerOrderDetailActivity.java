@@ -11,11 +11,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.R;
@@ -90,18 +90,18 @@ public class SellerOrderDetailActivity extends BaseListActivity implements View.
     @Override
     protected void initView() {
         super.initView();
-        initTopBar(mTopBar);
-        mTopBar.a(getString(R.string.order_detail));
-        mRefreshLayout.a(new c() {
+        setupTopBar(mTopBar);
+        mTopBar.setTitle(getString(R.string.order_detail));
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadData();
             }
         });
 
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager wrapContentLinearLayoutManager = new WrapContentLinearLayoutManager(this);
-        wrapContentLinearLayoutManager.b(1);
+        wrapContentLinearLayoutManager.setOrientation(1);
         mRecyclerView.setLayoutManager(wrapContentLinearLayoutManager);
         adapter = new OrderDetailAdapter();
 
@@ -183,14 +183,14 @@ public class SellerOrderDetailActivity extends BaseListActivity implements View.
             @Override
             public void onResponse(Call<OrderDetailInfo> call, Response<OrderDetailInfo> response) {
                 // Header, footer and buttons become visible on any response, even one that fails
-                // checkResult. This keeps them hidden until the first reply arrives.
+                // isSuccess. This keeps them hidden until the first reply arrives.
                 headerView.setVisibility(View.VISIBLE);
                 footerView.setVisibility(View.VISIBLE);
                 mButtonLayout.setVisibility(View.VISIBLE);
                 finishRefresh();
                 hideProgress();
                 OrderDetailInfo orderDetailInfo = response.body();
-                if (ApiClient.checkResult(SellerOrderDetailActivity.this, orderDetailInfo)) {
+                if (ApiClient.isSuccess(SellerOrderDetailActivity.this, orderDetailInfo)) {
                     orderDetail = orderDetailInfo.getResult();
                     if (orderDetail != null) {
                         seller = orderDetail.getSeller();
@@ -365,7 +365,7 @@ public class SellerOrderDetailActivity extends BaseListActivity implements View.
 
             @Override
             public void onFinish() {
-                f.a("onFinish");
+                LogUtils.debug("onFinish");
             }
         };
         countDownTimer.start();
@@ -381,17 +381,17 @@ public class SellerOrderDetailActivity extends BaseListActivity implements View.
                         .getReal_freight());
                 break;
             case R.id.btn_three:
-                Navigator.openComplain(this, orderDetail);
+                Navigator.openPendingDeliveryV2(this, orderDetail);
                 break;
             // The check is on seller, but user is what gets used. A null user with a non-null
             // seller still fails at this line.
             case R.id.rv_see_info:
                 if (seller != null) {
-                    Navigator.openSellerInfo(this, !user.getId().equals(UserSession.getUserId()), user);
+                    Navigator.openPersonalHomePage(this, !user.getId().equals(UserSession.getUserId()), user);
                 }
                 break;
             case R.id.rv_contact_buyers:
-                Navigator.openContactBuyers(this, user);
+                Navigator.openPrivateChat(this, user);
                 break;
             case R.id.delivery_info_rv:
                 Navigator.openDeliveryInfo(this, orderId, true);

@@ -32,12 +32,12 @@ public class SellerOrderDetailActivity_ViewBinding extends BaseListActivity_View
     this.target = target;
 
     View view;
-    target.mProgress = Utils.a(source, R.id.circle_progress, "field 'mProgress'", CircleProgressView.class);
-    target.mTopBar = Utils.a(source, R.id.topbar, "field 'mTopBar'", QMUITopBar.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.circle_progress, "field 'mProgress'", CircleProgressView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", QMUITopBar.class);
     // The same view is bound to the field and also given the click listener. The footer and header
     // rows are wired in initView instead.
-    view = Utils.a(source, R.id.btn_three, "field 'tvDelivery' and method 'onClick'");
-    target.tvDelivery = Utils.b(view, R.id.btn_three, "field 'tvDelivery'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_three, "field 'tvDelivery' and method 'onClick'");
+    target.tvDelivery = Utils.castView(view, R.id.btn_three, "field 'tvDelivery'", TextView.class);
     viewBtnThree = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,9 +45,9 @@ public class SellerOrderDetailActivity_ViewBinding extends BaseListActivity_View
         target.onClick(v);
       }
     });
-    target.mButtonLayout = Utils.a(source, R.id.button_layout, "field 'mButtonLayout'", RelativeLayout.class);
-    view = Utils.a(source, R.id.tv_changed_price, "field 'tvMdfPrice' and method 'onClick'");
-    target.tvMdfPrice = Utils.b(view, R.id.tv_changed_price, "field 'tvMdfPrice'", TextView.class);
+    target.mButtonLayout = Utils.findRequiredViewAsType(source, R.id.button_layout, "field 'mButtonLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_changed_price, "field 'tvMdfPrice' and method 'onClick'");
+    target.tvMdfPrice = Utils.castView(view, R.id.tv_changed_price, "field 'tvMdfPrice'", TextView.class);
     viewChangedPrice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.luck.picture.lib.c_2;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.qmuiteam.qmui.widget.a.b;
-import com.qmuiteam.qmui.widget.a.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.R;
@@ -120,10 +120,10 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
     protected void initView() {
         super.initView();
         setupTopBar(mTopbar);
-        mTopbar.a("售后中心");
+        mTopbar.setTitle("售后中心");
 
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(layoutManager);
         imgAdapter = new RefundImgSelAdapter();
         mRecyclerView.setAdapter(imgAdapter);
@@ -175,11 +175,11 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
      * depends on. Fields left untouched keep whatever an earlier load put there.
      */
     private void loadRefundDetail() {
-        ApiClient.getInstance().refundDetail(ApiParams.refundIdParams(refundId)).enqueue(new Callback<RefundInfo>() {
+        ApiClient.getApi().getRefundDetail(ApiParams.refundIdParams(refundId)).enqueue(new Callback<RefundInfo>() {
             @Override
             public void onResponse(Call<RefundInfo> call, Response<RefundInfo> response) {
                 RefundInfo data = response.body();
-                if (ApiClient.checkResponse(SellerRefundDetailActivity.this, data)) {
+                if (ApiClient.isSuccess(SellerRefundDetailActivity.this, data)) {
                     refund = data.getResult();
                     seller = refund.getSeller();
                     refundStatus = refund.getRefund_status();
@@ -299,7 +299,7 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFailure(Call<RefundInfo> call, Throwable t) {
-                f.a("onFailure");
+                LogUtils.debug("onFailure");
             }
 
         });
@@ -344,7 +344,7 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
                 // still takes up its layout space.
                 tvCountDown.setText("00秒");
                 tvCountDown.setVisibility(View.INVISIBLE);
-                f.a("onFinish");
+                LogUtils.debug("onFinish");
             }
         };
         countDownTimer.start();
@@ -364,14 +364,14 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
                 // saved list. Both use request code 1, and the picked result arrives in
                 // onActivityResult.
                 if (refundAddress == null) {
-                    Navigator.startAddressEdit(this, (AddressInfo.ResultEntity) null, 1);
+                    Navigator.openAddReceivAddress(this, (AddressInfo.ResultEntity) null, 1);
                 } else {
-                    Navigator.startChooseAddress(this, 1);
+                    Navigator.openReceivAddress(this, 1);
                 }
                 break;
             case R.id.tv_order_detail:
                 if (refund!=null){
-                    Navigator.startOrderDetail(this,refund.getOrder_id());
+                    Navigator.openSellerOrderDetail(this,refund.getOrder_id());
                 }
                 break;
             // Status 4 agrees to the refund, 6 opens a chat, and 7 confirms receipt of the
@@ -383,14 +383,14 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
                         break;
                     case 6:
                         if (refund != null) {
-                            Navigator.startChat(this, refund.getSeller());
+                            Navigator.openPrivateChat(this, refund.getSeller());
                         }
                         break;
                     case 7:
                         showConfirmReceiptDialog();
                         break;
                     default:
-                        Navigator.startRefundProcess(this, refundId);
+                        Navigator.openRefusingRefund(this, refundId);
                         break;
                 }
                 break;
@@ -400,14 +400,14 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
             case R.id.btn_left:
                 switch (refundStatus.getStatus()) {
                     case 6:
-                        Navigator.startOrderLogistics(this, refund.getOrder_id(), true);
+                        Navigator.openDeliveryInfo(this, refund.getOrder_id(), true);
                         break;
                     case 7:
                         if (UserSession.isLogin()) {
                             if (RongIM.getInstance() != null) {
                                 RongIM.getInstance().startPrivateChat(this, seller.getId(), seller.getSeller_name());
                             } else {
-                                Navigator.startLogin(this);
+                                Navigator.requireLogin(this);
                             }
                         }
                         break;
@@ -419,10 +419,10 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
             case R.id.tv_contact_seller:
                 switch (refundStatus.getStatus()) {
                     case 4:
-                        Navigator.startChat(this, refund.getSeller());
+                        Navigator.openPrivateChat(this, refund.getSeller());
                         break;
                     case 7:
-                        Navigator.startLogisticsDetail(this, refundId, refund.getLogistics_company(), refund.getLogistics_no(), false);
+                        Navigator.openDeliveryInfoWithLogistics(this, refundId, refund.getLogistics_company(), refund.getLogistics_no(), false);
                         break;
                 }
                 break;
@@ -435,15 +435,15 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
      * here but not sent.
      */
     private void showConfirmReceiptDialog() {
-        DialogUtils.showConfirmDialog(this, "确认收货吗？", "确认", new c.a_2() {
+        DialogUtils.showConfirmDialog(this, "确认收货吗？", "确认", new QMUIDialogAction.ActionListener() {
 
             @Override
-            public void a(b dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 String addressId = refundAddress == null ? null : refundAddress.getId();
-                ApiClient.getInstance().confirmReceipt(ApiParams.refundIdOptParams(refundId)).enqueue(new Callback<MsgInfo>() {
+                ApiClient.getApi().confirmRefundReceipt(ApiParams.refundIdOptParams(refundId)).enqueue(new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                        if (ApiClient.checkResponse(SellerRefundDetailActivity.this, response.body()) && response.body().getResult() != null) {
+                        if (ApiClient.isSuccess(SellerRefundDetailActivity.this, response.body()) && response.body().getResult() != null) {
                             AppUtils.showToast(SellerRefundDetailActivity.this, response.body().getResult().getMsg());
                             dialog.dismiss();
                             loadRefundDetail();
@@ -461,20 +461,20 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
 
     /**
      * Agreeing sends status "2", an empty remark and the current return address id, which may be
-     * null. The dialog stays open unless the server reply passes checkResponse and carries a
+     * null. The dialog stays open unless the server reply passes isSuccess and carries a
      * result.
      */
     private void showAgreeRefundDialog() {
-        DialogUtils.showConfirmDialog(this, "确认同意退款吗？", "确认", new c.a_2() {
+        DialogUtils.showConfirmDialog(this, "确认同意退款吗？", "确认", new QMUIDialogAction.ActionListener() {
 
             @Override
-            public void a(b dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 String addressId = refundAddress == null ? null : refundAddress.getId();//退货地址ID-同意退款
 
-                ApiClient.getInstance().agreeRefund(ApiParams.refundStatusParams(refundId, "2", "", addressId)).enqueue(new Callback<MsgInfo>() {
+                ApiClient.getApi().agreeRefund(ApiParams.refundStatusParams(refundId, "2", "", addressId)).enqueue(new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                        if (ApiClient.checkResponse(SellerRefundDetailActivity.this, response.body()) && response.body().getResult() != null) {
+                        if (ApiClient.isSuccess(SellerRefundDetailActivity.this, response.body()) && response.body().getResult() != null) {
                             AppUtils.showToast(SellerRefundDetailActivity.this, response.body().getResult().getMsg());
                             dialog.dismiss();
                             loadRefundDetail();
@@ -507,6 +507,6 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
             media.setCompressPath(entity.getImg_url());
             selectList.add(media);
         }
-        c_2.a(this).a(position, selectList);
+        PictureSelector.create(this).externalPicturePreview(position, selectList);
     }
 }

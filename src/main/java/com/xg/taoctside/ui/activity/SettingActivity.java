@@ -56,10 +56,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // The log-out button is shown only while a user session exists, so the confirm handler
         // below only runs for a logged-in user.
         btnLoginOut.setVisibility(UserSession.isLogin() ? View.VISIBLE : View.GONE);
-        mTopbar.a("设置");
+        mTopbar.setTitle("设置");
 
-        mComm2.initItem(getString(R.string.str_check_update, DeviceInfo.getVersionName(this)), 0, null);
-        mComm3.initItem("清除缓存", 0, null);
+        mComm2.setItem(getString(R.string.str_check_update, DeviceInfo.getVersionName(this)), 0, null);
+        mComm3.setItem("清除缓存", 0, null);
         cacheSizeView = mComm3.getTvRightDesc();
         cacheSizeView.setVisibility(View.VISIBLE);
         // The cache size is measured off the main thread because walking the cache folder can be
@@ -79,8 +79,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
         }.start();
 
-        mComm4.initItem("规范与条约", 0, null);
-        mComm5.initItem("关于我们", 0, null);
+        mComm4.setItem("规范与条约", 0, null);
+        mComm5.setItem("关于我们", 0, null);
 
     }
 

@@ -46,7 +46,7 @@ public class SubmitOddNumberActivity extends BaseActivity implements View.OnClic
     protected void initView() {
         super.initView();
         setupTopBar(mTopbar);
-        mTopbar.a("提交物流单号");
+        mTopbar.setTitle("提交物流单号");
 
     }
 
@@ -63,11 +63,11 @@ public class SubmitOddNumberActivity extends BaseActivity implements View.OnClic
     }
 
     private void requestFreightInfo() {
-        ApiClient.getService().getFreightInfo(ApiParams.signedParams()).enqueue(new Callback<FreightInfo>() {
+        ApiClient.getApi().getFreightInfo(ApiParams.signedParams()).enqueue(new Callback<FreightInfo>() {
             @Override
             public void onResponse(Call<FreightInfo> call, Response<FreightInfo> response) {
                 FreightInfo data = response.body();
-                if (ApiClient.checkResult(SubmitOddNumberActivity.this, data)) {
+                if (ApiClient.isSuccess(SubmitOddNumberActivity.this, data)) {
                     data.getResult();
                     // "请选择" is the placeholder and means nothing is chosen yet, so null is passed.
                     // Otherwise the displayed text, which is the freight name set in
@@ -104,15 +104,15 @@ public class SubmitOddNumberActivity extends BaseActivity implements View.OnClic
                     return;
                 }
 
-                ApiClient.getService().updateDeliveryNumber(ApiParams.refundLogisticsParams(orderId, freightId, mNum)).enqueue(new Callback<MsgInfo>() {
+                ApiClient.getApi().updateDeliveryNumber(ApiParams.refundLogisticsParams(orderId, freightId, mNum)).enqueue(new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
                         MsgInfo data = response.body();
-                        if (ApiClient.checkResult(SubmitOddNumberActivity.this, data)) {
+                        if (ApiClient.isSuccess(SubmitOddNumberActivity.this, data)) {
                             if (data.getResult() != null)
                                 AppUtils.showToast(SubmitOddNumberActivity.this, data.getResult().getMsg());
                             // Result code 999 tells the caller the number was submitted. It is set
-                            // only when checkResult passes.
+                            // only when isSuccess passes.
                             setResult(999);
                             finish();
                         }

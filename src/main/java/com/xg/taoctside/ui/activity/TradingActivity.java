@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.xg.taoctside.ApiClient;
@@ -44,7 +44,7 @@ public class TradingActivity extends BaseListActivity implements BaseQuickAdapte
     protected void initView() {
         super.initView();
         setupTopBar(mTopbar);
-        mTopbar.a("交易中");
+        mTopbar.setTitle("交易中");
         adapter = new TradingAdapter();
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
@@ -55,10 +55,10 @@ public class TradingActivity extends BaseListActivity implements BaseQuickAdapte
 
     @Override
     protected void loadData() {
-        ApiClient.getService().getTradingList(ApiParams.pageParams(page))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<TradingInfo>() {
+        ApiClient.getApi().getTradingList(ApiParams.pageParams(page))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<TradingInfo>() {
                     @Override
                     public void accept(TradingInfo tradingInfo) throws Exception {
                         handleTradingInfo(tradingInfo);
@@ -66,7 +66,7 @@ public class TradingActivity extends BaseListActivity implements BaseQuickAdapte
 
                     public void handleTradingInfo(TradingInfo data) throws Exception {
                         TradingActivity.this.finishRefresh();
-                        if (ApiClient.checkResult(TradingActivity.this, data)) {
+                        if (ApiClient.isSuccess(TradingActivity.this, data)) {
                             if (data.getResult() != null && data.getResult().getData() != null && data.getResult().getData().size() < 1) {
                             }
                             // A reported page count of 1 or less leaves totalPages unchanged.
@@ -96,7 +96,7 @@ public class TradingActivity extends BaseListActivity implements BaseQuickAdapte
                     }
 
                     public void handleError(Throwable throwable) throws Exception {
-                        f.a("accept2");
+                        LogUtils.debug("accept2");
                     }
                 });
 

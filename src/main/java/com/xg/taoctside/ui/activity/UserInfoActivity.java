@@ -18,7 +18,7 @@ import cn.qqtheme.framework.entity.City;
 import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
 
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -33,7 +33,7 @@ import com.xg.taoctside.bean.ImgListEntity;
 import com.xg.taoctside.bean.TokenInfo;
 import com.xg.taoctside.bean.UserInfo;
 import com.xg.taoctside.session.UserSession;
-import com.xg.taoctside.ui.SwipeBackCompatActivity;
+import com.xg.taoctside.ui.SwipeBackActivity;
 import com.xg.taoctside.util.AppUtils;
 import com.xg.taoctside.util.DateUtils;
 import com.xg.taoctside.util.FileHashUtils;
@@ -55,7 +55,7 @@ import retrofit2.Response;
  * Screen that shows the stored user's profile as a list of rows. Each row opens an editor, and
  * every successful change is saved locally and broadcast to the rest of the app.
  */
-public class UserInfoActivity extends SwipeBackCompatActivity implements View.OnClickListener {
+public class UserInfoActivity extends SwipeBackActivity implements View.OnClickListener {
     @BindView(R.id.topbar)
     QMUITopBar mTopBar;
     @BindView(R.id.item1)
@@ -90,7 +90,7 @@ public class UserInfoActivity extends SwipeBackCompatActivity implements View.On
      * Built once, on the first tap of the sex row. The preselected index is therefore fixed from
      * the sex value at that first open.
      */
-    private com.qmuiteam.qmui.widget.a.b sexDialog;
+    private com.qmuiteam.qmui.widget.dialog.QMUIDialog sexDialog;
     private LoginStatusReceiver loginStatusReceiver;
 
     @Override
@@ -128,10 +128,10 @@ public class UserInfoActivity extends SwipeBackCompatActivity implements View.On
      */
     private void refreshViews() {
         userInfo = UserSession.loadUser();
-        mTopBar.a(getString(R.string.user_if_title));
+        mTopBar.setTitle(getString(R.string.user_if_title));
 
-        mComm1.setData(getString(R.string.userinfo1), 0, null);
-        mComm2.setData(getString(R.string.userinfo2), 0, null);
+        mComm1.setItem(getString(R.string.userinfo1), 0, null);
+        mComm2.setItem(getString(R.string.userinfo2), 0, null);
         userInfo = UserSession.loadUser();
         String sexStr = "";
         // Only the value 1 shows 男; any other value, including 0 or unknown, shows 女. This matches
@@ -141,13 +141,13 @@ public class UserInfoActivity extends SwipeBackCompatActivity implements View.On
         } else {
             sexStr = "女";
         }
-        mComm3.setData(getString(R.string.userinfo3), 0, sexStr);
-        mComm4.setData(getString(R.string.userinfo4), 0, userInfo.getBirthday());
+        mComm3.setItem(getString(R.string.userinfo3), 0, sexStr);
+        mComm4.setItem(getString(R.string.userinfo4), 0, userInfo.getBirthday());
         TextView info = mComm5.getTvRightDesc();
-        mComm5.setData(getString(R.string.userinfo5), 0, userInfo.getInfo());
+        mComm5.setItem(getString(R.string.userinfo5), 0, userInfo.getInfo());
 
-        mComm6.setData(getString(R.string.userinfo6), 0, AppUtils.maskMiddle(userInfo.getMobile()));
-        mComm7.setData(getString(R.string.userinfo7), 0, null);
+        mComm6.setItem(getString(R.string.userinfo6), 0, AppUtils.maskMiddle(userInfo.getMobile()));
+        mComm7.setItem(getString(R.string.userinfo7), 0, null);
 
         int authRes = R.mipmap.ico_smrz_gray;
         // Only open_status "3" gets the coloured verification icon; every other status keeps the
@@ -155,20 +155,20 @@ public class UserInfoActivity extends SwipeBackCompatActivity implements View.On
         if ("3".equals(userInfo.getOpen_status())) {
             authRes = R.mipmap.ico_smrz;
         }
-        mComm8.setData(getString(R.string.userinfo8), authRes, null);
+        mComm8.setItem(getString(R.string.userinfo8), authRes, null);
 
         TextView authView = mComm8.getTvRightDesc();
         authView.setVisibility(View.VISIBLE);
         UserSession.showAuthStatusText(userInfo.getOpen_status(), authView, this);
 
-        mComm9.setData(getString(R.string.userinfo9), R.mipmap.ico_zmxy_gray, null);
+        mComm9.setItem(getString(R.string.userinfo9), R.mipmap.ico_zmxy_gray, null);
         // Row 9 is still bound and clickable, but it is hidden here and onClick has no case for
         // it.
         mComm9.setVisibility(View.GONE);
 
-        mItem10.setData(getString(R.string.userinfo10), 0, userInfo.getSeller_name());
+        mItem10.setItem(getString(R.string.userinfo10), 0, userInfo.getSeller_name());
         String area = userInfo.getArea_val();
-        mItem11.setData(getString(R.string.userinfo11), 0, area);
+        mItem11.setItem(getString(R.string.userinfo11), 0, area);
 
         mComm1.setRighImg(userInfo.getHead_ico());
     }
@@ -196,7 +196,7 @@ public class UserInfoActivity extends SwipeBackCompatActivity implements View.On
                     if (1 == userInfo.getSex()) {
                         defaultSex = 1;
                     }
-                    sexDialog = new com.qmuiteam.qmui.widget.a.b.b_2(this)
+                    sexDialog = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.b_2(this)
                             .a(defaultSex)
                             .a(sexOptions, new DialogInterface.OnClickListener() {
                                 @Override
@@ -215,7 +215,7 @@ public class UserInfoActivity extends SwipeBackCompatActivity implements View.On
                 showBirthdayPicker();
                 break;
             case R.id.item5://修改简介
-                Navigator.openEditInfo(this);
+                Navigator.openModifyProfile(this);
                 break;
             case R.id.item6://手机号码
                 // Whether the session already holds a mobile number decides between binding a
@@ -223,17 +223,17 @@ public class UserInfoActivity extends SwipeBackCompatActivity implements View.On
                 if (TextUtils.isEmpty(UserSession.getMobile())) {
                     Navigator.openBindMobile(this);
                 } else {
-                    Navigator.openChangeMobile(this);
+                    Navigator.openReplaceMobile(this);
                 }
                 break;
             case R.id.item7:
-                Navigator.openChangePassword(this, 0);
+                Navigator.openForgetPassword(this);
                 break;
             case R.id.item8: //实名认证
-                Navigator.openRealNameAuth(this);
+                Navigator.requireAuthentication(this);
                 break;
             case R.id.item10:
-                Navigator.openSellerInfo(this);
+                Navigator.openModifyNick(this);
                 break;
             case R.id.item11: //修改地址
                 AddressPickerDialog addressPickerDialog = new AddressPickerDialog(UserInfoActivity.this);
@@ -255,7 +255,7 @@ public class UserInfoActivity extends SwipeBackCompatActivity implements View.On
                         AppUtils.showToast(UserInfoActivity.this, "province:" + province.getId() + "city:" + city.getId() + "county:" + (county == null ? "" : county.getId()));
 
                         // Area names are sent, not ids. A missing county is sent as null.
-                        HashMap params = ApiParams.updateSellerParams(null, null, null, null, null, null, province.getName(), city.getName(), county == null ? null : county.getName(), userInfo.getToken());
+                        HashMap params = ApiParams.updateSellerParams(null, null, null, null, null, null, province.getAreaName(), city.getAreaName(), county == null ? null : county.getAreaName(), userInfo.getToken());
                         updateUserInfo(params);
                     }
 
@@ -277,7 +277,7 @@ public class UserInfoActivity extends SwipeBackCompatActivity implements View.On
     private void showBirthdayPicker() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        f.a("");
+        LogUtils.debug("");
         DatePickerDialog dialog = new DatePickerDialog(this, 0, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
@@ -302,18 +302,18 @@ public class UserInfoActivity extends SwipeBackCompatActivity implements View.On
         listCall.enqueue(new Callback<UserInfo>() {
             @Override
             public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
-                f.a("UserActivity --- onResponse");
+                LogUtils.debug("UserActivity --- onResponse");
                 if (ApiClient.isSuccess(UserInfoActivity.this, response.body())) {
                     UserSession.saveUser(response.body());
                     refreshViews();
-                    Navigator.notifyUserInfoChanged(UserInfoActivity.this);
+                    Navigator.sendLoginStatusChanged(UserInfoActivity.this);
                     AppUtils.showToast(UserInfoActivity.this, "修改成功!");
                 }
             }
 
             @Override
             public void onFailure(Call<UserInfo> call, Throwable t) {
-                f.a("UserActivity --- onFailure" + t.getMessage());
+                LogUtils.debug("UserActivity --- onFailure" + t.getMessage());
             }
         });
     }
@@ -412,7 +412,7 @@ public class UserInfoActivity extends SwipeBackCompatActivity implements View.On
         // returning 101 forces a refresh and a change notice.
         if (resultCode == 101) {
             refreshViews();
-            Navigator.notifyUserInfoChanged(this);
+            Navigator.sendLoginStatusChanged(this);
         }
 
         if (resultCode == RESULT_OK) {
@@ -420,7 +420,7 @@ public class UserInfoActivity extends SwipeBackCompatActivity implements View.On
                 case 188://修改头像
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     LocalMedia media = selectList.get(0);
-                    String mimeType = media.getMimeType();
+                    int mimeType = media.getMimeType();
 
                     String imgPath = "";
                     // Path priority: a compressed file wins, then a cropped-only file, then the
@@ -475,7 +475,7 @@ public class UserInfoActivity extends SwipeBackCompatActivity implements View.On
      * the same key.
      */
     private void uploadImage(final String path, final boolean isCover) {
-        Call<TokenInfo> uploadToken = ApiClient.getApi().getUploadToken(ApiParams.imgFlagParams());
+        Call<TokenInfo> uploadToken = ApiClient.getApi().getUploadToken(ApiParams.signedParams());
         uploadToken.enqueue(new Callback<TokenInfo>() {
             @Override
             public void onResponse(Call<TokenInfo> call, Response<TokenInfo> response) {
@@ -487,7 +487,7 @@ public class UserInfoActivity extends SwipeBackCompatActivity implements View.On
                         public void run() {
                             UploadManager uploadManager = AppApplication.getInstance().getUploadManager();
                             File file = new File(path);
-                            String fileHashName = FileHashUtils.getHashName(file);
+                            String fileHashName = FileHashUtils.getFileHash(file);
                             ResponseInfo responseInfo = uploadManager.syncPut(file, fileHashName, info.getResult().getToken(), null);
 
                             ImgListEntity imgModel = null;
@@ -513,7 +513,7 @@ public class UserInfoActivity extends SwipeBackCompatActivity implements View.On
 
             @Override
             public void onFailure(Call<TokenInfo> call, Throwable t) {
-                f.a("PulishActivity -- onFailure:" + call.toString());
+                LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
             }
         });
     }

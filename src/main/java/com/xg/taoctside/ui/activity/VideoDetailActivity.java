@@ -29,7 +29,7 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.bilibili.socialize.share.core.SocializeMedia;
 import com.bilibili.socialize.share.core.shareparam.ShareImage;
-import com.c.b.f;
+import cn.qqtheme.framework.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnDismissListener;
@@ -156,14 +156,14 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
   @Override
   protected void initView() {
     super.initView();
-    mTopBar.a("好货详情");
+    mTopBar.setTitle("好货详情");
     setupTopBar(mTopBar);
-    setupToolbar(mToolbar);
+    setupTopBar(mToolbar);
     mAppbarLayout.addOnOffsetChangedListener(this);
     collapsingToolbarLayout.setTitle("");
     mCoorLayout.setVisibility(View.GONE);
     WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(this);
-    linearLayoutManager.b(1);
+    linearLayoutManager.setOrientation(1);
     mRecyclerView.setLayoutManager(linearLayoutManager);
     commentAdapter = new CommentAdapter();
     initHeader();
@@ -338,7 +338,7 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
               // The single quality entry uses the proxied address when an image URL is present,
               // and the raw value, empty or null, otherwise.
               map.put("高清", TextUtils.isEmpty(article.getImg()) ? imageurl : AppApplication.getProxy(VideoDetailActivity.this)
-                  .a(article
+                  .getProxyUrl(article
                       .getImg()));
               // The player setup array holds the URL map, a boolean flag and an empty header map,
               // in that order.
@@ -346,7 +346,7 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
               objects[0] = map;
               objects[1] = true;
               objects[2] = new HashMap<String, String>();
-              jzPlay.a(objects, 0, 0, "");
+              jzPlay.setUp(objects, 0, 0, "");
               FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) jzPlay.getLayoutParams();
               // Height is rescaled to the screen width only when the article gives both dimensions
               // as positive; otherwise the layout height is kept as is, while the width is always
@@ -357,7 +357,7 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
               }
               layoutParams.width = AppUtils.screenWidth;
               ImageLoader.display(VideoDetailActivity.this, article.getVideo_img(), jzPlay
-                  .ab);
+                  .thumbImageView);
               jzPlay.c();
             }
           }
@@ -451,7 +451,7 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
           public void onFailure(Call<CommentInfo> call, Throwable t) {
             loadingMore = false;
             showEmptyComments();
-            f.a("PulishActivity -- onFailure:" + call.toString());
+            LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
           }
         });
   }
@@ -478,14 +478,14 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
         tvTopTitle.setVisibility(View.INVISIBLE);
         ivTopHeaderIco.setVisibility(View.INVISIBLE);
         headerState = PersonalHomePageActivity.CollapsingToolbarLayoutState.EXPANDED;
-        f.a("EXPANDED");
+        LogUtils.debug("EXPANDED");
       }
     } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
       if (headerState != PersonalHomePageActivity.CollapsingToolbarLayoutState.COLLAPSED) {
         tvTopTitle.setVisibility(View.VISIBLE);
         ivTopHeaderIco.setVisibility(View.VISIBLE);
         headerState = PersonalHomePageActivity.CollapsingToolbarLayoutState.COLLAPSED;
-        f.a("COLLAPSED");
+        LogUtils.debug("COLLAPSED");
         // 折叠时暂停正在播放的视频
         if (jzPlay.m == 3) {
           cn.jzvd.b.e();
@@ -504,7 +504,7 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
             jzPlay.a(4);
             jzPlay.h();
           }
-          f.a("INTERNEDIATE");
+          LogUtils.debug("INTERNEDIATE");
           tvTopTitle.setVisibility(View.INVISIBLE);
           ivTopHeaderIco.setVisibility(View.INVISIBLE);
         }
@@ -615,7 +615,7 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
 
   private void sendPraise(String type) {
     String channel = article == null ? null : article.getChannel();
-    ApiClient.getApi().praiseArticle(ApiParams.channelRidCancelParams(channel, articleId, type))
+    ApiClient.getApi().praise(ApiParams.channelRidCancelParams(channel, articleId, type))
         .enqueue(new Callback<MsgInfo>() {
           @Override
           public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
@@ -766,7 +766,7 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
 
       pageLayoutParams.height = (int) (disHeight + nowScaleSize
           .getScaleHeight());
-      f.a("transformPage" + position + "offScaleHeight :" + offsetScaleSize.getScaleHeight() +
+      LogUtils.debug("transformPage" + position + "offScaleHeight :" + offsetScaleSize.getScaleHeight() +
           "nowScaleHeight:" + nowScaleSize.getScaleHeight() + "disHeight :" + disHeight + "");
     }
   }
@@ -949,7 +949,7 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
     });
     recyclerView.setHasFixedSize(true);
     WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(VideoDetailActivity.this);
-    linearLayoutManager.b(1);
+    linearLayoutManager.setOrientation(1);
     recyclerView.setLayoutManager(linearLayoutManager);
     recyclerView.setAdapter(replyAdapter);
     replyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -1009,7 +1009,7 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
       @Override
       public void onResponse(Call<CommentInfo> call, Response<CommentInfo> response) {
         CommentInfo commentInfo = response.body();
-        f.a("onResponse --" + Thread.currentThread().getName());
+        LogUtils.debug("onResponse --" + Thread.currentThread().getName());
         // A missing body, result or data list returns without touching the adapter, so its
         // load-more state is left as it was.
         if (commentInfo == null || commentInfo.getResult() == null || commentInfo.getResult().getData() == null) {
@@ -1045,17 +1045,17 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
   }
 
   @Override
-  public com.bilibili.socialize.share.core.shareparam.a_2 createShareParam(ShareHelper share, SocializeMedia
+  public com.bilibili.socialize.share.core.shareparam.BaseShareParam createShareParam(ShareHelper share, SocializeMedia
       channel) {
-    com.bilibili.socialize.share.core.shareparam.g shareParamWebPage = null;
+    com.bilibili.socialize.share.core.shareparam.ShareParamWebPage shareParamWebPage = null;
     // Without a loaded article the share is refused with a toast and a null parameter; otherwise a
     // web-page share with the article title, content, share link and image is built.
     if (article == null) {
       AppUtils.showToast(VideoDetailActivity.this, "分享失败，找不到分享数据!");
       return null;
     } else {
-      shareParamWebPage = new com.bilibili.socialize.share.core.shareparam.g(article.getTitle(), article.getContent(), article.getShare_url());
-      shareParamWebPage.a(new ShareImage(article.getImg()));
+      shareParamWebPage = new com.bilibili.socialize.share.core.shareparam.ShareParamWebPage(article.getTitle(), article.getContent(), article.getShare_url());
+      shareParamWebPage.setThumb(new ShareImage(article.getImg()));
     }
     return shareParamWebPage;
   }

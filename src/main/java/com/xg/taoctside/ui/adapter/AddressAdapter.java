@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.logging.core.Logger;
+import cn.qqtheme.framework.util.LogUtils;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.R;
@@ -60,12 +60,12 @@ public class AddressAdapter extends BaseQuickAdapter<AddressInfo.ResultEntity, B
             isTv.setText("默认地址");
             // The default row's checkbox is disabled so it cannot be unset by tapping it again.
             checkBox.setEnabled(false);
-            isTv.setTextColor(ContextCompat.c(mContext, R.color.red2));
+            isTv.setTextColor(ContextCompat.getColor(mContext, R.color.red2));
         } else {
             checkBox.setEnabled(true);
             checkBox.setChecked(false);
             isTv.setText("设为默认");
-            isTv.setTextColor(ContextCompat.c(mContext, R.color.gray3));
+            isTv.setTextColor(ContextCompat.getColor(mContext, R.color.gray3));
         }
 
         View.OnClickListener clickListener = new View.OnClickListener() {
@@ -90,8 +90,8 @@ public class AddressAdapter extends BaseQuickAdapter<AddressInfo.ResultEntity, B
         // Stored in a field, so if two taps overlap, both responses use the position of the later
         // tap.
         defaultPosition = holder.getAdapterPosition();
-        Logger.log("Response -- setDefault");
-        ApiClient.getService().saveAddress(ApiParams.saveAddressParams(addr.getId(), addr.getAccept_name(), addr.getMobile(), addr.getProvince(), addr.getCity(), addr.getArea(),
+        LogUtils.debug("Response -- setDefault");
+        ApiClient.getApi().saveAddress(ApiParams.saveAddressParams(addr.getId(), addr.getAccept_name(), addr.getMobile(), addr.getProvince(), addr.getCity(), addr.getArea(),
                 addr.getAddress(), "1")).enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
@@ -99,7 +99,7 @@ public class AddressAdapter extends BaseQuickAdapter<AddressInfo.ResultEntity, B
                 // disabled and unchecked until the row is rebound.
                 if(mContext!=null) {
                     final TextView isTv = (TextView) holder.getView(R.id.tv_is_default);
-                    isTv.setTextColor(ContextCompat.c(mContext, R.color.red2));
+                    isTv.setTextColor(ContextCompat.getColor(mContext, R.color.red2));
                     SmoothCheckBox checkBox = (SmoothCheckBox) holder.getView(R.id.iv_head_checkbox);
                     if (!checkBox.isChecked()) {
                         checkBox.setChecked(!checkBox.isChecked());
@@ -114,13 +114,13 @@ public class AddressAdapter extends BaseQuickAdapter<AddressInfo.ResultEntity, B
                         }
                     }
                     notifyDataSetChanged();
-                    Logger.log("Response -- success");
+                    LogUtils.debug("Response -- success");
                 }
             }
 
             @Override
             public void onFailure(Call<MsgInfo> call, Throwable t) {
-                Logger.log("Response -- onFailure(");
+                LogUtils.debug("Response -- onFailure(");
             }
         });
     }

@@ -9,7 +9,7 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.logging.core.Logger;
+import cn.qqtheme.framework.util.LogUtils;
 import com.xg.taoctside.AppApplication;
 import com.xg.taoctside.ImageLoader;
 import com.xg.taoctside.R;
@@ -69,19 +69,19 @@ public class ArticleDetailAdapter extends BaseMultiItemQuickAdapter<ArticleInfo,
                         ImageLoader.displayFile(mContext, item.getImg_url(),iv);
                     }
                 }
-                Logger.log("convert --rate" + rate +"newHeight ="+newHeight+"|||| "+item.getWidth()+"----"+item.getHeight());
+                LogUtils.debug("convert --rate" + rate +"newHeight ="+newHeight+"|||| "+item.getWidth()+"----"+item.getHeight());
                 break;
             case 3:
                 JZVideoPlayerStandard jzvd = (JZVideoPlayerStandard) holder.getView(R.id.jz_play);
                 holder.setText(R.id.tv_content,item.getDescribe())
                         .setGone(R.id.tv_content, !TextUtils.isEmpty(item.getDescribe()));
-                jzvd.ab.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                jzvd.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 if (!TextUtils.isEmpty(item.getThumbnail())) {
                     if (item.getThumbnail().startsWith("http")) {
-                        ImageLoader.display(mContext, item.getThumbnail(), jzvd.ab);
+                        ImageLoader.display(mContext, item.getThumbnail(), jzvd.thumbImageView);
                     } else {
                         // The non-http thumbnail case loads from img_url rather than thumbnail.
-                        ImageLoader.displayFile(mContext, item.getImg_url(),jzvd.ab);
+                        ImageLoader.displayFile(mContext, item.getImg_url(),jzvd.thumbImageView);
                     }
                 }
                 String tem = item.getImg_url();

@@ -43,8 +43,8 @@ public class CommentAdapter extends BaseQuickAdapter<CommentInfo.ResultEntity.Da
                 buffer += ":";
             }
         }
-        SpanBuilder.of(buffer).color(ContextCompat.c(mContext, R.color.gray_969595))
-                .text(item.getContent()).color(ContextCompat.c(mContext, R.color.gray_050505))
+        SpanBuilder.create(buffer).setForegroundColor(ContextCompat.getColor(mContext, R.color.gray_969595))
+                .append(item.getContent()).setForegroundColor(ContextCompat.getColor(mContext, R.color.gray_050505))
                 .into((TextView) holder.getView(R.id.tv_comment));
 
         ImageLoader.displayRounded(mContext, item.getHead_ico(),
@@ -89,8 +89,8 @@ public class CommentAdapter extends BaseQuickAdapter<CommentInfo.ResultEntity.Da
                 // otherwise empty.
                 buffer = buffer + "@" + item.getReply_name() + ": ";
             } else buffer = buffer + ": ";
-            SpanBuilder.of(buffer).color(ContextCompat.c(mContext, R.color.gray_969595))
-                    .text(item.getContent()).color(ContextCompat.c(mContext, R.color.gray_050505))
+            SpanBuilder.create(buffer).setForegroundColor(ContextCompat.getColor(mContext, R.color.gray_969595))
+                    .append(item.getContent()).setForegroundColor(ContextCompat.getColor(mContext, R.color.gray_050505))
                     .into((TextView) holder.getView(R.id.tv_other_comment));
 
             ImageLoader.displayRounded(mContext, item.getHead_ico(),

@@ -64,7 +64,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicInfo.Result
             }
 
             if (flexboxLayout != null) {
-                com.c.b.f.a("convert --" + helper.getAdapterPosition() + "flexboxLayout =" + flexboxLayout);
+                cn.qqtheme.framework.util.LogUtils.debug("convert --" + helper.getAdapterPosition() + "flexboxLayout =" + flexboxLayout);
                 // Recycled rows still hold images from their previous item, so the grid is cleared
                 // before new ones are added.
                 flexboxLayout.removeAllViews();
@@ -189,7 +189,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicInfo.Result
                     String month = createTime.substring(5, 7);
                     String day = createTime.substring(8, 10);
                     helper.setText(R.id.tv_month, month).setText(R.id.tv_day, day);
-                    com.c.b.f.a("convertmonth:" + month + "day :" + day);
+                    cn.qqtheme.framework.util.LogUtils.debug("convertmonth:" + month + "day :" + day);
                 }
             }
         }

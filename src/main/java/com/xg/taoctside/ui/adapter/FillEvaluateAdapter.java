@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 文件描述： 填写评价适配器
  */
-public class FillEvaluateAdapter extends BaseQuickAdapter<OrderDetailInfo.ResultEntity.OrderGoodsListEntity> implements ImageGridAdapter.OnItemActionListener {
+public class FillEvaluateAdapter extends BaseQuickAdapter<OrderDetailInfo.ResultEntity.OrderGoodsListEntity, BaseViewHolder> implements ImageGridAdapter.OnItemActionListener {
     /**
      * Comment fields keyed by adapter position when bound, so a row can save the typed text of
      * every bound row back into its entity before leaving the screen.
@@ -53,7 +53,7 @@ public class FillEvaluateAdapter extends BaseQuickAdapter<OrderDetailInfo.Result
         ImageGridAdapter.DefaultItemActionListener listener = new ImageGridAdapter.DefaultItemActionListener() {
 
             @Override
-            public void onAddPicClick() {
+            public void onAddClick() {
                 ((FillInEvaluateActivity) mContext).setSelectedPosition(holder.getAdapterPosition());
                 // Opens the picker with the current selection passed in, so picks already made
                 // stay chosen; 188 is the request code the activity handles on return.
@@ -78,13 +78,13 @@ public class FillEvaluateAdapter extends BaseQuickAdapter<OrderDetailInfo.Result
         // A fresh image grid adapter is built on every bind, bound to this entity's own media
         // list.
         ImageGridAdapter mAdapter = new ImageGridAdapter(mContext, listener);
-        mAdapter.setMode(2);
-        mAdapter.setList(mediaList);
+        mAdapter.setImageStyle(2);
+        mAdapter.setMediaList(mediaList);
         // At most 9 media items per goods row; the grid is laid out 4 per row.
-        mAdapter.setSelectMax(9);
+        mAdapter.setMaxCount(9);
         mRecyclerView.setLayoutManager(new FullyGridLayoutManager(mContext, 4, GridLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.setOnItemActionListener(new ImageGridAdapter.OnItemActionListener() {
+        mAdapter.setItemClickListener(new ImageGridAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(int position, View v) {
                 // Reads the entity's list at click time, not the captured one, so a list replaced

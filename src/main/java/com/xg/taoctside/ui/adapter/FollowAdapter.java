@@ -13,7 +13,7 @@ import com.xg.taoctside.bean.FollowInfo;
  * 文件描述：我的关注
  */
 
-public class FollowAdapter extends BaseQuickAdapter<FollowInfo.ResultEntity.DataEntity> {
+public class FollowAdapter extends BaseQuickAdapter<FollowInfo.ResultEntity.DataEntity, BaseViewHolder> {
     public FollowAdapter() {
         super(R.layout.item_follow);
     }

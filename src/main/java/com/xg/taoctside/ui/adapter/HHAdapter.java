@@ -15,11 +15,11 @@ import com.xg.taoctside.ImageLoader;
 import com.xg.taoctside.bean.HHInfo;
 import com.xg.taoctside.util.AppUtils;
 import com.xg.taoctside.util.Navigator;
-import com.xg.taoctside.widget.XgLinearLayoutManager;
+import com.xg.taoctside.widget.WrapContentLinearLayoutManager;
 
 import java.util.List;
 
-public class HHAdapter extends BaseQuickAdapter<HHInfo.ResultEntity.GoodsListEntity> implements BaseQuickAdapter.OnItemClickListener {
+public class HHAdapter extends BaseQuickAdapter<HHInfo.ResultEntity.GoodsListEntity, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
     public HHAdapter() {
         super(R.layout.item_hh);
     }
@@ -29,22 +29,22 @@ public class HHAdapter extends BaseQuickAdapter<HHInfo.ResultEntity.GoodsListEnt
                 setText(R.id.tv_price, "¥" + entity.getSell_price())
                 .setText(R.id.tv_comment, entity.getComments()).setText(R.id.tv_zan, entity.getPraise() + "").addOnClickListener(R.id.tv_zan).addOnClickListener(R.id.user_root);
         RecyclerView twImages = (RecyclerView) holder.getView(R.id.img_container);
-        XgLinearLayoutManager manager = new XgLinearLayoutManager(mContext) {
+        WrapContentLinearLayoutManager manager = new WrapContentLinearLayoutManager(mContext) {
 
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         // Orientation 0 is the horizontal layout, so the images scroll sideways in one row.
-        manager.b(0);
+        manager.setOrientation(0);
         twImages.setVerticalScrollBarEnabled(false);
         twImages.setLayoutManager(manager);
         HorizontalImageAdapter twImageAdapter = new HorizontalImageAdapter(entity.getImg_list());
         twImageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                com.c.b.f.a("onItemClick --" + getHeaderLayoutCount());
+                cn.qqtheme.framework.util.LogUtils.debug("onItemClick --" + getHeaderLayoutCount());
                 // Uses the outer row's position, not the tapped image's, so any image opens the
                 // goods detail.
                 int pos = holder.getAdapterPosition();
@@ -92,11 +92,11 @@ public class HHAdapter extends BaseQuickAdapter<HHInfo.ResultEntity.GoodsListEnt
     @Override
     public int getItemCount() {
         int count = super.getItemCount();
-        com.c.b.f.a("getItemCount --" + count);
+        cn.qqtheme.framework.util.LogUtils.debug("getItemCount --" + count);
         return count;
     }
 
-    class HorizontalImageAdapter extends BaseQuickAdapter<HHInfo.ResultEntity.GoodsListEntity.ImgListEntity> {
+    class HorizontalImageAdapter extends BaseQuickAdapter<HHInfo.ResultEntity.GoodsListEntity.ImgListEntity, BaseViewHolder> {
         public HorizontalImageAdapter(List<HHInfo.ResultEntity.GoodsListEntity.ImgListEntity> data) {
             super(R.layout.item_hor_img, data);
         }

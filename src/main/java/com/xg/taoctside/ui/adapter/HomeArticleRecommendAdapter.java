@@ -19,7 +19,7 @@ import com.xg.taoctside.util.JsonUtils;
 
 import java.util.List;
 
-public class HomeArticleRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendInfo.ResultEntity.GoodsListEntity> {
+public class HomeArticleRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendInfo.ResultEntity.GoodsListEntity, BaseViewHolder> {
     private boolean showTag = true;
 
     public HomeArticleRecommendAdapter(List data) {
@@ -100,7 +100,7 @@ public class HomeArticleRecommendAdapter extends BaseMultiItemQuickAdapter<Recom
                 mImageContainer.removeAllViews();
                 // The cover image list is kept as a JSON string and parsed on every bind. A null
                 // result or an empty list leaves the container empty.
-                List<PerCommentInfo.ResultEntity.DataEntity.ImgListEntity> imgList = JsonUtils.parseArray(entity.getCover_imgs(), PerCommentInfo.ResultEntity.DataEntity.ImgListEntity.class);
+                List<PerCommentInfo.ResultEntity.DataEntity.ImgListEntity> imgList = JsonUtils.fromJsonList(entity.getCover_imgs(), PerCommentInfo.ResultEntity.DataEntity.ImgListEntity.class);
 
                 if (imgList != null && imgList.size() > 0) {
                     for (int i = 0; i < imgList.size(); i++) {

@@ -27,7 +27,7 @@ import com.xg.taoctside.session.UserSession;
 import com.xg.taoctside.util.AppUtils;
 import com.xg.taoctside.util.DialogUtils;
 import com.xg.taoctside.util.Navigator;
-import com.xg.taoctside.widget.XgLinearLayoutManager;
+import com.xg.taoctside.widget.WrapContentLinearLayoutManager;
 
 import java.util.List;
 
@@ -105,13 +105,13 @@ public class HomeFollowAdapter extends BaseMultiItemQuickAdapter<HHInfo.ResultEn
                 RecyclerView recyclerView = holder.getView(R.id.img_container);
                 // A new layout manager and image adapter are built on every bind, so a recycled
                 // row never keeps the previous item's images.
-                XgLinearLayoutManager layout = new XgLinearLayoutManager(mContext) {
+                WrapContentLinearLayoutManager layout = new WrapContentLinearLayoutManager(mContext) {
                     @Override
-                    public boolean f() {
+                    public boolean canScrollVertically() {
                         return false;
                     }
                 };
-                layout.b(LinearLayoutManager.HORIZONTAL);
+                layout.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setVerticalScrollBarEnabled(false);
                 recyclerView.setLayoutManager(layout);
                 // A null image list is passed through when data is null, which leaves the strip
@@ -120,7 +120,7 @@ public class HomeFollowAdapter extends BaseMultiItemQuickAdapter<HHInfo.ResultEn
                 adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
-                        com.c.b.f.a("onItemClick --" + getHeaderLayoutCount());
+                        cn.qqtheme.framework.util.LogUtils.debug("onItemClick --" + getHeaderLayoutCount());
                         // The item is looked up again from the holder's current position at click
                         // time instead of using the bound item. This keeps the click correct after
                         // rows shift above it.
@@ -165,7 +165,7 @@ public class HomeFollowAdapter extends BaseMultiItemQuickAdapter<HHInfo.ResultEn
                 RecyclerView view1 = holder.getView(R.id.hor_recyclerview);
                 // Horizontal strip of recommended users. A fresh adapter is created on each bind.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-                layoutManager.b(LinearLayoutManager.HORIZONTAL);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 view1.setVerticalScrollBarEnabled(false);
                 view1.setLayoutManager(layoutManager);
                 RecommendAdapter adapter1 = new RecommendAdapter(item.getCommend_user());
@@ -191,9 +191,9 @@ public class HomeFollowAdapter extends BaseMultiItemQuickAdapter<HHInfo.ResultEn
                             // A null user or an already-followed user leads to the unfollow
                             // confirmation. Otherwise the follow request is sent directly.
                             if (user == null || user.getIs_follow() == 1) {
-                                DialogUtils.showConfirmDialog(mContext, "确定不再关注Ta了吗?", null, new com.qmuiteam.qmui.widget.a.c.a_2() {
+                                DialogUtils.showConfirmDialog(mContext, "确定不再关注Ta了吗?", null, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                                     @Override
-                                    public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+                                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                         setFollow("1", user, adapterPosition);
                                         dialog.dismiss();
                                     }
@@ -238,12 +238,12 @@ public class HomeFollowAdapter extends BaseMultiItemQuickAdapter<HHInfo.ResultEn
     private void setFollow(final String action, final UserInfo.ResultEntity user, final int adapterPosition) {
         // The follow call uses user.getId(), so a null user fails here even though the callback
         // checks for null.
-        ApiClient.getApi().follow(ApiParams.followParams(user.getId(), action)).a(new Callback<MsgInfo>() {
+        ApiClient.getApi().followUser(ApiParams.followParams(user.getId(), action)).enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
                 // Local state changes only after the server reports success. On failure only a
                 // network toast is shown, and is_follow stays as it was.
-                if (ApiClient.isSuccess(mContext, response.d())) {
+                if (ApiClient.isSuccess(mContext, response.body())) {
                     if ("0".equals(action)) {
                         if (user != null)
                             user.setIs_follow(1);
@@ -255,7 +255,7 @@ public class HomeFollowAdapter extends BaseMultiItemQuickAdapter<HHInfo.ResultEn
                             user.setIs_follow(0);
                         notifyItemChanged(adapterPosition);
                     }
-                    AppUtils.showToast(mContext, response.d().getResult().getMsg());
+                    AppUtils.showToast(mContext, response.body().getResult().getMsg());
                 }
             }
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xg.taoctside.R;
@@ -132,7 +132,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
             RequestOptions requestOptions = new RequestOptions()
                     .f()
                     .a(R.color.color_f6)
-                    .b(g.a);
+                    .diskCacheStrategy(DiskCacheStrategy.a);
             // Prefers the compressed file when its path is non-empty, else the original path.
             Glide.with(holder.itemView.getContext())
                     .load(TextUtils.isEmpty(media.getCompressPath()) ? media.getPath() : media.getCompressPath())

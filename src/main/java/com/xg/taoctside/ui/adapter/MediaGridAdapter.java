@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xg.taoctside.R;
@@ -155,14 +155,14 @@ public class MediaGridAdapter extends RecyclerView.Adapter {
             }
 
             Log.i("原图地址::", media.getPath());
-            int pictureType = com.luck.picture.lib.d.a_2.a(media.getPictureType());
+            int pictureType = com.luck.picture.lib.config.PictureMimeType.g(media.getPictureType());
             if (media.isCut()) Log.i("裁剪地址::", media.getCutPath());
             long duration = media.getDuration();
             // The duration label is shown only when the converted type is 2. Audio forces it
             // visible just below.
             holder.durationText.setVisibility(pictureType == 2
                     ? View.VISIBLE : View.GONE);
-            if (mimeType == com.luck.picture.lib.d.a_2.d()) {
+            if (mimeType == com.luck.picture.lib.config.PictureMimeType.d()) {
                 holder.durationText.setVisibility(View.VISIBLE);
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.picture_audio);
                 com.luck.picture.lib.j.f.a(holder.durationText, drawable, 0);
@@ -171,13 +171,13 @@ public class MediaGridAdapter extends RecyclerView.Adapter {
                 com.luck.picture.lib.j.f.a(holder.durationText, drawable, 0);
             }
             // Audio gets a fixed placeholder instead of a Glide load of its path.
-            if (mimeType == com.luck.picture.lib.d.a_2.d()) {
+            if (mimeType == com.luck.picture.lib.config.PictureMimeType.d()) {
                 holder.image.setImageResource(R.drawable.audio_placeholder);
             } else {
                 RequestOptions requestOptions = new RequestOptions()
                         .f()
                         .a(R.color.color_f6)
-                        .b(g.a);
+                        .diskCacheStrategy(DiskCacheStrategy.a);
                 Glide.with(holder.itemView.getContext())
                         .load(path)
                         .apply(requestOptions)

@@ -238,7 +238,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderInfo.ResultEntity.OrderL
         protected void bindGoodsItem(BaseViewHolder v, OrderDetailInfo.ResultEntity.OrderGoodsListEntity item) {
             ImageView avaIv = v.getView(R.id.iv_ava);
             ImageLoader.display(mContext, item.getImg(), avaIv);
-            com.c.b.f.a("getItemCount " + getItemCount());
+            cn.qqtheme.framework.util.LogUtils.debug("getItemCount " + getItemCount());
             // The divider is hidden on every row except the last one.
             v.setGone(R.id.line, v.getAdapterPosition() != getItemCount() - 1);
             //商品的实际售价

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.logger.core.Logger;
+import cn.qqtheme.framework.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.xg.taoctside.ImageLoader;
@@ -40,7 +40,7 @@ public class SelectedGoodsAdapter extends BaseQuickAdapter<MyPublishInfo.ResultE
         holder.setText(R.id.tv_title, item.getName())
         .setText(R.id.tv_price, "¥" + item.getSell_price());
         final RelativeLayout rootLayout = (RelativeLayout) holder.getView(R.id.rootv);
-        Logger.log("selectedPos :" + selectedPosition + "itemId ==" + item.getId() + "editId =" + editingId + "equals" + item.getId().equals(editingId));
+        LogUtils.debug("selectedPos :" + selectedPosition + "itemId ==" + item.getId() + "editId =" + editingId + "equals" + item.getId().equals(editingId));
         // Binding the row whose id matches editingId makes it the selection, even when a tap chose
         // another row.
         if (item.getId().equals(editingId)) {

@@ -35,7 +35,7 @@ public class SelectedListAdapter extends BaseQuickAdapter<MyPublishInfo.ResultEn
         holder.setText(R.id.tv_title, dataEntity.getName())
                 .setText(R.id.tv_price, "¥" + dataEntity.getSell_price());
         ImageView checkBox = holder.getView(R.id.check_box);
-        com.c.b.f.a("selectedPos :" + selectedPosition + "itemId ==" + dataEntity.getId() + "editId =" + editId + "equals" + dataEntity.getId().equals(editId));
+        cn.qqtheme.framework.util.LogUtils.debug("selectedPos :" + selectedPosition + "itemId ==" + dataEntity.getId() + "editId =" + editId + "equals" + dataEntity.getId().equals(editId));
         // Binding the item whose id matches editId claims the selection, so the preselected item
         // shows as checked without a click. Throws if an item's id is null.
         if (dataEntity.getId().equals(editId)) {

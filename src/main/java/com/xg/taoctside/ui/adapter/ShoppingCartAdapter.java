@@ -158,13 +158,13 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShopcartInfo.ResultEnt
      * deleteListener is expected to reload the cart.
      */
     private void removeGoods(final int position, final GoodsAdapter goodsAdapter) {
-        DialogUtils.showConfirmDialog(mContext, "要把该商品从购物车移除吗？", null, new com.qmuiteam.qmui.widget.a.c.a_2() {
+        DialogUtils.showConfirmDialog(mContext, "要把该商品从购物车移除吗？", null, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                 // The item is looked up when the user confirms, so position must still be valid
                 // then.
                 ShopcartInfo.ResultEntity.CartStructureEntity.GoodsListEntity remove = goodsAdapter.getData().get(position);
-                ApiClient.getApi().deleteCart(ApiParams.idTokenParams(String.valueOf(remove.getCart_list().getId()))).enqueue(new Callback<MsgInfo>() {
+                ApiClient.getApi().deleteCart(ApiParams.cartIdsParams("[" + remove.getCart_list().getId() + "]")).enqueue(new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
                         // mContext must be an Activity for this cast.
@@ -269,7 +269,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShopcartInfo.ResultEnt
             ((AmountView) holder.getView(R.id.amountView)).setmnAmountChangedListener(new AmountView.OnAmountChangedListener() {
                 @Override
                 public void onAmountChanged(int amount) {
-                    com.c.b.f.a("onChanged -- " + amount);
+                    cn.qqtheme.framework.util.LogUtils.debug("onChanged -- " + amount);
                     // Writes the new quantity into the entity before notifying, so listeners that
                     // recompute totals see it.
                     data.getCart_list().setQuantity(amount);
@@ -316,7 +316,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShopcartInfo.ResultEnt
                     if (headerCheckListener != null) {
                         headerCheckListener.onHeaderCheckedChanged(allHeaderChecked);
                     }
-                    com.c.b.f.a("onCheckedChanged --" + allChecked);
+                    cn.qqtheme.framework.util.LogUtils.debug("onCheckedChanged --" + allChecked);
                     notifyDataSetChanged();
                 }
             });

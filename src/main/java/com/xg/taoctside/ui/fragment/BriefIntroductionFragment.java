@@ -12,11 +12,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.a_2;
-import com.c.a.k;
-import com.c.a.q;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.util.f;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.ImageLoader;
@@ -60,10 +60,10 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
     private int replyPage = 1;
     private int replyTotalPages = 1;
     private CommentAdapter replyAdapter;
-    private a_2 replyDialog;
+    private DialogPlus replyDialog;
     private String currentCommentId;
     private EditText replyInput;
-    private a_2 commentPopup;
+    private DialogPlus commentPopup;
     TextView tvCommentCount;
 
     public static BriefIntroductionFragment newInstance(String $goodsId,
@@ -107,11 +107,11 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
         commentAdapter.setOnItemChildClickListener(this);
 
         // 键盘收起时关闭评论框
-        f.a((Activity) context, new f.a_2() {
+        QMUIKeyboardHelper.setVisibilityEventListener((Activity) context, new QMUIKeyboardHelper.KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean isVisibility) {
+            public void onVisibilityChanged(boolean isVisibility) {
                 if (!isVisibility && commentPopup != null) {
-                    commentPopup.c();
+                    commentPopup.dismiss();
                 }
             }
         });
@@ -193,7 +193,7 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
     @Override
     protected void loadOnActivityCreated() {
 
-        Call<CommentInfo> commentInfoCall = ApiClient.getService().getGoodsComments(
+        Call<CommentInfo> commentInfoCall = ApiClient.getApi().getGoodsComments(
                 ApiParams.goodsCommentsParams(goodsId, page));
 
         commentInfoCall.enqueue(new Callback<CommentInfo>() {
@@ -237,9 +237,9 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
 
                         String txtStr = "好货评论";
                         String countStr = "(" + commentTotal + ")";
-                        SpanBuilder.text(txtStr)
-                                .text(countStr)
-                                .color(ContextCompat.getColor(context, R.color.gray_808080))
+                        SpanBuilder.create(txtStr)
+                                .append(countStr)
+                                .setForegroundColor(ContextCompat.getColor(context, R.color.gray_808080))
                                 .into(tvCommentCount);
 
                         // 评论列表
@@ -260,7 +260,7 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
                 isLoading = false;
 
                 // The log tag names another screen; only the call is logged, not the Throwable.
-                com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
             }
         });
     }
@@ -290,21 +290,21 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
                                   final boolean refresh) {
         // Pan mode keeps the bottom popup above the keyboard instead of resizing the whole layout.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        commentPopup = a_2.a(context)
-                .d(Gravity.BOTTOM)
-                .a(new k() {
+        commentPopup = DialogPlus.newDialog(context)
+                .setGravity(Gravity.BOTTOM)
+                .setOnDismissListener(new OnDismissListener() {
                     @Override
-                    public void a(a_2 dialog) {
+                    public void onDismiss(DialogPlus dialog) {
                         // On dismiss, the keyboard opened for replyInput is closed.
-                        f.a(replyInput);
+                        QMUIKeyboardHelper.hideKeyboard(replyInput);
                     }
                 })
-                .a(new q(R.layout.add_comment))
-                .a();
+                .setContentHolder(new ViewHolder(R.layout.add_comment))
+                .create();
 
 
-        replyInput = (EditText) commentPopup.a(R.id.et);
-        TextView publishBtn = (TextView) commentPopup.a(R.id.btn_publish);
+        replyInput = (EditText) commentPopup.findViewById(R.id.et);
+        TextView publishBtn = (TextView) commentPopup.findViewById(R.id.btn_publish);
         publishBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -327,8 +327,8 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
         replyInput.setFocusableInTouchMode(true);
         replyInput.requestFocus();
 
-        f.a(replyInput, true);
-        commentPopup.a();
+        QMUIKeyboardHelper.showKeyboard(replyInput, true);
+        commentPopup.show();
     }
 
     /**
@@ -336,7 +336,7 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
      */
     private void publishComment(String content, final boolean refresh) {
 
-        Call<MsgInfo> publishCall = ApiClient.getService()
+        Call<MsgInfo> publishCall = ApiClient.getApi()
                 .publishComment(ApiParams.goodsCommentParams(goodsId, content, null));
 
         publishCall.enqueue(new Callback<MsgInfo>() {
@@ -344,11 +344,11 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
                 // The toast appears only when the response passes the check. The popup always
                 // closes, whatever the server returned.
-                if (ApiClient.checkResponse((Activity) context, response.body())) {
+                if (ApiClient.isSuccess((Activity) context, response.body())) {
                     AppUtils.showToast(context, response.body().getResult().getMsg());
                 }
                 if (commentPopup != null) {
-                    commentPopup.c();
+                    commentPopup.dismiss();
                 }
 
                 if (refresh) {
@@ -368,19 +368,19 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
      */
     private void publishReply(String content, final String commentId, final boolean refresh, final boolean hideDialog) {
 
-        Call<MsgInfo> publish = ApiClient.getService()
-                .publishReply(ApiParams.replyCommentParams(commentId, content));
+        Call<MsgInfo> publish = ApiClient.getApi()
+                .replyComment(ApiParams.replyCommentParams(commentId, content));
 
         publish.enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
 
-                if (ApiClient.checkResponse(context, response.body())) {
+                if (ApiClient.isSuccess(context, response.body())) {
                     AppUtils.showToast(context, response.body().getResult().getMsg());
                 }
 
                 if (commentPopup != null) {
-                    commentPopup.c();
+                    commentPopup.dismiss();
                 }
 
                 if (refresh) {
@@ -391,7 +391,7 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
                 // replyDialog must exist then, because it is not null-checked.
                 if (hideDialog) {
                     AppUtils.hideKeyboard(commentDialogInput, context);
-                    replyDialog.c();
+                    replyDialog.dismiss();
                 }
             }
 
@@ -451,14 +451,14 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
      */
     private void loadReplies(final String commentId) {
 
-        Call<CommentInfo> commentReplyListCall = ApiClient.getService()
+        Call<CommentInfo> commentReplyListCall = ApiClient.getApi()
                 .getCommentReplies(ApiParams.commentReplyListParams(commentId, replyPage));
 
         commentReplyListCall.enqueue(new Callback<CommentInfo>() {
             @Override
             public void onResponse(Call<CommentInfo> call, Response<CommentInfo> response) {
                 CommentInfo body = response.body();
-                com.c.b.f.a("onResponse --" + Thread.currentThread().getName());
+                cn.qqtheme.framework.util.LogUtils.debug("onResponse --" + Thread.currentThread().getName());
                 // A missing body, result or data is dropped silently and the load-more state is
                 // left unchanged.
                 if (body == null || body.getResult() == null || body.getResult().getData() == null) {
@@ -497,18 +497,18 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
     private CommentAdapter createReplyDialog(int count) {
         // The dialog is about 0.9 of the screen height, with 0.75 as the second bound; on a 2000
         // px screen that is 1800 and 1500.
-        replyDialog = a_2.a(context)
-                .a(new q(R.layout.select_more_comment))
-                .a(R.layout.comment_other_header)
-                .e((int) ((double) AppUtils.screenHeight * 0.9))
-                .a(false, (int) ((double) AppUtils.screenHeight * 0.75))
-                .a();
-        replyDialog.a();
+        replyDialog = DialogPlus.newDialog(context)
+                .setContentHolder(new ViewHolder(R.layout.select_more_comment))
+                .setHeader(R.layout.comment_other_header)
+                .setContentHeight((int) ((double) AppUtils.screenHeight * 0.9))
+                .setExpanded(false, (int) ((double) AppUtils.screenHeight * 0.75))
+                .create();
+        replyDialog.show();
 
-        commentDialogInput = (EditText) replyDialog.a(R.id.et);
+        commentDialogInput = (EditText) replyDialog.findViewById(R.id.et);
 
-        RecyclerView recyclerView = (RecyclerView) replyDialog.a(R.id.recycler);
-        View publishBtn = replyDialog.a(R.id.btn_publish);
+        RecyclerView recyclerView = (RecyclerView) replyDialog.findViewById(R.id.recycler);
+        View publishBtn = replyDialog.findViewById(R.id.btn_publish);
         publishBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -539,7 +539,7 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
 
         recyclerView.setAdapter(replyAdapter);
 
-        replyAdapter.setOnItemClickListener(new OnItemClickListener() {
+        replyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CommentInfo.ResultEntity.DataEntity entity = (CommentInfo.ResultEntity.DataEntity) adapter.getData().get(position);
@@ -560,7 +560,7 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
             }
         });
         replyAdapter.setOnItemChildClickListener(this);// ListView中的RecyclerView
-        replyAdapter.setOnLoadMoreListener(new RequestLoadMoreListener() {
+        replyAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // A network type of 0 marks the load as failed, so the user can retry, and
@@ -585,13 +585,13 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
         // triggers.
         replyAdapter.disableLoadMoreIfNotFullPage();
 
-        TextView replyTitle = (TextView) replyDialog.a(R.id.tv_comment_title);
-        ImageView closeView = (ImageView) replyDialog.a(R.id.iv_btn_close);
+        TextView replyTitle = (TextView) replyDialog.findViewById(R.id.tv_comment_title);
+        ImageView closeView = (ImageView) replyDialog.findViewById(R.id.iv_btn_close);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (replyDialog != null) {
-                    replyDialog.c();
+                    replyDialog.dismiss();
                 }
             }
         });
@@ -615,7 +615,7 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
         // JSON content takes precedence over plain text. If both are empty, the header's
         // visibility is left unchanged.
         if (articleAdapter != null && !TextUtils.isEmpty(entity.getContent_json())) { // 显示json内容并隐藏introView
-            List<ArticleInfo> infoList = JsonUtils.parseList(entity.getContent_json(), ArticleInfo.class);
+            List<ArticleInfo> infoList = JsonUtils.fromJsonList(entity.getContent_json(), ArticleInfo.class);
             articleAdapter.setNewData(infoList);
             headerRecycler.setVisibility(View.VISIBLE);
             introView.setVisibility(View.GONE);
@@ -640,8 +640,8 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
      * Returns true when an open reply dialog was closed, so the caller can consume the back press.
      */
     public boolean hideReplyDialog() {
-        if (replyDialog != null && replyDialog.b()) {
-            replyDialog.c();
+        if (replyDialog != null && replyDialog.isShowing()) {
+            replyDialog.dismiss();
             return true;
         }
         return false;

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xg.taoctside.R;
 import com.xg.taoctside.bean.FavListInfo;
 import com.xg.taoctside.ApiClient;
@@ -50,9 +50,9 @@ public class FavoriteFragment extends BaseListFragment implements View.OnClickLi
     protected void initView(View view) {
         super.initView(view);
         // Each pull-to-refresh reloads using the current page value, which is not reset here.
-        mRefreshLayout.a(new c() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadOnActivityCreated();
             }
         });
@@ -76,13 +76,13 @@ public class FavoriteFragment extends BaseListFragment implements View.OnClickLi
 
         // Only statusId is sent, not page. Every load-more request fetches the same data and
         // appends it again.
-        Call<FavListInfo> favoritesCall = ApiClient.getService().getFavorites(ApiParams.statusParams(statusId));
+        Call<FavListInfo> favoritesCall = ApiClient.getApi().getFavorites(ApiParams.statusParams(statusId));
 
         favoritesCall.enqueue(new Callback<FavListInfo>() {
             @Override
             public void onResponse(Call<FavListInfo> call, Response<FavListInfo> response) {
                 finishRefresh();
-                if (ApiClient.checkResponse((Activity) context, response.body())) {
+                if (ApiClient.isSuccess((Activity) context, response.body())) {
                     FavListInfo.ResultEntity result = response.body().getResult();
                     // An empty or missing result shows the empty view and returns before the
                     // paging state is updated.

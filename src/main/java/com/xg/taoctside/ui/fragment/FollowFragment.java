@@ -76,9 +76,9 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
 
         // Pull-to-refresh restarts at page 1; the response for page 1 then replaces the adapter
         // data instead of appending.
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.c() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadFollowData();
             }
@@ -101,7 +101,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
     private HomeFollowAdapter.RecommendAdapter recommendAdapter;
 
     private void loadFollowData() {
-        Call<HHInfo> call = ApiClient.getApiService().getFollowList(ApiParams.pageParams("7", pageIndex));
+        Call<HHInfo> call = ApiClient.getApi().getHHList(ApiParams.channelPageParams("7", pageIndex));
         call.enqueue(new Callback<HHInfo>() {
             @Override
             public void onResponse(Call<HHInfo> call, Response<HHInfo> response) {
@@ -157,7 +157,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
                 // On a network failure the recommendation panel is shown with no users, so the
                 // empty view still offers the "see more" link.
                 showRecommendUsers(null);
-                com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
             }
         });
     }
@@ -177,23 +177,23 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
         hor_recyclerview.setVerticalScrollBarEnabled(false);// 排除滚动条
         hor_recyclerview.setLayoutManager(linearLayoutManager);
         recommendAdapter = new HomeFollowAdapter.RecommendAdapter(feed_list);
-        recommendAdapter.setOnItemClickListener(new OnItemClickListener() {
+        recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
-        recommendAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+        recommendAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //是否关注
                 final UserInfo.ResultEntity user = ((UserInfo.ResultEntity) adapter.getData().get(position));
-                if (UserSession.isLoggedIn()) {
+                if (UserSession.isLogin()) {
                     // An entry that is already followed (is_follow 1) asks for confirmation before
                     // unfollowing; a null entry also goes down this path.
                     if (user == null || user.getIs_follow() == 1) {
-                        DialogUtils.showConfirmDialog(context, "确定不再关注Ta了吗?", null, new com.qmuiteam.qmui.widget.a.c.a_2() {
+                        DialogUtils.showConfirmDialog(context, "确定不再关注Ta了吗?", null, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+                            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                 // 0:关注 1:取消
                                 followUser("1", user, position);
                                 dialog.dismiss();
@@ -205,7 +205,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
                     }
                 } else {
                     // Assumes the hosting context is an Activity.
-                    Navigator.openLogin((Activity) context);
+                    Navigator.requireLogin((Activity) context);
                 }
             }
         });
@@ -216,13 +216,13 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
     private void followUser(final String type, final UserInfo.ResultEntity ue, final int position) {
         // ue is dereferenced here without a check, so a null user passed in from the unfollow
         // branch fails at this point, before the later null checks are reached.
-        Call<MsgInfo> call = ApiClient.getApiService().follow(ApiParams.followParams(ue.getId(), type));
+        Call<MsgInfo> call = ApiClient.getApi().followUser(ApiParams.followParams(ue.getId(), type));
         call.enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
                 // Local follow state changes only when the server accepts the request; a failure
                 // leaves the item unchanged.
-                if (ApiClient.checkResponse(context, response.body())) {
+                if (ApiClient.isSuccess(context, response.body())) {
                     if ("0".equals(type)) {
                         //关注
                         if (ue != null) ue.setIs_follow(1);
@@ -253,7 +253,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
     @Override
     protected void afterViewCreated() {
         super.afterViewCreated();
-        com.c.b.f.a("initDatas");
+        cn.qqtheme.framework.util.LogUtils.debug("initDatas");
     }
 
     @Override
@@ -269,13 +269,13 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
         // Type codes: "1" opens goods detail, "2" and "7" open content detail, "3" opens a live
         // room, and any other type does nothing.
         if ("1".equals(type)) {
-            Navigator.openGoodsDetail((Activity) context, data.getId());
+            Navigator.openDetail((Activity) context, data.getId());
         } else if ("2".equals(type)) {
-            Navigator.openContentDetail((Activity) context, data.getId());
+            Navigator.openNewArticleDetail((Activity) context, data.getId());
         } else if ("3".equals(type)) {
-            Navigator.openLiveRoom((Activity) context, data.getId(), "");
+            Navigator.openVideoDetail((Activity) context, data.getId(), "");
         } else if ("7".equals(type)) {
-            Navigator.openContentDetail((Activity) context, data.getId());
+            Navigator.openNewArticleDetail((Activity) context, data.getId());
         } else {
             if (goodsListEntity.getCommend_user() != null && goodsListEntity.getCommend_user().size() > 0) {
             }
@@ -309,7 +309,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
         switch (id) {
             case R.id._iv_video_img:
                 //跳转直播 详情页
-                Navigator.openLiveRoom((Activity) context, goodsListEntity.getRid(), "");
+                Navigator.openVideoDetail((Activity) context, goodsListEntity.getRid(), "");
                 break;
             case R.id.iv_portrait:// 打开头像 主页
             case R.id.tv_user_name:// 打开个人主页
@@ -319,13 +319,13 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
                     // If the seller is the logged-in user, the profile opens in self mode, because
                     // the second argument is false.
                     boolean isSelf = sellerEntity.getId().equals(UserSession.getUserId());
-                    Navigator.openUserHome(context, !isSelf, sellerEntity);
+                    Navigator.openPersonalHomePage(context, !isSelf, sellerEntity);
                 } else {
                     AppUtils.showToast(context, "用户数据为空");
                 }
                 break;
             case R.id.tv_sel_more:
-                Navigator.openRecommendUsers(context);
+                Navigator.openRecommendUser(context);
                 break;
             case R.id.tv_zan://点赞或取消点赞
                 handlePraise(goodsListEntity, position);
@@ -337,7 +337,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
 
     // 点赞 取消点赞
     private void handlePraise(HHInfo.ResultEntity.GoodsListEntity goods, int position) {
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             // An item already praised (is_praise 1) is un-praised; a null goods also goes down
             // this path and then fails in praiseGoods.
             if (goods == null || goods.getIs_praise() == 1) {//取消点赞
@@ -348,7 +348,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
                 praiseGoods("0", goods, position);
             }
         } else {
-            Navigator.openLogin((Activity) context);
+            Navigator.requireLogin((Activity) context);
         }
 
     }
@@ -361,14 +361,14 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
         if (goods.getData() != null) channel = goods.getData().getChannel();
         if (goods.getData() != null) goodId = goods.getData().getId();
 
-        Call<MsgInfo> call = ApiClient.getApiService().praise(ApiParams.praiseParams(channel, goodId, type));
+        Call<MsgInfo> call = ApiClient.getApi().praise(ApiParams.channelRidCancelParams(channel, goodId, type));
         call.enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                if (ApiClient.checkResponse(context, response.body())) {
-                    // This repeats the check on the line above; checkResponse runs twice on the
+                if (ApiClient.isSuccess(context, response.body())) {
+                    // This repeats the check on the line above; isSuccess runs twice on the
                     // same body.
-                    if (ApiClient.checkResponse(context, response.body())) {
+                    if (ApiClient.isSuccess(context, response.body())) {
                         if ("0".equals(type)) {
                             goods.setIs_praise(1);
                             // The praise count is changed locally by ±1 instead of being reloaded;
@@ -403,6 +403,6 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onClick(View view) {
         // 推荐更多
-        Navigator.openRecommendUsers(context);
+        Navigator.openRecommendUser(context);
     }
 }

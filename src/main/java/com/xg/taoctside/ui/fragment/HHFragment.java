@@ -83,16 +83,16 @@ public class HHFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
 
         // Pull-to-refresh always restarts from page 1, so the reply replaces the list and rebuilds
         // the header.
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.c() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 currentPage = 1;
                 loadData2();
             }
         });
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(context);
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
 
         // Outside home mode the refresh gesture is turned off, and loadData fetches directly
@@ -188,7 +188,7 @@ public class HHFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
                 }
                 isLoading = false;
                 showEmptyView();
-                com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
             }
         });
     }
@@ -276,7 +276,7 @@ public class HHFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
             // The grid has five columns, and the override of f() returns false.
             GridLayoutManager horizontalAdapter = new GridLayoutManager(context, 5) {
                 @Override
-                public boolean f() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
@@ -285,7 +285,7 @@ public class HHFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
             categoryRecyclerView.setAdapter(categoryAdapter);
             categoryAdapter.setNewData(catList);
 
-            categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
+            categoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     //打开分类
@@ -322,7 +322,7 @@ public class HHFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
     @Override
     protected void afterViewCreated() {
         super.afterViewCreated();
-        com.c.b.f.a("initDatas");
+        cn.qqtheme.framework.util.LogUtils.debug("initDatas");
     }
 
     @Override

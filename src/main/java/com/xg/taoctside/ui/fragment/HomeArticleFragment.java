@@ -65,9 +65,9 @@ public class  HomeArticleFragment extends BaseFragment implements BaseQuickAdapt
             isHome = arguments.getBoolean("isHome", false);
         }
 
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.c() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 currentPage = 1;
                 loadArticles();
             }
@@ -76,7 +76,7 @@ public class  HomeArticleFragment extends BaseFragment implements BaseQuickAdapt
 
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(context);
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
 
         // Pull-to-refresh is enabled here whatever the value of isHome.
@@ -148,7 +148,7 @@ public class  HomeArticleFragment extends BaseFragment implements BaseQuickAdapt
                 // Only a transport failure shows the empty view here. A successful reply with an
                 // empty list does not.
                 showEmptyView();
-                com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
             }
         });
     }
@@ -172,7 +172,7 @@ public class  HomeArticleFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     protected void afterViewCreated() {
         super.afterViewCreated();
-        com.c.b.f.a("initDatas");
+        cn.qqtheme.framework.util.LogUtils.debug("initDatas");
     }
 
     @Override

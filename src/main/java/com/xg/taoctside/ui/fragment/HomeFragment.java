@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a_2;
-import com.c.a.q;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.xg.taoctside.R;
 import com.xg.taoctside.session.UserSession;
 import com.xg.taoctside.ui.BaseFragment;
@@ -69,7 +69,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private ArrayList<Fragment> fragments;
     private CommonNavigator navigator;
-    private a_2 publishPopup;
+    private DialogPlus publishPopup;
     private LoginStatusReceiver loginReceiver;
 
     public static HomeFragment loadOnActivityCreated() {
@@ -182,16 +182,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.iv_publish:
                 // A new popup is built on each publish click and replaces the previous reference,
                 // which the close and button handlers use.
-                publishPopup = a_2.a(context).a(new q(R.layout.publish))
-                        .d(Gravity.BOTTOM).a();
-                View cargoView = publishPopup.d().findViewById(R.id.tv_publish_cargo);
-                TextView videoButton = (TextView) publishPopup.a(R.id.btn_publish_video);
-                ImageView closeView = (ImageView) publishPopup.a(R.id.iv_close);
-                TextView imgTextView = (TextView) publishPopup.a(R.id.tv_publish_img_text);
+                publishPopup = DialogPlus.newDialog(context).setContentHolder(new ViewHolder(R.layout.publish))
+                        .setGravity(Gravity.BOTTOM).create();
+                View cargoView = publishPopup.getHolderView().findViewById(R.id.tv_publish_cargo);
+                TextView videoButton = (TextView) publishPopup.findViewById(R.id.btn_publish_video);
+                ImageView closeView = (ImageView) publishPopup.findViewById(R.id.iv_close);
+                TextView imgTextView = (TextView) publishPopup.findViewById(R.id.tv_publish_img_text);
                 closeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        publishPopup.c();
+                        publishPopup.dismiss();
                     }
                 });
                 imgTextView.setOnClickListener(this);
@@ -199,7 +199,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 cargoView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        publishPopup.c();
+                        publishPopup.dismiss();
                         if (!requireLogin()) {
                             Navigator.openPublishV2(((Activity) context), null);
 
@@ -207,22 +207,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     }
                 });
                 //设置dialog强制全屏
-                publishPopup.d().getLayoutParams().height = AppUtils.screenHeight
+                publishPopup.getHolderView().getLayoutParams().height = AppUtils.screenHeight
                         + DeviceInfo.getStatusBarHeight(context);
                 // The popup is shown only after its height is forced to screen height plus status
                 // bar height, so it covers the whole screen.
-                publishPopup.a();
+                publishPopup.show();
                 break;
             case R.id.btn_publish_video:
                 // The popup is dismissed before the login check, so it closes even when the user
                 // is sent to log in.
-                publishPopup.c();
+                publishPopup.dismiss();
                 if (!requireLogin()) {
                     Navigator.openPublishVideo(((Activity) context), null);
                 }
                 break;
             case R.id.tv_publish_img_text://发布图文
-                publishPopup.c();
+                publishPopup.dismiss();
                 if (!requireLogin()) {
                     Navigator.openPublishArticleV2(((Activity) context), null);
                 }

@@ -100,9 +100,9 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
         if (bundle != null) {
             isHome = bundle.getBoolean("isHome", false);
         }
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.c() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // The refresh restarts at page 1, so the response replaces the grid rather than
                 // appending to it.
                 page = 1;
@@ -147,7 +147,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
         // views found inside it.
         recommendAdapter.setHeaderView(headerView);
         articleRecommendAdapter = new HomeArticleRecommendAdapter(null);
-        articleRecommendAdapter.setShowMore(false);
+        articleRecommendAdapter.setShowTag(false);
         headerArticle = View.inflate(context, R.layout.header_article_recommend, null);
         articleRecommendAdapter.setHeaderView(headerArticle);
         articleRecyclerView.setAdapter(articleRecommendAdapter);
@@ -156,11 +156,11 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
         //初始化两列表
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(context) {
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        layoutManager2.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerTwo.setLayoutManager(layoutManager2);
         recyclerTwo.setNestedScrollingEnabled(false);
         twoListAdapter = new HomeTwoListAdapter();
@@ -168,7 +168,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context) {
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -202,7 +202,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
                 // The position is an index into the adapter data, not a raw layout position
                 // including the header.
                 RecommendInfo.ResultEntity.GoodsListEntity recommendInfo = (RecommendInfo.ResultEntity.GoodsListEntity) adapter.getData().get(position);
-                Navigator.toGoodsDetail((Activity) context, recommendInfo.getId());
+                Navigator.openDetail((Activity) context, recommendInfo.getId());
             }
         });
         recommendAdapter.setOnItemChildClickListener(this);
@@ -219,7 +219,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
      * response.
      */
     private void loadData3() {
-        ApiClient.getService().getHomeRecommend(ApiParams.recommendParams("1", page))
+        ApiClient.getApi().getRecommendList(ApiParams.channelPageParams("1", page))
                 .enqueue(new Callback<RecommendInfo>() {
                     @Override
                     public void onResponse(Call<RecommendInfo> call, Response<RecommendInfo> response) {
@@ -271,23 +271,23 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
                                             HHInfo.ResultEntity.AdvertEntity advertEntity = (HHInfo.ResultEntity.AdvertEntity) advertList.get(position);
                                             // link_type selects the target, and h5_url carries the
                                             // payload: "0" is a web URL, "1" a goods id, "2" an
-                                            // article id, "3" a link page and "4" a user id. Any
+                                            // article id, "3" a video id and "4" a user id. Any
                                             // other value does nothing.
                                             if ("0".equals(advertEntity.getLink_type())) {
-                                                Navigator.toWebView(context, "", advertEntity.getH5_url());
+                                                Navigator.openWebView(context, "", advertEntity.getH5_url());
                                             } else if ("1".equals(advertEntity.getLink_type())) {
-                                                Navigator.toGoodsDetail((Activity) context, advertEntity.getH5_url());
+                                                Navigator.openDetail((Activity) context, advertEntity.getH5_url());
                                             } else if ("2".equals(advertEntity.getLink_type())) {
-                                                Navigator.toArticleDetail((Activity) context, advertEntity.getH5_url());
+                                                Navigator.openNewArticleDetail((Activity) context, advertEntity.getH5_url());
                                             } else if ("3".equals(advertEntity.getLink_type())) {
-                                                Navigator.toLinkPage((Activity) context, advertEntity.getH5_url(), "");
+                                                Navigator.openVideoDetail((Activity) context, advertEntity.getH5_url(), "");
                                             } else if ("4".equals(advertEntity.getLink_type())) {
                                                 // The user home opens in "other user" mode unless
                                                 // the id equals the logged-in user's id.
                                                 boolean isMe = advertEntity.getH5_url().equals(UserSession.getUserId());
                                                 UserInfo.ResultEntity userEntity = new UserInfo.ResultEntity();
                                                 userEntity.setId(advertEntity.getH5_url());
-                                                Navigator.toUserHome(context, !isMe, userEntity);
+                                                Navigator.openPersonalHomePage(context, !isMe, userEntity);
                                             }
                                         }
                                     });
@@ -368,7 +368,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
                         if (mRefreshLayout != null) mRefreshLayout.l();
                         isLoading = false;
                         showEmptyView();
-                        com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                        cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                     }
                 });
     }
@@ -381,11 +381,11 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
         // any earlier ones. followAdapter always points at the latest list.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context) {
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         horRecyclerView.setVerticalScrollBarEnabled(false);
         horRecyclerView.setLayoutManager(linearLayoutManager);
         followAdapter = new HomeFollowAdapter.RecommendAdapter(users);
@@ -399,7 +399,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
                     // Compares the tapped user's id with the session user id. getId() must not be
                     // null here.
                     boolean isMe = userEntity.getId().equals(UserSession.getUserId());
-                    Navigator.toUserHome(context, !isMe, userEntity);
+                    Navigator.openPersonalHomePage(context, !isMe, userEntity);
                 }
             }
         });
@@ -415,16 +415,16 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
                         followUser("0", userEntity, position);
                     } else {
                         //取消关注
-                        DialogUtils.showConfirmDialog(context, "确定不再关注Ta了吗?", null, new com.qmuiteam.qmui.widget.a.c.a_2() {
+                        DialogUtils.showConfirmDialog(context, "确定不再关注Ta了吗?", null, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+                            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                 followUser("1", userEntity, position);
                                 dialog.dismiss();
                             }
                         });
                     }
                 } else {
-                    Navigator.toLogin((Activity) context);
+                    Navigator.requireLogin((Activity) context);
                 }
             }
         });
@@ -435,7 +435,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
      * 关注 取消关注用户
      */
     private void followUser(final String type, final UserInfo.ResultEntity userEntity, final int position) {
-        ApiClient.getService().followUser(ApiParams.followParams(userEntity.getId(), type)).enqueue(new Callback<MsgInfo>() {
+        ApiClient.getApi().followUser(ApiParams.followParams(userEntity.getId(), type)).enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
                 // The local state changes only when ApiClient.isSuccess accepts the body. Failures
@@ -480,7 +480,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void afterViewCreated() {
         super.afterViewCreated();
-        com.c.b.f.a("initDatas");
+        cn.qqtheme.framework.util.LogUtils.debug("initDatas");
     }
 
     @Override
@@ -493,7 +493,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
         // Shared by the one, two and article lists. All of them open article detail by the item's
         // id.
         RecommendInfo.ResultEntity.GoodsListEntity entity = (RecommendInfo.ResultEntity.GoodsListEntity) adapter.getData().get(position);
-        Navigator.toArticleDetail((Activity) context, entity.getId());
+        Navigator.openNewArticleDetail((Activity) context, entity.getId());
     }
 
     @Override
@@ -522,7 +522,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
             case R.id.rv_user:
                 if (goodsListEntity.getSeller() != null) {
                     boolean isMe = goodsListEntity.getSeller().getId().equals(UserSession.getUserId());//是否是自己
-                    Navigator.toUserHome(context, !isMe, goodsListEntity.getSeller());
+                    Navigator.openPersonalHomePage(context, !isMe, goodsListEntity.getSeller());
                 }
                 break;
         }
@@ -539,17 +539,17 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_sel_more:
-                Navigator.toSelectedMore(context);
+                Navigator.openRecommendUser(context);
                 break;
             case R.id.btn_more_one:
                 // The category comes from the first item. The button only shows after a non-empty
                 // list has been set on the adapter.
                 List<RecommendInfo.ResultEntity.GoodsListEntity> dataOne = oneListAdapter.getData();
-                Navigator.toCategoryList(context, dataOne.get(0).getCategory_id(), "助农扶贫");
+                Navigator.openRecommendMore(context, dataOne.get(0).getCategory_id(), "助农扶贫");
                 break;
             case R.id.btn_more_two://创业故事
                 List<RecommendInfo.ResultEntity.GoodsListEntity> dataTwo = twoListAdapter.getData();
-                Navigator.toCategoryList(context, dataTwo.get(0).getCategory_id(), "创业故事");
+                Navigator.openRecommendMore(context, dataTwo.get(0).getCategory_id(), "创业故事");
                 break;
         }
     }

@@ -18,7 +18,7 @@ public class HomeRecommendFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views must exist in the layout, since initView uses them without null checks.
-    target.mRecyclerView = butterknife.internal.b.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = butterknife.internal.b.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 }

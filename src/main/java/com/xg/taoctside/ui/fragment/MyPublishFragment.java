@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.log.util.Logger;
+import cn.qqtheme.framework.util.LogUtils;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.R;
@@ -51,7 +51,7 @@ public class MyPublishFragment extends BaseListFragment implements RadioGroup.On
      * Both values go into the arguments bundle so they survive the fragment being recreated.
      * afterViewCreated reads them back under the same keys "type" and "childType".
      */
-    public static Fragment newInstance(String type, String childType) {
+    public static MyPublishFragment newInstance(String type, String childType) {
         MyPublishFragment fragment = new MyPublishFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
@@ -75,15 +75,15 @@ public class MyPublishFragment extends BaseListFragment implements RadioGroup.On
         super.initView(view);
         // A pull-to-refresh reloads with whatever page is current. The page counter is not reset
         // here, so the list is only replaced when page is still 1.
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.c() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadOnActivityCreated();
             }
         });
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager manager = new WrapContentLinearLayoutManager(context);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         publishAdapter = new MyPublishAdapter();
         mRecyclerView.setAdapter(publishAdapter);
@@ -120,8 +120,8 @@ public class MyPublishFragment extends BaseListFragment implements RadioGroup.On
         super.loadOnActivityCreated();
         // Both the first page and later pages go through this one request. The page field picks
         // which, and page above 1 appends rather than replaces.
-        ApiClient.getInstance()
-                .myPublishList(ApiParams.typedStatusPageParams("1", publishType, page))
+        ApiClient.getApi()
+                .getMyPublishList(ApiParams.typedStatusPageParams("1", publishType, page))
                 .enqueue(new Callback<MyPublishInfo>() {
                     @Override
                     public void onResponse(Call<MyPublishInfo> call, Response<MyPublishInfo> response) {
@@ -133,9 +133,9 @@ public class MyPublishFragment extends BaseListFragment implements RadioGroup.On
                         if (mFlLoading != null) {
                             mFlLoading.setVisibility(View.GONE);
                         }
-                        // response.body() may be null on an HTTP error. checkResponse is relied on
+                        // response.body() may be null on an HTTP error. isSuccess is relied on
                         // to reject that before info is dereferenced below.
-                        if (!ApiClient.checkResponse((Activity) context, response.body())) {
+                        if (!ApiClient.isSuccess((Activity) context, response.body())) {
                             return;
                         }
                         MyPublishInfo info = response.body();
@@ -176,7 +176,7 @@ public class MyPublishFragment extends BaseListFragment implements RadioGroup.On
                         // It also shows the empty layout even if rows are already listed.
                         isLoading = false;
                         showEmptyView();
-                        Logger.log("PulishActivity -- onFailure:" + call.toString());
+                        LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                     }
                 });
     }
@@ -249,14 +249,14 @@ public class MyPublishFragment extends BaseListFragment implements RadioGroup.On
      * server accepts it.
      */
     private void deleteItem(int position, MyPublishInfo.ResultEntity.DataEntity entity) {
-        DialogUtils.showConfirmDialog(context, "是否要删除商品?", "删除", new com.qmuiteam.qmui.widget.a.c.a_2() {
+        DialogUtils.showConfirmDialog(context, "是否要删除商品?", "删除", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
-                ApiClient.getInstance().updateGoodsStatus(ApiParams.typeIdStatusParams("1", entity.getId(), "3"))
+            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
+                ApiClient.getApi().updateGoodsStatus(ApiParams.typeIdStatusParams("1", entity.getId(), "3"))
                         .enqueue(new Callback<MsgInfo>() {
                             @Override
                             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                                if (!ApiClient.checkResponse((Activity) context, response.body())) {
+                                if (!ApiClient.isSuccess((Activity) context, response.body())) {
                                     return;
                                 }
                                 // position was captured when the button was tapped. If the list
@@ -271,7 +271,7 @@ public class MyPublishFragment extends BaseListFragment implements RadioGroup.On
 
                             @Override
                             public void onFailure(Call<MsgInfo> call, Throwable t) {
-                                Logger.log("PulishActivity -- onFailure:" + call.toString());
+                                LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                             }
                         });
                 // The dialog closes as soon as the request is queued, without waiting for the
@@ -297,14 +297,14 @@ public class MyPublishFragment extends BaseListFragment implements RadioGroup.On
         String message = success ? "是否要上架商品?" : "是否要下架商品";
         // The anonymous dialog listener needs an effectively final copy of success.
         final boolean s = success;
-        DialogUtils.showConfirmDialog(context, message, title, new com.qmuiteam.qmui.widget.a.c.a_2() {
+        DialogUtils.showConfirmDialog(context, message, title, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
-                ApiClient.getInstance().updateGoodsStatus(ApiParams.typeIdStatusParams("1", entity.getId(), s ? "1" : "2"))
+            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
+                ApiClient.getApi().updateGoodsStatus(ApiParams.typeIdStatusParams("1", entity.getId(), s ? "1" : "2"))
                         .enqueue(new Callback<MsgInfo>() {
                             @Override
                             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                                if (!ApiClient.checkResponse((Activity) context, response.body())) {
+                                if (!ApiClient.isSuccess((Activity) context, response.body())) {
                                     return;
                                 }
                                 publishAdapter.removeItem(position);
@@ -315,7 +315,7 @@ public class MyPublishFragment extends BaseListFragment implements RadioGroup.On
 
                             @Override
                             public void onFailure(Call<MsgInfo> call, Throwable t) {
-                                Logger.log("PulishActivity -- onFailure:" + call.toString());
+                                LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                             }
                         });
                 dialog.dismiss();

@@ -36,7 +36,7 @@ public class MyPublishFragment2 extends BaseListFragment implements BaseQuickAda
      * Builds the fragment with its arguments in a Bundle so they survive recreation;
      * afterViewCreated reads them back under the same "type" and "childType" keys.
      */
-    public static Fragment newInstance(String type, String childType) {
+    public static MyPublishFragment2 newInstance(String type, String childType) {
         MyPublishFragment2 fragment = new MyPublishFragment2();
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
@@ -64,15 +64,15 @@ public class MyPublishFragment2 extends BaseListFragment implements BaseQuickAda
         super.initView(view);
         // Pull-to-refresh reloads through loadOnActivityCreated using the current page value, so
         // whatever page counter the base class holds at that moment is what gets requested.
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.c() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadOnActivityCreated();
             }
         });
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager manager = new WrapContentLinearLayoutManager(context);
-        manager.b(1);
+        manager.setOrientation(1);
         mRecyclerView.setLayoutManager(manager);
         adapter = new MyPublishOtherAdapter();
         mRecyclerView.setAdapter(adapter);
@@ -153,7 +153,7 @@ public class MyPublishFragment2 extends BaseListFragment implements BaseQuickAda
                         // request could be blocked.
                         isLoading = false;
                         showEmptyView();
-                        com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                        cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                     }
                 });
     }
@@ -203,13 +203,13 @@ public class MyPublishFragment2 extends BaseListFragment implements BaseQuickAda
     }
 
     private void deleteItem(String id, final int position) {
-        DialogUtils.showActionDialog(context, "确定要删除吗?", getString(R.string.delete),
-                new com.qmuiteam.qmui.widget.a.c.a_2() {
+        DialogUtils.showConfirmDialog(context, "确定要删除吗?", getString(R.string.delete),
+                new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         // The delete request uses fixed parameters together with the item id; the
                         // list row is removed only after the server confirms success.
-                        ApiClient.getApi().deletePublish(ApiParams.deleteParams("2", id, "3"))
+                        ApiClient.getApi().updateGoodsStatus(ApiParams.typeIdStatusParams("2", id, "3"))
                                 .enqueue(new Callback<MsgInfo>() {
                                     @Override
                                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
@@ -245,7 +245,7 @@ public class MyPublishFragment2 extends BaseListFragment implements BaseQuickAda
     @Override
     public void onLoadMoreRequested() {
         // 0: no network connection
-        if (AppUtils.getNetworkState(context) == 0) {
+        if (AppUtils.getNetworkType(context) == 0) {
             adapter.loadMoreFail();
         } else {
             if (page >= startPage) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.log.util.Logger;
+import cn.qqtheme.framework.util.LogUtils;
 import com.xg.taoctside.ImageLoader;
 import com.xg.taoctside.R;
 import com.xg.taoctside.bean.UserInfo;
@@ -101,7 +101,7 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
     @Override
     protected void onVisible() {
         super.onVisible();
-        Logger.log("onFragmentUpdate");
+        LogUtils.debug("onFragmentUpdate");
 
     }
 
@@ -228,7 +228,7 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger.log("LoginStatusReceiver -----------");
+            LogUtils.debug("LoginStatusReceiver -----------");
             refreshUserInfo();
         }
     }

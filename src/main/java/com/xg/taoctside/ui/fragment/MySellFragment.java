@@ -45,15 +45,15 @@ public class MySellFragment extends BaseListFragment implements BaseQuickAdapter
     @Override
     protected void initView(View view) {
         super.initView(view);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.c() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadOnActivityCreated();
             }
         });
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager manager = new WrapContentLinearLayoutManager(context);
-        manager.b(1);
+        manager.setOrientation(1);
         mRecyclerView.setLayoutManager(manager);
         adapter = new MySellAdapter();
         mRecyclerView.setAdapter(adapter);
@@ -138,7 +138,7 @@ public class MySellFragment extends BaseListFragment implements BaseQuickAdapter
     @Override
     public void onLoadMoreRequested() {
         // 0: no network connection
-        if (AppUtils.getNetworkState(context) == 0) {
+        if (AppUtils.getNetworkType(context) == 0) {
             adapter.loadMoreFail();
         } else {
             if (page >= startPage) {

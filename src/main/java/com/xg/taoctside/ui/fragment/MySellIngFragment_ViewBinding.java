@@ -19,8 +19,8 @@ public class MySellIngFragment_ViewBinding implements Unbinder {
   public MySellIngFragment_ViewBinding(MySellIngFragment target, View source) {
     this.target = target;
 
-    target.mMagicIndicator = Utils.a(source, R.id.magic_tab_layout, "field 'mMagicIndicator'", MagicIndicator.class);
-    target.mPager = Utils.a(source, R.id.pager, "field 'mPager'", NoScrollViewPager.class);
+    target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_tab_layout, "field 'mMagicIndicator'", MagicIndicator.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", NoScrollViewPager.class);
   }
 
   @Override

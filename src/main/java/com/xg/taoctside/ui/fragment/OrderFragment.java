@@ -32,7 +32,7 @@ public class OrderFragment extends BaseListFragment
     private OrderAdapter adapter;
     private String type;
 
-    public static Fragment newInstance(String type) {
+    public static OrderFragment newInstance(String type) {
         OrderFragment fragment = new OrderFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
@@ -60,15 +60,15 @@ public class OrderFragment extends BaseListFragment
     @Override
     protected void initView(View view) {
         super.initView(view);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.c() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadOnActivityCreated();
             }
         });
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager manager = new WrapContentLinearLayoutManager(context);
-        manager.b(1);
+        manager.setOrientation(1);
         mRecyclerView.setLayoutManager(manager);
         adapter = new OrderAdapter();
         mRecyclerView.setAdapter(adapter);
@@ -141,7 +141,7 @@ public class OrderFragment extends BaseListFragment
                         isLoading = false;
                         // Logs the failed call for debugging; the empty view stays visible until
                         // the next successful load.
-                        com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                        cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                     }
                 });
     }
@@ -191,9 +191,9 @@ public class OrderFragment extends BaseListFragment
             switch (statusTagEntity.getStatus()) {
                 case 1:
                     DialogUtils.showConfirmDialog(context, "确定要关闭订单吗?", null,
-                            new com.qmuiteam.qmui.widget.a.c.a_2() {
+                            new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+                                public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                     // closeOrder updates the row in place with the captured entity
                                     // and position instead of reloading the list.
                                     closeOrder(entity.getId(), position, entity);
@@ -213,9 +213,9 @@ public class OrderFragment extends BaseListFragment
         } else if (view.getId() == R.id.btn_extend_delivery) {
             switch (statusTagEntity.getStatus()) {
                 case 3:
-                    DialogUtils.showConfirmDialog(context, "确定要延长收货吗?", "确定", new com.qmuiteam.qmui.widget.a.c.a_2() {
+                    DialogUtils.showConfirmDialog(context, "确定要延长收货吗?", "确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+                                public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                     extendDelivery(entity.getId());
                                     dialog.dismiss();
                                 }
@@ -240,12 +240,12 @@ public class OrderFragment extends BaseListFragment
                         AppUtils.showToast(context, response.body().getResult().getMsg());
                     }
                 }
-                com.c.b.f.a("onResponse");
+                cn.qqtheme.framework.util.LogUtils.debug("onResponse");
             }
 
             @Override
             public void onFailure(Call<MsgInfo> call, Throwable t) {
-                com.c.b.f.a("onFailure");
+                cn.qqtheme.framework.util.LogUtils.debug("onFailure");
             }
         });
     }
@@ -254,9 +254,9 @@ public class OrderFragment extends BaseListFragment
 
         // After receipt is confirmed, refresh broadcasts go to tabs 3 and 4 so both lists reload,
         // since the order has moved between them.
-        DialogUtils.showConfirmDialog(context, "确认收货吗?", "确认", new com.qmuiteam.qmui.widget.a.c.a_2() {
+        DialogUtils.showConfirmDialog(context, "确认收货吗?", "确认", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         ApiClient.getApi().confirmReceipt(ApiParams.orderIdParams(id)
                         ).enqueue(new Callback<MsgInfo>() {
                             @Override
@@ -286,9 +286,9 @@ public class OrderFragment extends BaseListFragment
     }
 
     private void showDeleteDialog(final OrderInfo.ResultEntity.OrderListEntity entity, final int position) {
-        DialogUtils.showConfirmDialog(context, "确定要删除订单吗?", null, new com.qmuiteam.qmui.widget.a.c.a_2() {
+        DialogUtils.showConfirmDialog(context, "确定要删除订单吗?", null, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.a.b dialog, int index) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         removeOrder(entity.getId(), position);
                         dialog.dismiss();
                     }
@@ -320,7 +320,7 @@ public class OrderFragment extends BaseListFragment
 
                     @Override
                     public void onFailure(Call<MsgInfo> call, Throwable t) {
-                        com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                        cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                     }
                 });
     }
@@ -344,7 +344,7 @@ public class OrderFragment extends BaseListFragment
 
                     @Override
                     public void onFailure(Call<MsgInfo> call, Throwable t) {
-                        com.c.b.f.a("PulishActivity -- onFailure:" + call.toString());
+                        cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                     }
                 });
     }
@@ -353,7 +353,7 @@ public class OrderFragment extends BaseListFragment
     @Override
     public void onLoadMoreRequested() {
         // 0: no network connection
-        if (AppUtils.getNetworkState(context) == 0) {
+        if (AppUtils.getNetworkType(context) == 0) {
             adapter.loadMoreFail();
         } else {
             if (page >= startPage) {

@@ -80,7 +80,7 @@ public class PerArticleFragment extends BaseListFragment implements BaseQuickAda
             }
         }
         if (mProgress != null) {
-            mProgress.startAnim();
+            mProgress.startProgress();
             mProgress.setVisibility(View.VISIBLE);
         }
         loadOnActivityCreated();
@@ -97,14 +97,14 @@ public class PerArticleFragment extends BaseListFragment implements BaseQuickAda
         // Pull to refresh is turned off by this call; the listener below runs
         // loadOnActivityCreated when a refresh does fire.
         mRefreshLayout.a(false);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.c() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 loadOnActivityCreated();
             }
         });
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(context);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         mRecyclerView.setLayoutManager(layoutManager);
 
         adapter = new PerArticleAdapter();
@@ -123,14 +123,14 @@ public class PerArticleFragment extends BaseListFragment implements BaseQuickAda
             @Override
             public void onResponse(Call<PerGoodsInfo> call, Response<PerGoodsInfo> response) {
                 finishRefresh();
-                com.c.b.f.a("onResponse");
+                cn.qqtheme.framework.util.LogUtils.debug("onResponse");
                 if (mProgress != null) {
-                    mProgress.stopAnim();
+                    mProgress.stopProgress();
                     mProgress.setVisibility(View.GONE);
                 }
 
                 PerGoodsInfo response1 = response.body();
-                if (ApiClient.checkResult((Activity) context, response1)) {
+                if (ApiClient.isSuccess((Activity) context, response1)) {
                     PerGoodsInfo.ResultEntity result = response1.getResult();
                     if (result == null) {
                         showEmptyView();
@@ -165,11 +165,11 @@ public class PerArticleFragment extends BaseListFragment implements BaseQuickAda
 
             @Override
             public void onFailure(Call<PerGoodsInfo> call, Throwable t) {
-                com.c.b.f.a("onFailure");
+                cn.qqtheme.framework.util.LogUtils.debug("onFailure");
                 finishRefresh();
                 showEmptyView();
                 if (mProgress != null) {
-                    mProgress.stopAnim();
+                    mProgress.stopProgress();
                     mProgress.setVisibility(View.GONE);
                 }
             }

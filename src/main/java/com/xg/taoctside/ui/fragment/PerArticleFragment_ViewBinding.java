@@ -19,6 +19,6 @@ public class PerArticleFragment_ViewBinding extends BaseListFragment_ViewBinding
 
     this.target20 = target20;
 
-    target20.mProgress = Utils.a(source, R.id.circle_progress, "field 'mProgress'", CircleProgressView.class);
+    target20.mProgress = Utils.findRequiredViewAsType(source, R.id.circle_progress, "field 'mProgress'", CircleProgressView.class);
   }
 }

@@ -49,7 +49,7 @@ public class PerCommentFragment extends BaseListFragment implements BaseQuickAda
     @Override
     protected void loadData() {
         if (mProgress != null) {
-            mProgress.startAnim();
+            mProgress.startProgress();
             mProgress.setVisibility(View.VISIBLE);
         }
         loadOnActivityCreated();
@@ -66,9 +66,9 @@ public class PerCommentFragment extends BaseListFragment implements BaseQuickAda
         // Pull to refresh is turned off by this call; the listener below still reloads when a
         // refresh fires.
         mRefreshLayout.a(false);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.c() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 loadOnActivityCreated();
             }
         });
@@ -76,7 +76,7 @@ public class PerCommentFragment extends BaseListFragment implements BaseQuickAda
         // size.
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(context);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new PerCommentAdapter(null);
         mRecyclerView.setAdapter(adapter);
@@ -92,13 +92,13 @@ public class PerCommentFragment extends BaseListFragment implements BaseQuickAda
             @Override
             public void onResponse(Call<PerGoodsInfo> call, Response<PerGoodsInfo> response) {
                 finishRefresh();
-                com.c.b.f.a("onResponse");
+                cn.qqtheme.framework.util.LogUtils.debug("onResponse");
                 if (mProgress != null) {
-                    mProgress.stopAnim();
+                    mProgress.stopProgress();
                     mProgress.setVisibility(View.GONE);
                 }
                 PerGoodsInfo rs = response.body();
-                if (ApiClient.checkResult((Activity) context, rs)) {
+                if (ApiClient.isSuccess((Activity) context, rs)) {
                     PerGoodsInfo.ResultEntity result = rs.getResult();
                     if (result == null) {
                         showEmptyView();
@@ -130,11 +130,11 @@ public class PerCommentFragment extends BaseListFragment implements BaseQuickAda
 
             @Override
             public void onFailure(Call<PerGoodsInfo> call, Throwable t) {
-                com.c.b.f.a("onFailure");
+                cn.qqtheme.framework.util.LogUtils.debug("onFailure");
                 finishRefresh();
                 showEmptyView();
                 if (mProgress != null) {
-                    mProgress.stopAnim();
+                    mProgress.stopProgress();
                     mProgress.setVisibility(View.GONE);
                 }
             }

@@ -19,6 +19,6 @@ public class PerCommentFragment_ViewBinding extends BaseListFragment_ViewBinding
 
     this.target21 = target21;
 
-    target21.mProgress = Utils.a(source, R.id.circle_progress, "field 'mProgress'", CircleProgressView.class);
+    target21.mProgress = Utils.findRequiredViewAsType(source, R.id.circle_progress, "field 'mProgress'", CircleProgressView.class);
   }
 }

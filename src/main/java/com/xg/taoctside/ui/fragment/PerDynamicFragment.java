@@ -46,7 +46,7 @@ public class PerDynamicFragment extends BaseListFragment implements BaseQuickAda
     @Override
     protected void loadData() {
         if (mProgress != null) {
-            mProgress.startAnim();
+            mProgress.startProgress();
             mProgress.setVisibility(View.VISIBLE);
         }
         loadOnActivityCreated();
@@ -62,16 +62,16 @@ public class PerDynamicFragment extends BaseListFragment implements BaseQuickAda
         super.initView(view);
         // The refresh listener is set before the a(false) call; the same pair appears in the other
         // lists in reverse order.
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.c() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 loadOnActivityCreated();
             }
         });
         mRefreshLayout.a(false);
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(context);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new DynamicAdapter(null);
         mRecyclerView.setAdapter(adapter);
@@ -89,13 +89,13 @@ public class PerDynamicFragment extends BaseListFragment implements BaseQuickAda
             @Override
             public void onResponse(Call<DynamicInfo> call, Response<DynamicInfo> response) {
                 finishRefresh();
-                com.c.b.f.a("onResponse");
+                cn.qqtheme.framework.util.LogUtils.debug("onResponse");
                 if (mProgress != null) {
-                    mProgress.stopAnim();
+                    mProgress.stopProgress();
                     mProgress.setVisibility(View.GONE);
                 }
                 DynamicInfo rs = response.body();
-                if (ApiClient.checkResult((Activity) context, rs)) {
+                if (ApiClient.isSuccess((Activity) context, rs)) {
                     DynamicInfo.ResultEntity result = rs.getResult();
                     if (result == null) {
                         showEmptyView();
@@ -131,11 +131,11 @@ public class PerDynamicFragment extends BaseListFragment implements BaseQuickAda
 
             @Override
             public void onFailure(Call<DynamicInfo> call, Throwable t) {
-                com.c.b.f.a("onFailure");
+                cn.qqtheme.framework.util.LogUtils.debug("onFailure");
                 finishRefresh();
                 showEmptyView();
                 if (mProgress != null) {
-                    mProgress.stopAnim();
+                    mProgress.stopProgress();
                     mProgress.setVisibility(View.GONE);
                 }
             }

@@ -17,6 +17,6 @@ public class PerDynamicFragment_ViewBinding extends BaseListFragment_ViewBinding
     super(target, source);
     this.target = target;
 
-    target.mProgress = butterknife.internal.Utils.a(source, R.id.circle_progress, "field 'mProgress'", CircleProgressView.class);
+    target.mProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.circle_progress, "field 'mProgress'", CircleProgressView.class);
   }
 }

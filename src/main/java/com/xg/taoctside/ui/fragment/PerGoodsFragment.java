@@ -10,9 +10,9 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.c;
-import com.util.log.Logger;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import cn.qqtheme.framework.util.LogUtils;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.R;
@@ -62,7 +62,7 @@ public class PerGoodsFragment extends BaseListFragment implements BaseQuickAdapt
         // Shows the spinner only for the first load; refreshes and later pages rely on their own
         // indicators.
         if (mProgress != null) {
-            mProgress.startSpinning();
+            mProgress.startProgress();
             mProgress.setVisibility(View.VISIBLE);
         }
         loadOnActivityCreated();
@@ -79,16 +79,16 @@ public class PerGoodsFragment extends BaseListFragment implements BaseQuickAdapt
         // Turns off the pull-up option on the refresh layout so paging goes through the adapter's
         // load-more instead.
         mRefreshLayout.a(false);
-        mRefreshLayout.a(new c() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadOnActivityCreated();
             }
         });
         mRecyclerView.setHasFixedSize(true);
 
         WrapContentGridLayoutManager manager = new WrapContentGridLayoutManager(context, 2);
-        manager.setGridOrientation(GridLayoutManager.VERTICAL);
+        manager.setOrientation(GridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
 
         adapter = new PerGoodsAdapter(null);
@@ -114,15 +114,15 @@ public class PerGoodsFragment extends BaseListFragment implements BaseQuickAdapt
                 // Stops the refresh indicator whatever the body holds, so a bad reply does not
                 // leave it running.
                 finishRefresh();
-                Logger.log("onResponse");
+                LogUtils.debug("onResponse");
 
                 if (mProgress != null) {
-                    mProgress.stopSpinning();
+                    mProgress.stopProgress();
                     mProgress.setVisibility(View.GONE);
                 }
 
-                PerGoodsInfo goodsInfo = response.d();
-                if (ApiClient.isResultOk((Activity) context, goodsInfo)) {
+                PerGoodsInfo goodsInfo = response.body();
+                if (ApiClient.isSuccess((Activity) context, goodsInfo)) {
                     PerGoodsInfo.ResultEntity result = goodsInfo.getResult();
                     if (result == null) {
                         showEmptyView();
@@ -159,12 +159,12 @@ public class PerGoodsFragment extends BaseListFragment implements BaseQuickAdapt
 
             @Override
             public void onFailure(Call<PerGoodsInfo> call, Throwable t) {
-                Logger.log("onFailure");
+                LogUtils.debug("onFailure");
                 finishRefresh();
                 showEmptyView();
 
                 if (mProgress != null) {
-                    mProgress.stopSpinning();
+                    mProgress.stopProgress();
                     mProgress.setVisibility(View.GONE);
                 }
             }

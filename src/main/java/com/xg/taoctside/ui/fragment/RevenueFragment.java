@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.R;
@@ -17,7 +17,9 @@ import com.xg.taoctside.ui.adapter.RevenueDetailedAdapter;
 import com.xg.taoctside.util.AppUtils;
 import com.xg.taoctside.widget.WrapContentLinearLayoutManager;
 
-import io.reactivex.c.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Paged list of revenue entries for the type given in the arguments. Pages start at 1, and more
@@ -47,10 +49,10 @@ public class RevenueFragment extends BaseListFragment implements BaseQuickAdapte
     @Override
     protected void initView(View view) {
         super.initView(view);
-        mRefreshLayout.a(new c() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull to refresh restarts at page 1, so the response replaces the list instead
                 // of appending to it.
                 page = 1;//页数置1
@@ -59,7 +61,7 @@ public class RevenueFragment extends BaseListFragment implements BaseQuickAdapte
         });
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager mLayoutManager = new WrapContentLinearLayoutManager(context);
-        mLayoutManager.b(WrapContentLinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(WrapContentLinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
         //adapter添加进去
@@ -86,15 +88,15 @@ public class RevenueFragment extends BaseListFragment implements BaseQuickAdapte
                 category = bundle.getString("type");
             }
         }
-        ApiClient.getInstance().getRevenueList(ApiParams.typePageParams(category, page))
-                .b(io.reactivex.f.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new g<RevenueDetailedInfo>() {
+        ApiClient.getApi().getRevenueList(ApiParams.typePageParams(category, page))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<RevenueDetailedInfo>() {
                        @Override
                        public void accept(RevenueDetailedInfo revenueDetailedInfo) throws Exception {
-                           if(ApiClient.checkResponse(context, revenueDetailedInfo)){
+                           if(ApiClient.isSuccess(context, revenueDetailedInfo)){
                                finishRefresh();
-                               if(ApiClient.checkResponse(context, revenueDetailedInfo)){
+                               if(ApiClient.isSuccess(context, revenueDetailedInfo)){
                                    if(revenueDetailedInfo.getResult() == null || revenueDetailedInfo.getResult().getList() == null || revenueDetailedInfo.getResult().getList().size() < 1){
                                        View vMyEmptyView = View.inflate(context, R.layout.empty_my_sold,null);
                                        TextView emptyTextView = (TextView) vMyEmptyView.findViewById(R.id.tv_tips);
@@ -126,7 +128,7 @@ public class RevenueFragment extends BaseListFragment implements BaseQuickAdapte
                            }
 
                        }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // A failed request shows the same empty view as an empty result.
@@ -135,7 +137,7 @@ public class RevenueFragment extends BaseListFragment implements BaseQuickAdapte
                         TextView emptyTextView = (TextView) vMyEmptyView.findViewById(R.id.tv_tips);
                         emptyTextView.setText("暂时没有提现!");
                         adapter.setEmptyView(vMyEmptyView);
-                        com.c.b.f.a("accept2");
+                        cn.qqtheme.framework.util.LogUtils.debug("accept2");
                     }
         });
 

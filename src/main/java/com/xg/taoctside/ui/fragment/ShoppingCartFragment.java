@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.R;
@@ -31,6 +31,7 @@ import com.xg.taoctside.util.Navigator;
 import com.xg.taoctside.widget.CircleProgressView;
 import com.xg.taoctside.widget.WrapContentLinearLayoutManager;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -87,15 +88,15 @@ public class ShoppingCartFragment extends BaseListFragment implements View.OnCli
 
         mTvTopTitle.setText(String.format(getString(R.string.shopcart_title), "0"));
 
-        mRefreshLayout.a(new c() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadOnActivityCreated();
             }
         });
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(context);
-        linearLayoutManager.b(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mAdapter = new ShoppingCartAdapter();
         mRecyclerView.setAdapter(mAdapter);
@@ -118,7 +119,7 @@ public class ShoppingCartFragment extends BaseListFragment implements View.OnCli
         mAdapter.setFooterView(footerView);
         mFooterRecycler.setHasFixedSize(true);
         WrapContentLinearLayoutManager footerLayoutManager = new WrapContentLinearLayoutManager(context);
-        linearLayoutManager.b(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mFooterRecycler.setLayoutManager(footerLayoutManager);
 
         mInvalidAdapter = new ShoppingCartAdapter.InvalidAdapter();
@@ -189,9 +190,9 @@ public class ShoppingCartFragment extends BaseListFragment implements View.OnCli
 
         // The request runs on a background scheduler and results are delivered on the main thread,
         // so the toast and the reload can touch views.
-        ApiClient.getApi().deleteCart(ApiParams.cartIdsParams(jsonArray.toString()))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+        Observable.fromCallable(() -> ApiClient.getApi().deleteCart(ApiParams.cartIdsParams(jsonArray.toString())).execute().body())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MsgInfo>() {
                     @Override
                     public void accept(MsgInfo msgInfo) throws Exception {
@@ -199,7 +200,7 @@ public class ShoppingCartFragment extends BaseListFragment implements View.OnCli
                     }
 
                     private void handleDeleteResult(MsgInfo msgInfo) throws Exception {
-                        if (!ApiClient.checkResult(context, msgInfo)) {
+                        if (!ApiClient.isSuccess(context, msgInfo)) {
                             return;
                         }
 
@@ -215,7 +216,7 @@ public class ShoppingCartFragment extends BaseListFragment implements View.OnCli
                     }
 
                     private void handleDeleteError(Throwable throwable) throws Exception {
-                        com.c.b.f.a("tv_contact_seller");
+                        cn.qqtheme.framework.util.LogUtils.debug("tv_contact_seller");
                     }
                 });
     }
@@ -301,7 +302,7 @@ public class ShoppingCartFragment extends BaseListFragment implements View.OnCli
         super.afterViewCreated();
         // The progress view is started before the first load and stopped in hideLoading once
         // either callback fires.
-        mProgress.b();
+        mProgress.startProgress();
         mProgress.setVisibility(View.VISIBLE);
         loadOnActivityCreated();
     }
@@ -312,7 +313,7 @@ public class ShoppingCartFragment extends BaseListFragment implements View.OnCli
     public void hideLoading() {
         // Guards against the binding being cleared before a late network callback arrives.
         if (mProgress != null) {
-            mProgress.a();
+            mProgress.stopProgress();
             mProgress.setVisibility(View.GONE);
         }
     }
@@ -340,7 +341,7 @@ public class ShoppingCartFragment extends BaseListFragment implements View.OnCli
 
                 // A failed result check is treated like a network failure: the empty view is shown
                 // and the counters are zeroed.
-                if (!ApiClient.checkResult(context, response.body())) {
+                if (!ApiClient.isSuccess(context, response.body())) {
                     mEmptyView.setVisibility(View.VISIBLE);
                     AppUtils.showToast(context, "网络连接断开，请检查网络设置");
                     mTvTotalPrice.setText("¥0.00");

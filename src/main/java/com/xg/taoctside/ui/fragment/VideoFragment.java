@@ -7,8 +7,8 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.R;
@@ -50,9 +50,9 @@ public class VideoFragment extends BaseListFragment implements BaseQuickAdapter.
     @Override
     protected void initView(View view) {
         super.initView(view);
-        mRefreshLayout.a(new c() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 loadOnActivityCreated();
             }
@@ -95,10 +95,10 @@ public class VideoFragment extends BaseListFragment implements BaseQuickAdapter.
     protected void loadOnActivityCreated() {
         // Loads channel "4" at the current page. Retrofit delivers both callbacks on the Android
         // main thread, so views are updated directly.
-        ApiClient.getInstance().getHomeList(ApiParams.channelPageParams("4", page)).enqueue(new Callback<HHInfo>() {
+        ApiClient.getApi().getHHList(ApiParams.channelPageParams("4", page)).enqueue(new Callback<HHInfo>() {
             @Override
             public void onResponse(Call<HHInfo> call, Response<HHInfo> response) {
-                HHInfo hhInfo = response.d();
+                HHInfo hhInfo = response.body();
                 if(mRefreshLayout != null){
                     mRefreshLayout.l();
                 }
@@ -147,7 +147,7 @@ public class VideoFragment extends BaseListFragment implements BaseQuickAdapter.
                 isLoading=false;
                 // On failure the empty video layout is shown, whatever data is already loaded.
                 showEmptyView();
-                com.c.b.f.a("PulishActivity -- onFailure:" +call.toString());
+                cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" +call.toString());
 
             }
         });
@@ -230,11 +230,11 @@ public class VideoFragment extends BaseListFragment implements BaseQuickAdapter.
      * leaves the item as it was.
      */
     private void sendPraise(final String flag, final HHInfo.ResultEntity.GoodsListEntity entity, final int position) {
-        ApiClient.getInstance().praiseGoods(ApiParams.channelRidCancelParams(entity.getChannel(), entity.getId(), flag)).enqueue(new Callback<MsgInfo>() {
+        ApiClient.getApi().praise(ApiParams.channelRidCancelParams(entity.getChannel(), entity.getId(), flag)).enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                if (ApiClient.checkResponse(context, response.d())) {
-                    if (ApiClient.checkResponse(context, response.d())) {
+                if (ApiClient.isSuccess(context, response.body())) {
+                    if (ApiClient.isSuccess(context, response.body())) {
                         if ("0".equals(flag)) {
                             //点赞
                             entity.setIs_praise(1);

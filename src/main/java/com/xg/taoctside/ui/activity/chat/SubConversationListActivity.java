@@ -24,9 +24,9 @@ public class SubConversationListActivity extends BaseChatActivity {
         SubConversationListFragment subConversationListFragment = new SubConversationListFragment();
         SubConversationListAdapter adapter = new SubConversationListAdapter(RongContext.getInstance());
         subConversationListFragment.setAdapter(adapter);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.rong_content, subConversationListFragment);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.rong_content, subConversationListFragment);
+        fragmentTransaction.commit();
         Intent intent = getIntent();
         // Without a data URI the title stays at its default; the fragment is already attached by
         // now.

@@ -1,0 +1,12 @@
+// Stands in for BiliShare's chooser variant (obfuscated name): share chooser opened from a view.
+package com.bilibili.socialize.share.c.a;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+
+public class d extends a_2 {
+    public d(Activity activity, View anchor, a_3 dismissListener, AdapterView.OnItemClickListener itemClickListener) {
+        super(activity, dismissListener, itemClickListener);
+    }
+}
