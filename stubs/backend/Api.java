@@ -389,8 +389,8 @@ final class Api {
             Row o = buyerOrder(d, r);
             if (o.i("status") != 3) throw new Fail("订单不是待收货状态");
             d.status(o, 5);
-            double income = o.d("real_freight");
-            for (Row l : d.lines(o.id())) if (!refunded(d, l)) income += l.d("real_price") * l.i("goods_nums");
+            double income = o.d("real_amount") + o.d("real_freight");
+            for (Row f : d.t("refund")) if (f.s("order_id").equals(o.id()) && f.i("status") == 5) income -= f.d("amount");
             o.put("credited", income);
             d.bill(o.s("seller_id"), income, "订单收入：" + o.s("order_no"), 1);
             for (Row x : d.t("delivery")) if (x.s("order_id").equals(o.id())) event(x, "买家已确认收货");

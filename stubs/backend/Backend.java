@@ -6,11 +6,13 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,6 +32,7 @@ public class Backend {
         return new Backend(port);
     }
 
+    /** The base URL of the API; uploaded files (see the Qiniu stand-in) are served under file/. */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
@@ -92,6 +95,14 @@ public class Backend {
         Map<String, Object> env = new HashMap<>();
         String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         int code = 200;
+        if (path.startsWith("file/")) {
+            File f = new File(System.getProperty("qiniu.upload.dir", new File(System.getProperty("java.io.tmpdir"), "qiniu-uploads").getPath()), path.substring(5));
+            byte[] out = f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0];
+            ex.sendResponseHeaders(f.isFile() ? 200 : 404, out.length == 0 ? -1 : out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+            return;
+        }
         try {
             Object result;
             synchronized (store) {
