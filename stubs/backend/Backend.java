@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Backend {
-    public final Store store = new Store();
+    private final Store store = new Store();
     private final HttpServer http;
 
     private Backend(int port) throws IOException {
