@@ -43,6 +43,13 @@ final class Api {
             if (u == null || r.s("pwd").isEmpty() || !r.s("pwd").equals(u.s("password"))) throw new Fail("手机号或密码错误");
             return d.user(u, u);
         });
+        d.on("user/register", r -> {
+            d.checkCode(r.s("mobile"), r.s("code"));
+            if (r.s("pwd").length() < 6) throw new Fail("密码不能少于6位");
+            Row u = d.register(r.s("mobile"), r.s("pwd"));
+            if (!r.s("seller_name").isEmpty()) u.put("seller_name", r.s("seller_name"));
+            return d.user(u, u);
+        });
         d.on("user/login_code", r -> {
             d.checkCode(r.s("mobile"), r.s("code"));
             Row u = d.userByMobile(r.s("mobile"));
@@ -82,7 +89,7 @@ final class Api {
             }
             return d.user(u, u);
         });
-        d.on("user/rong_token", r -> new Row("token", r.me().s("im_token")));
+        d.on("user/rong_token", r -> new Row("token", r.me().id()));
         d.on("user/info", r -> d.user(r.me(), r.me()));
         d.on("user/seller_info", r -> d.user(d.need("user", r.s("id")), r.user));
         d.on("user/update", r -> {
@@ -263,7 +270,8 @@ final class Api {
         if (type.equals("6"))
             return d.all("evaluation", e -> e.s("seller_id").equals(uid)).stream().map(e -> {
                 Row u = d.user(e.s("user_id"), null), g = d.find("item", e.s("goods_id"));
-                Row v = e.pick("id", "content", "goods_name", "img_list", "confirm_time");
+                Row v = e.pick("content", "goods_name", "img_list", "confirm_time");
+                v.put("id", e.s("goods_id"));
                 v.put("name", u.s("seller_name"));
                 v.put("head_ico", u.s("head_ico"));
                 v.put("province", u.s("province"));
@@ -507,12 +515,19 @@ final class Api {
     }
 
     static void seller(Store d) {
-        d.on("sell/nav", r -> nav(d, r.me(), "seller_id", new String[]{"全部", "待付款", "待发货", "已发货", "已完成", "", "", "退款/售后"}, 0, 1, 2, 3, 4, 7));
+        // the first tab, "on sale", holds the unfinished orders' tabs as children
+        d.on("sell/nav", r -> {
+            String[] names = {"出售中", "待付款", "待发货", "已发货", "已完成", "", "", "退款/售后"};
+            List<Row> ing = nav(d, r.me(), "seller_id", names, 1, 2, 3), l = nav(d, r.me(), "seller_id", names, 4, 7);
+            l.add(0, new Row("nav_id", 0, "status_id", 0, "nav", names[0], "name", names[0], "nums", ing.stream().mapToInt(x -> x.i("nums")).sum(), "child", ing));
+            return l;
+        });
         d.on("sell/list", r -> page(r, orders(d, r.me(), "seller_id", r.i("status")).stream().map(d::order).collect(Collectors.toList()), "data"));
         d.on("sell/modify_price", r -> {
             Row o = sellerOrder(d, r);
             if (o.i("status") != 1) throw new Fail("只能修改待付款订单的价格");
             if (r.s("real_amount").isEmpty() || r.d("real_amount") < 0 || r.d("real_freight") < 0) throw new Fail("请输入正确的价格");
+            o.putIfAbsent("payable", o.d("real_amount"));
             o.put("real_amount", r.d("real_amount"));
             o.put("real_freight", r.d("real_freight"));
             return msg("改价成功");
@@ -520,7 +535,7 @@ final class Api {
         d.on("sell/deliver", r -> {
             Row o = sellerOrder(d, r);
             if (o.i("status") != 2 && o.i("status") != 9) throw new Fail("订单不是待发货状态");
-            boolean express = !r.s("delivery_type").equals("2");
+            boolean express = r.s("delivery_type").equals("2");
             Row f = d.find("freight", r.s("freight_id"));
             if (express && (f == null || r.s("invoice_no").isEmpty())) throw new Fail("请选择快递公司并填写运单号");
             List<String> ids = List.of(r.s("goods_id").split(","));
@@ -531,11 +546,22 @@ final class Api {
                     sent.add(l.id());
                 }
             if (sent.isEmpty()) throw new Fail("没有待发货的商品");
-            Row x = d.add("delivery", new Row("order_id", o.id(), "lines", sent, "delivery_type", express ? "1" : "2",
+            Row x = d.add("delivery", new Row("order_id", o.id(), "lines", sent, "delivery_type", express ? "2" : "1",
                     "freight_name", f == null ? "" : f.s("freight_name"), "invoice_no", r.s("invoice_no"), "list", new ArrayList<Row>()));
             event(x, "卖家已发货");
             d.status(o, d.lines(o.id()).stream().allMatch(l -> l.s("is_send").equals("1") || refunded(d, l)) ? 3 : 9);
             return msg("发货成功");
+        });
+        d.on("logistics/modify", r -> {
+            Row x = d.need("delivery", r.s("id")), f = d.find("freight", r.s("freight_id"));
+            if (!d.need("order", x.s("order_id")).s("seller_id").equals(r.me().id()) || !x.s("refund_id").isEmpty()) throw new Fail("无权操作");
+            boolean express = r.s("delivery_type").equals("2");
+            if (express && (f == null || r.s("invoice_no").isEmpty())) throw new Fail("请选择快递公司并填写运单号");
+            x.put("delivery_type", express ? "2" : "1");
+            x.put("freight_name", express ? f.s("freight_name") : "");
+            x.put("invoice_no", express ? r.s("invoice_no") : "");
+            event(x, "卖家修改了发货信息");
+            return msg("修改成功");
         });
         d.on("freight/list", r -> d.t("freight"));
         d.on("logistics/order", r -> {
@@ -582,7 +608,7 @@ final class Api {
             return msg("已撤销退款申请");
         });
         d.on("refund/agree", r -> {
-            Row f = sellerRefund(d, r, 1);
+            Row f = sellerRefund(d, r, 1, 4);
             f.put("processing_time", Store.time(System.currentTimeMillis()));
             if (!r.s("status").equals("2")) {
                 if (r.s("dispose_idea").isEmpty()) throw new Fail("请填写拒绝原因");
@@ -603,7 +629,7 @@ final class Api {
             if (fr == null || r.s("logistics_no").isEmpty()) throw new Fail("请选择快递公司并填写运单号");
             f.put("logistics_company", fr.s("freight_name"));
             f.put("logistics_no", r.s("logistics_no"));
-            event(d.add("delivery", new Row("order_id", f.s("order_id"), "refund_id", f.id(), "lines", List.of(f.s("order_goods_id")), "delivery_type", "1",
+            event(d.add("delivery", new Row("order_id", f.s("order_id"), "refund_id", f.id(), "lines", List.of(f.s("order_goods_id")), "delivery_type", "2",
                     "freight_name", fr.s("freight_name"), "invoice_no", r.s("logistics_no"), "list", new ArrayList<Row>())), "买家已寄回");
             setRefund(f, 7);
             return msg("提交成功");
@@ -685,7 +711,7 @@ final class Api {
         v.put("refundType", type);
         v.put("refund_status", new Row("status", s, "tag", REFUND_TAGS[s]));
         v.put("status_val", new Row("tag", REFUND_TAGS[s]));
-        Row a = d.find("address", f.s("address_id"));
+        Row a = f.s("address_id").isEmpty() ? d.one("address", x -> x.s("user_id").equals(f.s("seller_id")) && x.s("is_default").equals("1")) : d.find("address", f.s("address_id"));
         v.put("refund_address", a == null ? null : address(a));
         v.put("seller", Store.sellerRow(d.find("user", f.s("seller_id"))));
         Row c = d.all("complaint", x -> x.s("refund_id").equals(f.id()) && x.s("status").equals("1")).stream().findFirst().orElse(null);
@@ -698,21 +724,30 @@ final class Api {
     }
 
     static Row delivery(Store d, Row x) {
-        boolean express = x.s("delivery_type").equals("1");
+        boolean express = x.s("delivery_type").equals("2");
         @SuppressWarnings("unchecked") List<String> lines = (List<String>) x.get("lines");
         List<Row> gl = lines.stream().map(id -> d.need("order_goods", id).pick("goods_name", "goods_nums", "img", "real_price")).collect(Collectors.toList());
         @SuppressWarnings("unchecked") List<Row> ev = (List<Row>) x.get("list");
-        return new Row("id", x.id(), "time", Store.time(x.get("at")), "is_send_freight", express ? 1 : 0, "goods_list", gl,
+        return new Row("id", x.id(), "time", Store.time(x.get("at")), "is_send_freight", x.i("delivery_type"), "goods_list", gl,
                 "logistics", new Row("name", x.s("freight_name"), "delivery_code", x.s("invoice_no"), "status", express ? ev.get(0).s("acceptStation") : "无需物流", "list", ev));
     }
 
     static void money(Store d) {
         d.on("revenue/info", r -> {
             Row me = r.me(), a = d.one("auth", x -> x.s("user_id").equals(me.id()));
-            double cash = d.all("revenue", x -> x.s("user_id").equals(me.id())).stream().mapToDouble(x -> x.i("type") == 1 ? x.d("amount") : -x.d("amount")).sum();
             double trading = orders(d, me, "seller_id", 0).stream().filter(o -> List.of(2, 3, 9).contains(o.i("status"))).mapToDouble(o -> o.d("real_amount") + o.d("real_freight")).sum();
-            return new Row("amount", Store.money(cash + trading), "trading", Store.money(trading), "cash", Store.money(cash), "true_name", a == null ? "" : a.s("true_name"),
-                    "bank_card", me.s("bank_card"), "account", me.s("account"), "seller_rate", 0.0, "is_bind_bank", me.s("bank_card").isEmpty() ? 0 : 1);
+            return new Row("amount", Store.money(cash(d, me) + trading), "trading", Store.money(trading), "cash", Store.money(cash(d, me)), "true_name", a == null ? "" : a.s("true_name"),
+                    "bank_card", me.s("bank_card"), "account", me.s("account"), "seller_rate", WITHDRAW_FEE, "is_bind_bank", me.s("bank_card").isEmpty() ? 0 : 1);
+        });
+        d.on("revenue/withdraw", r -> {
+            Row me = r.me();
+            double amount = r.d("amount");
+            if (me.s("bank_card").isEmpty()) throw new Fail("请先绑定银行卡");
+            if (amount <= 0 || amount > cash(d, me) + 1e-9) throw new Fail("提现金额不能超过可提现金额");
+            String to = me.s("account") + "(" + me.s("bank_card").substring(me.s("bank_card").length() - 4) + ")";
+            d.bill(me.id(), amount, "提现到" + to, 2);
+            d.add("withdraw", new Row("user_id", me.id(), "amount", Store.money(amount), "info", "提现到" + to + "，手续费" + Store.money(amount * WITHDRAW_FEE), "status_val", "处理中"));
+            return msg("提现申请已提交");
         });
         d.on("revenue/list", r -> page(r, d.all("revenue", x -> x.s("user_id").equals(r.me().id()) && (r.i("type") == 0 || x.i("type") == r.i("type")))
                 .stream().map(x -> new Row("amount", x.s("amount"), "info", x.s("info"), "type", x.i("type"), "time", Store.time(x.get("at")))).collect(Collectors.toList()), "list"));
@@ -758,6 +793,13 @@ final class Api {
             if (a.s("is_default").equals("1") && !rest.isEmpty()) rest.get(0).put("is_default", "1");
             return msg("删除成功");
         });
+    }
+
+    static final double WITHDRAW_FEE = 0.01;
+
+    /** A user's withdrawable money: income less refunds and withdrawals. */
+    static double cash(Store d, Row me) {
+        return d.all("revenue", x -> x.s("user_id").equals(me.id())).stream().mapToDouble(x -> x.i("type") == 1 ? x.d("amount") : -x.d("amount")).sum();
     }
 
     static boolean luhn(String no) {

@@ -14,6 +14,8 @@ import backend.Backend;
 
 import com.xg.taoctside.session.UserSession;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,11 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected Backend backend;
+    private final Set<String> accounts = new HashSet<>();
 
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start(0);
         System.setProperty("taoctside.api.base", backend.baseUrl());
+        ApiClient.getApi(); // re-reads the setting into ApiClient.baseUrl, which screens read directly
     }
 
     @After
@@ -41,9 +45,9 @@ public abstract class AppTest {
         backend.stop();
     }
 
-    /** Registers an account on the server and logs the app in as it, through the app's own login call. */
+    /** Registers an account on the server (once) and logs the app in as it, through the app's own login call. */
     protected String login(String mobile) throws Exception {
-        backend.register(mobile, "123456");
+        if (accounts.add(mobile)) backend.register(mobile, "123456");
         UserSession.saveUser(ApiClient.getApi().loginByPassword(ApiParams.loginParams(mobile, "123456")).execute().body());
         return UserSession.getToken();
     }
@@ -75,6 +79,24 @@ public abstract class AppTest {
     protected static void click(View view) {
         assertTrue(view.performClick());
         idle();
+    }
+
+    /** Clicks what a tap on the shown text under the view hits: the view showing it or its nearest clickable parent. */
+    protected static void tap(View root, String text) {
+        View view = shown(root, text);
+        assertTrue("no " + text, view != null);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        click(view);
+    }
+
+    private static View shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The text of every shown TextView under the view, one a line. */

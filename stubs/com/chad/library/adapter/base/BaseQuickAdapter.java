@@ -86,14 +86,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setHeaderView(View header) {
         mHeaderLayout = holderOf(header, mHeaderLayout);
+        notifyDataSetChanged();
     }
 
     public void setFooterView(View footer) {
         mFooterLayout = holderOf(footer, mFooterLayout);
+        notifyDataSetChanged();
     }
 
     public void setEmptyView(View empty) {
         mEmptyLayout = holderOf(empty, mEmptyLayout);
+        notifyDataSetChanged();
     }
 
     private LinearLayout holderOf(View child, LinearLayout holder) {
@@ -104,7 +107,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         holder.removeAllViews();
         holder.addView(child);
-        notifyDataSetChanged();
         return holder;
     }
 

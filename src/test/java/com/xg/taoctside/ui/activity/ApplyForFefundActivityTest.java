@@ -1,0 +1,63 @@
+package com.xg.taoctside.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import backend.Store;
+
+import com.xg.taoctside.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class ApplyForFefundActivityTest extends TradeTest {
+
+    ApplyForFefundActivity apply(String orderId) throws Exception {
+        login(BUYER);
+        ApplyForFefundActivity screen = open(ApplyForFefundActivity.class, new Intent().putExtra("id", line(orderId).id()).putExtra("order_id", orderId));
+        waitFor(() -> texts(screen).contains("二手相机"));
+        return screen;
+    }
+
+    @Test
+    public void buyerAppliesForARefund() throws Exception {
+        String id = order("二手相机", "300", true);
+        ApplyForFefundActivity screen = apply(id);
+        assertTrue(texts(screen).contains("最多可退 ¥310.00，含运费 ¥10.00"));
+        assertEquals("300.0", ((EditText) screen.findViewById(R.id.et_refund_price)).getText().toString());
+        click(screen.findViewById(R.id.type_refund));
+        click(screen.findViewById(R.id.select_reason));
+        tapInDialog("质量问题");
+        ((EditText) screen.findViewById(R.id.et_refund_price)).setText("200");
+        ((EditText) screen.findViewById(R.id.et_refund_descript)).setText("镜头有划痕");
+        click(screen.findViewById(R.id.btn_submit));
+        waitFor(() -> "退款申请已提交".equals(ShadowToast.getTextOfLatestToast()));
+        Intent detail = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(RefundDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Store.Row refund = storedRefund(detail.getStringExtra("id"));
+        assertEquals("200", refund.s("amount"));
+        assertEquals("质量问题", refund.s("reason"));
+        assertEquals("待卖家处理", ((Store.Row) refund.get("refund_status")).s("tag"));
+    }
+
+    @Test
+    public void applicationNeedsTypeAndReasonAndAnAmountWithinTheOrder() throws Exception {
+        String id = order("二手相机", "300", true);
+        ApplyForFefundActivity screen = apply(id);
+        click(screen.findViewById(R.id.btn_submit));
+        assertEquals("请选择退款类型!", ShadowToast.getTextOfLatestToast());
+        click(screen.findViewById(R.id.type_refunds));
+        click(screen.findViewById(R.id.btn_submit));
+        assertEquals("请选择退款原因!", ShadowToast.getTextOfLatestToast());
+        click(screen.findViewById(R.id.select_reason));
+        tapInDialog("不想要了");
+        ((EditText) screen.findViewById(R.id.et_refund_price)).setText("311");
+        click(screen.findViewById(R.id.btn_submit));
+        waitFor(() -> "退款金额不能超过310.00".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", line(id).s("refund_id"));
+    }
+}

@@ -1,0 +1,72 @@
+package com.xg.taoctside.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import backend.Store.Row;
+
+import com.xg.taoctside.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class BuyersPendDeliveryActivityTest extends BuyerTest {
+
+    private static void confirm(String ok) {
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok);
+    }
+
+    private static String status(Row order) {
+        return ((Row) order.get("status_tag")).s("tag");
+    }
+
+    @Test
+    public void confirmsReceiptOfAShippedOrderThenOffersEvaluation() throws Exception {
+        String id = order(3);
+        BuyersPendDeliveryActivity detail = open(BuyersPendDeliveryActivity.class, new Intent().putExtra("id", id));
+        waitFor(() -> texts(detail).contains("待收货"));
+        assertTrue(texts(detail).contains("张三"));
+        assertTrue(texts(detail).contains("旧台灯"));
+        TextView main = detail.findViewById(R.id.btn_three);
+        assertEquals("确认收货", main.getText().toString());
+        click(main);
+        confirm("确认");
+        waitFor(() -> texts(detail).contains("待评价"));
+        assertEquals("待评价", status(order(id)));
+        assertEquals("去评价", main.getText().toString());
+        click(main);
+        assertEquals(FillInEvaluateActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnpaidOrderIsPaidOnOrClosed() throws Exception {
+        String id = order(1);
+        BuyersPendDeliveryActivity detail = open(BuyersPendDeliveryActivity.class, new Intent().putExtra("id", id));
+        waitFor(() -> texts(detail).contains("后自动关闭订单"));
+        TextView main = detail.findViewById(R.id.btn_three);
+        assertEquals("继续付款", main.getText().toString());
+        click(main);
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(id, pay.getStringExtra("order_id"));
+        assertEquals("36.0", pay.getStringExtra("price"));
+        click(detail.findViewById(R.id.btn_two));
+        confirm("确定");
+        waitFor(() -> texts(detail).contains("交易关闭"));
+        assertEquals("交易关闭", status(order(id)));
+    }
+
+    @Test
+    public void aShippedOrderGetsMoreTimeToArrive() throws Exception {
+        String id = order(3);
+        BuyersPendDeliveryActivity detail = open(BuyersPendDeliveryActivity.class, new Intent().putExtra("id", id));
+        waitFor(() -> texts(detail).contains("后自动确认收货"));
+        assertTrue(texts(detail).contains("9天23小时59分"));
+        click(detail.findViewById(R.id.btn_one));
+        confirm("确定");
+        waitFor(() -> texts(detail).contains("12天23小时59分"));
+    }
+}

@@ -1,0 +1,101 @@
+package com.xg.taoctside.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.xg.taoctside.AppTest;
+import com.xg.taoctside.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class DetailActivityTest extends AppTest {
+    private String goodsId;
+
+    private DetailActivity openGoods() {
+        String seller = backend.register("13900000009", "123456").s("token");
+        goodsId = backend.publish(seller, "1", Map.of("name", "二手吉他", "sell_price", "260", "store_nums", "2")).id();
+        DetailActivity a = open(DetailActivity.class, new Intent().putExtra("id", goodsId));
+        waitFor(() -> texts(a).contains("二手吉他"));
+        return a;
+    }
+
+    private Map<?, ?> detail() {
+        Map<String, String> p = new HashMap<>();
+        p.put("id", goodsId);
+        return (Map<?, ?>) ((Map<?, ?>) backend.call("goods/detail", p)).get("goods");
+    }
+
+    @Test
+    public void showsGoodsAndBuyerPraisesFavouritesFollowsAndAddsToCart() throws Exception {
+        String token = login("13800000001");
+        DetailActivity a = openGoods();
+        assertTrue(texts(a).contains("¥260"));
+        assertTrue(texts(a).contains("剩：2 件"));
+
+        click(a.findViewById(R.id.zan_rv));
+        waitFor(() -> detail().get("praise").equals(1));
+        click(a.findViewById(R.id.btn_fav_rv));
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, detail().get("favorite"));
+        click(a.findViewById(R.id.btn_follow));
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(a.getString(R.string.follow_suc), ((TextView) a.findViewById(R.id.btn_follow)).getText().toString());
+        click(a.findViewById(R.id.btn_add_cart));
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> p = new HashMap<>();
+        p.put("uniqid", token);
+        assertTrue(backend.call("cart/list", p).toString().contains("二手吉他"));
+    }
+
+    @Test
+    public void praiseTwiceTakesItBack() throws Exception {
+        login("13800000001");
+        DetailActivity a = openGoods();
+        click(a.findViewById(R.id.zan_rv));
+        waitFor(() -> detail().get("praise").equals(1));
+        click(a.findViewById(R.id.zan_rv));
+        waitFor(() -> detail().get("praise").equals(0));
+    }
+
+    @Test
+    public void commentIsPostedAndListed() throws Exception {
+        login("13800000001");
+        DetailActivity a = openGoods();
+        click(a.findViewById(R.id.btn_comment));
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et)).setText("还能便宜吗");
+        click(d.findViewById(R.id.btn_publish));
+        waitFor(() -> texts(a).contains("还能便宜吗"));
+        assertTrue(texts(a).contains("好货评论(1)"));
+    }
+
+    @Test
+    public void loggedOutPraiseAsksToLogIn() throws Exception {
+        DetailActivity a = openGoods();
+        click(a.findViewById(R.id.zan_rv));
+        assertEquals(LoginOrRegistPreActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, detail().get("praise"));
+    }
+
+    @Test
+    public void ownGoodsCannotBeAddedToCart() throws Exception {
+        String token = login("13800000001");
+        goodsId = backend.publish(token, "1", Map.of("name", "我的书架", "sell_price", "80")).id();
+        DetailActivity a = open(DetailActivity.class, new Intent().putExtra("id", goodsId));
+        waitFor(() -> texts(a).contains("我的书架"));
+        assertTrue(a.findViewById(R.id.btn_follow).getVisibility() != android.view.View.VISIBLE);
+        click(a.findViewById(R.id.btn_add_cart));
+        assertEquals("不能添加自己发布的商品", ShadowToast.getTextOfLatestToast());
+    }
+}

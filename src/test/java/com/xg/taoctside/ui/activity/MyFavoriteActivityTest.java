@@ -1,0 +1,48 @@
+package com.xg.taoctside.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.xg.taoctside.ApiClient;
+import com.xg.taoctside.ApiParams;
+import com.xg.taoctside.AppTest;
+import com.xg.taoctside.R;
+
+import java.util.Map;
+
+import org.junit.Test;
+
+public class MyFavoriteActivityTest extends AppTest {
+
+    @Test
+    public void listsFavouritesByKindAndOpensThem() throws Exception {
+        String seller = backend.register("13900000001", "123456").s("token");
+        String lamp = backend.publish(seller, "1", Map.of("name", "旧台灯", "sell_price", "30")).id();
+        String clip = backend.publish(seller, "3", Map.of("title", "台灯开箱")).id();
+        backend.publish(seller, "1", Map.of("name", "木椅", "sell_price", "50"));
+        login("13800000001");
+        ApiClient.getApi().favoriteArticle(ApiParams.channelRidParams("2", lamp, "0")).execute();
+        ApiClient.getApi().favoriteArticle(ApiParams.channelRidParams("4", clip, "0")).execute();
+
+        MyFavoriteActivity a = open(MyFavoriteActivity.class, new Intent());
+        waitFor(() -> texts(a).contains("旧台灯"));
+        assertFalse(texts(a).contains("木椅"));
+        assertFalse(texts(a).contains("台灯开箱"));
+        tap(a.getWindow().getDecorView(), "旧台灯");
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getExtras().toString().contains(lamp));
+
+        tap(a.getWindow().getDecorView(), "视频");
+        waitFor(() -> texts(a).contains("台灯开箱"));
+        tap(a.getWindow().getDecorView(), "好文");
+        waitFor(() -> a.findViewById(R.id.btn_go) != null && a.findViewById(R.id.btn_go).isShown());
+        click(a.findViewById(R.id.btn_go));
+        assertTrue(a.isFinishing());
+        assertEquals(129, shadowOf(a).getResultCode());
+    }
+}

@@ -1,0 +1,124 @@
+package com.xg.taoctside.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.Store.Row;
+
+import com.xg.taoctside.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class MyPublishActivityTest extends PublishTest {
+
+    /** The button with that id in the shown row whose title is the text. */
+    static View inRow(View root, String title, int button) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof ViewGroup && root.findViewById(R.id.tv_title) instanceof TextView
+                && title.contentEquals(((TextView) root.findViewById(R.id.tv_title)).getText()) && root.findViewById(button) != null
+                && root.findViewById(button).getParent() == root) return root.findViewById(button);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = inRow(((ViewGroup) root).getChildAt(i), title, button);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private String status(String id) {
+        return backend.call("goods/detail", Map.of("id", id)).toString().replaceAll(".*?status=(\\d).*", "$1");
+    }
+
+    @Test
+    public void takesGoodsOffTheShelfAndBackOnAndDeletesThem() throws Exception {
+        String token = located();
+        String lamp = backend.publish(token, "1", Map.of("name", "旧台灯", "sell_price", "30")).id();
+        String chair = backend.publish(token, "1", Map.of("name", "木椅", "sell_price", "50")).id();
+        MyPublishActivity a = open(MyPublishActivity.class, new Intent());
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> texts(a).contains("旧台灯") && texts(a).contains("木椅"));
+
+        click(inRow(root, "旧台灯", R.id.btn_undercarriage));
+        tap(dialog(), "下架");
+        waitFor(() -> !texts(a).contains("旧台灯"));
+        assertEquals("已下架", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", status(lamp));
+
+        a.findViewById(R.id.rb2).performClick();
+        idle();
+        waitFor(() -> texts(a).contains("旧台灯"));
+        assertFalse(texts(a).contains("木椅"));
+        click(inRow(root, "旧台灯", R.id.btn_undercarriage));
+        tap(dialog(), "上架");
+        waitFor(() -> !texts(a).contains("旧台灯"));
+        assertEquals("1", status(lamp));
+
+        a.findViewById(R.id.rb1).performClick();
+        idle();
+        waitFor(() -> texts(a).contains("旧台灯"));
+        click(inRow(root, "木椅", R.id.btn_delete));
+        tap(dialog(), "删除");
+        waitFor(() -> !texts(a).contains("木椅"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, mine(token, "1").size());
+        assertEquals("3", status(chair));
+    }
+
+    @Test
+    public void editsGoodsKeepingItsPictures() throws Exception {
+        String token = located();
+        File up = new File(System.getProperty("qiniu.upload.dir", new File(System.getProperty("java.io.tmpdir"), "qiniu-uploads").getPath()), "old-lamp");
+        up.getParentFile().mkdirs();
+        Files.copy(new File(image("old.png")).toPath(), up.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        String img = "[{\"img_url\":\"" + backend.baseUrl() + "file/old-lamp\",\"width\":\"40\",\"height\":\"30\"}]";
+        backend.publish(token, "1", Map.of("name", "旧台灯", "sell_price", "30", "category_id", "1", "img_list", img,
+                "content", "[{\"type\":1,\"content\":\"九成新\"}]", "province", "浙江省", "city", "杭州市", "area", "西湖区"));
+        MyPublishActivity a = open(MyPublishActivity.class, new Intent());
+        waitFor(() -> texts(a).contains("旧台灯"));
+        click(inRow(a.getWindow().getDecorView(), "旧台灯", R.id.btn_edit));
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        PublishV2Activity e = open(PublishV2Activity.class, edit);
+        assertEquals("旧台灯", ((TextView) e.findViewById(R.id.et_title)).getText().toString());
+        click(e.findViewById(R.id.price_root));
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.et_price)).setText("25");
+        d.dismiss();
+        idle();
+        click(e.findViewById(R.id.btn_publish));
+        waitFor(e::isFinishing);
+        assertEquals(1, mine(token, "1").size());
+        Row goods = mine(token, "1").get(0);
+        assertEquals("25", goods.s("sell_price"));
+        assertEquals(1, ((List<?>) goods.get("img_list")).size());
+    }
+
+    @Test
+    public void listsAndDeletesArticlesAndVideos() throws Exception {
+        String token = located();
+        backend.publish(token, "2", Map.of("title", "台灯的故事"));
+        backend.publish(token, "3", Map.of("title", "台灯开箱"));
+        MyPublishActivity a = open(MyPublishActivity.class, new Intent().putExtra("type", 102));
+        waitFor(() -> texts(a).contains("台灯开箱"));
+        assertFalse(texts(a).contains("台灯的故事"));
+        click(inRow(a.getWindow().getDecorView(), "台灯开箱", R.id.btn_delete));
+        tap(dialog(), "删除");
+        waitFor(() -> !texts(a).contains("台灯开箱"));
+        assertTrue(mine(token, "3").isEmpty());
+        assertEquals(1, mine(token, "2").size());
+    }
+}

@@ -1,0 +1,95 @@
+package com.xg.taoctside.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import backend.Store.Row;
+
+import com.xg.taoctside.R;
+
+import java.util.Map;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class OrderActivityTest extends BuyerTest {
+
+    @Test
+    public void listsBoughtOrdersAndPaysAnUnpaidOne() throws Exception {
+        String id = order(1);
+        OrderActivity orders = open(OrderActivity.class, new Intent());
+        waitFor(() -> texts(orders).contains("继续支付"));
+        assertTrue(texts(orders).contains("旧台灯"));
+        assertTrue(texts(orders).contains("待付款"));
+        click(orders.findViewById(R.id.btn_right));
+        Intent pay = shadowOf(orders).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(id, pay.getStringExtra("order_id"));
+        assertEquals("36.00", pay.getStringExtra("price"));
+    }
+
+    private OrderActivity list(String shows) {
+        OrderActivity orders = open(OrderActivity.class, new Intent());
+        waitFor(() -> texts(orders).contains(shows));
+        return orders;
+    }
+
+    private static void confirm(String ok) {
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok);
+    }
+
+    private static String status(Row order) {
+        return ((Row) order.get("status_tag")).s("tag");
+    }
+
+    @Test
+    public void aClosedOrderReturnsTheStockAndCanBeDeleted() throws Exception {
+        String id = order(1);
+        OrderActivity orders = list("继续支付");
+        click(orders.findViewById(R.id.btn_left));
+        confirm("确定");
+        waitFor(() -> texts(orders).contains("删除订单"));
+        assertTrue(texts(orders).contains("已关闭"));
+        assertEquals("交易关闭", status(order(id)));
+        assertEquals("5", ((Row) ((Row) backend.call("goods/detail", Map.of("id", lamp))).get("goods")).s("store_nums"));
+        click(orders.findViewById(R.id.btn_right));
+        confirm("确定");
+        waitFor(() -> !texts(orders).contains("旧台灯"));
+        assertTrue(orders().isEmpty());
+    }
+
+    @Test
+    public void deliveryIsExtendedOnlyOnce() throws Exception {
+        String id = order(3);
+        OrderActivity orders = list("确认收货");
+        long before = Long.parseLong(order(id).s("remain_time"));
+        click(orders.findViewById(R.id.btn_extend_delivery));
+        confirm("确定");
+        waitFor(() -> "已延长3天收货时间".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Long.parseLong(order(id).s("remain_time")) > before + 2 * 86400);
+        click(orders.findViewById(R.id.btn_extend_delivery));
+        confirm("确定");
+        waitFor(() -> "只能延长一次收货时间".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void confirmedReceiptMovesTheOrderToEvaluation() throws Exception {
+        String id = order(3);
+        OrderActivity orders = list("确认收货");
+        click(orders.findViewById(R.id.btn_right));
+        confirm("确认");
+        waitFor(() -> "已确认收货".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("待评价", status(order(id)));
+        ViewGroup indicator = orders.findViewById(R.id.magic_tab_layout);
+        click((View) ((CommonNavigator) indicator.getChildAt(0)).getPagerTitleView(4));
+        waitFor(() -> texts(orders.findViewById(R.id.pager)).contains("去评价"));
+    }
+}

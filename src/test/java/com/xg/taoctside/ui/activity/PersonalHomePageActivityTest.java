@@ -1,0 +1,112 @@
+package com.xg.taoctside.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import backend.Store;
+
+import com.xg.taoctside.AppTest;
+import com.xg.taoctside.R;
+import com.xg.taoctside.bean.UserInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+import org.junit.Test;
+
+public class PersonalHomePageActivityTest extends AppTest {
+    private String sellerId, sellerToken;
+
+    private Object call(String path, String... kv) {
+        Map<String, String> p = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
+        return backend.call(path, p);
+    }
+
+    /** A buyer buys the goods, gets it and writes an evaluation of it. */
+    private void evaluate(String goodsId, String text) {
+        String buyer = backend.register("13700000007", "123456").s("token");
+        call("address/save", "uniqid", buyer, "accept_name", "李四", "mobile", "13700000007", "province", "浙江省", "address", "文一路1号");
+        String address = ((Map<?, ?>) ((java.util.List<?>) call("address/list", "uniqid", buyer)).get(0)).get("id").toString();
+        String order = ((Map<?, ?>) call("order/create", "uniqid", buyer, "address_id", address, "payment", "10001", "goodslist", goodsId, "quantity", "1")).get("order_id").toString();
+        backend.setPaid(order);
+        call("sell/deliver", "uniqid", sellerToken, "id", order, "delivery_type", "1");
+        call("order/confirm_receipt", "uniqid", buyer, "id", order);
+        call("order/evaluate", "uniqid", buyer, "order_id", order, "goods_id", goodsId, "content", text);
+    }
+
+    private PersonalHomePageActivity openSeller() {
+        UserInfo.ResultEntity seller = new UserInfo.ResultEntity();
+        seller.setId(sellerId);
+        PersonalHomePageActivity a = open(PersonalHomePageActivity.class, new Intent().putExtra("type", true).putExtra("seller", seller));
+        waitFor(() -> texts(a).contains("用户0009"));
+        return a;
+    }
+
+    private static View tab(PersonalHomePageActivity a, String title) {
+        waitFor(() -> texts(a.findViewById(R.id.magic_tab_layout)).contains(title));
+        CommonNavigator nav = (CommonNavigator) ((ViewGroup) a.findViewById(R.id.magic_tab_layout)).getChildAt(0);
+        for (int i = 0; ; i++) if (texts((View) nav.getPagerTitleView(i)).contains(title)) return (View) nav.getPagerTitleView(i);
+    }
+
+    @Test
+    public void sellerPageTabsListGoodsArticlesVideosAndEvaluations() throws Exception {
+        seller();
+        String goods = backend.publish(sellerToken, "1", Map.of("name", "黑胶唱机", "sell_price", "500")).id();
+        backend.publish(sellerToken, "2", Map.of("title", "唱片保养"));
+        backend.publish(sellerToken, "3", Map.of("title", "试听视频"));
+        evaluate(goods, "音质很好");
+        PersonalHomePageActivity a = openSeller();
+        View pager = a.findViewById(R.id.view_pager);
+        waitFor(() -> texts(pager).contains("黑胶唱机") && texts(pager).contains("唱片保养") && texts(pager).contains("试听视频"));
+        click(tab(a, "好货(1)"));
+        waitFor(() -> texts(pager).contains("黑胶唱机"));
+        assertFalse(texts(pager).contains("唱片保养"));
+        click(tab(a, "好文(1)"));
+        waitFor(() -> texts(pager).contains("唱片保养"));
+        click(tab(a, "视频(1)"));
+        waitFor(() -> texts(pager).contains("试听视频"));
+        click(tab(a, "评价(1)"));
+        waitFor(() -> texts(pager).contains("音质很好"));
+        tap(pager, "音质很好");
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PerCommentDetailActivity.class.getName(), next.getComponent().getClassName());
+        PerCommentDetailActivity detail = open(PerCommentDetailActivity.class, next);
+        assertTrue(texts(detail), texts(detail).contains("音质很好") && texts(detail).contains("黑胶唱机"));
+        click(detail.findViewById(R.id.goods_rv));
+        assertEquals(goods, shadowOf(detail).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    private void seller() {
+        Store.Row seller = backend.register("13900000009", "123456");
+        sellerToken = seller.s("token");
+        sellerId = seller.id();
+    }
+
+    @Test
+    public void followTheSellerFromItsPage() throws Exception {
+        String me = login("13800000001");
+        seller();
+        PersonalHomePageActivity a = openSeller();
+        waitFor(() -> texts(a).contains(a.getString(R.string.follow_ing)));
+        click(a.findViewById(R.id.tv_right));
+        waitFor(() -> texts(a).contains(a.getString(R.string.follow_suc)));
+        assertEquals("1", ((Map<?, ?>) call("user/seller_info", "uniqid", me, "id", sellerId)).get("fans"));
+    }
+
+    @Test
+    public void loggedOutFollowAsksToLogIn() throws Exception {
+        seller();
+        PersonalHomePageActivity a = openSeller();
+        click(a.findViewById(R.id.tv_right));
+        assertEquals(LoginOrRegistPreActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}

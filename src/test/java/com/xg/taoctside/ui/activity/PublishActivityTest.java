@@ -1,0 +1,55 @@
+package com.xg.taoctside.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import backend.Store.Row;
+
+import com.xg.taoctside.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class PublishActivityTest extends PublishTest {
+
+    private static void input(Activity a, int root, String value) {
+        click(a.findViewById(root));
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_price)).setText(value);
+        d.dismiss();
+        idle();
+    }
+
+    @Test
+    public void publishesGoodsWithADescription() throws Exception {
+        String token = located();
+        PublishActivity a = open(PublishActivity.class, new Intent());
+        tap(dialog(), "允许");
+        waitFor(() -> texts(a).contains(PLACE));
+        click(((RecyclerView) a.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.fiv));
+        pick(a, Activity.RESULT_OK, image("lamp.png"));
+        ((EditText) a.findViewById(R.id.et_title)).setText("旧台灯");
+        click(a.findViewById(R.id.btn_publish));
+        assertEquals("请输入一点描述内容吧!", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_descript)).setText("九成新");
+        click(a.findViewById(R.id.category_root));
+        waitFor(() -> texts(dialog()).contains("数码"));
+        tap(dialog(), "数码");
+        input(a, R.id.price_root, "88");
+        input(a, R.id.num_root, "1");
+        click(a.findViewById(R.id.btn_publish));
+        waitFor(a::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        Row goods = mine(token, "1").get(0);
+        assertEquals("旧台灯", goods.s("name"));
+        assertEquals("九成新", goods.s("content"));
+        assertEquals("88", goods.s("sell_price"));
+        assertEquals("数码", goods.s("cat_name"));
+    }
+}

@@ -1,0 +1,85 @@
+package com.xg.taoctside.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.view.View;
+
+import backend.Store.Row;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.xg.taoctside.AppTest;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+/** A user at a known place who may use location, and the picker, files and server list the publishing screens use. */
+abstract class PublishTest extends AppTest {
+    static final String PLACE = "浙江省 杭州市 西湖区";
+
+    String located() throws Exception {
+        System.setProperty("amap.location", "浙江省,杭州市,西湖区,30.27,120.15");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        return login("13800000001");
+    }
+
+    @After
+    public void leavePlace() {
+        System.clearProperty("amap.location");
+    }
+
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Answers the picker that the screen started last with the files. */
+    static void pick(Activity screen, int resultCode, String... paths) {
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        List<LocalMedia> media = new ArrayList<>();
+        for (String p : paths) {
+            LocalMedia m = new LocalMedia();
+            m.setPath(p);
+            m.setCompressPath(p);
+            media.add(m);
+        }
+        shadowOf(screen).receiveResult(picker, resultCode, PictureSelector.putIntentResult(media));
+        idle();
+    }
+
+    static String image(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
+    }
+
+    /** A 3 s 320x240 video file whose frames the framework's retriever gives. */
+    static String video(String name) throws Exception {
+        String path = image(name);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addFrame(path, 0, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        return path;
+    }
+
+    /** What the user published of a type (1 goods, 2 article, 3 video), as the server stores it. */
+    @SuppressWarnings("unchecked")
+    List<Row> mine(String token, String type) {
+        return (List<Row>) ((Row) backend.call("publish/list", Map.of("uniqid", token, "type", type))).get("data");
+    }
+}

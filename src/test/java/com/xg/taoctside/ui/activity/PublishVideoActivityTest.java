@@ -1,0 +1,88 @@
+package com.xg.taoctside.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import backend.Store.Row;
+
+import com.xg.taoctside.R;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class PublishVideoActivityTest extends PublishTest {
+
+    /** Opens the goods picker from the screen, chooses the goods shown under that name and brings the choice back. */
+    static void attachGoods(Activity screen, int button, String name) {
+        click(screen.findViewById(button));
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        SelectedGoodsActivity goods = open(SelectedGoodsActivity.class, request);
+        waitFor(() -> texts(goods).contains(name));
+        tap(goods.getWindow().getDecorView(), name);
+        click(goods.findViewById(R.id.btn_ok));
+        shadowOf(screen).receiveResult(request, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        idle();
+    }
+
+    private static String publish(Activity a) {
+        click(a.findViewById(R.id.btn_publish));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void publishesVideoWithGoods() throws Exception {
+        String token = located();
+        String lamp = backend.publish(token, "1", Map.of("name", "旧台灯", "sell_price", "30")).id();
+        PublishVideoActivity a = open(PublishVideoActivity.class, new Intent());
+        tap(dialog(), "允许");
+        waitFor(() -> texts(a).contains(PLACE));
+        click(a.findViewById(R.id.picture_img));
+        pick(a, Activity.RESULT_OK, video("clip.mp4"));
+        ((EditText) a.findViewById(R.id.et_title)).setText("台灯开箱");
+        attachGoods(a, R.id.btn_add_goods, "旧台灯");
+        assertTrue(texts(a).contains("¥30"));
+        publish(a);
+        waitFor(a::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(102, shadowOf(a).getResultCode());
+        Row v = mine(token, "3").get(0);
+        assertEquals("台灯开箱", v.s("title"));
+        assertEquals(lamp, ((List<Row>) v.get("goods_list")).get(0).s("id"));
+        assertTrue(v.s("img").startsWith(backend.baseUrl() + "file/"));
+        assertTrue(v.s("video_img").startsWith(backend.baseUrl() + "file/"));
+        assertEquals("浙江省杭州市西湖区", v.s("area_val"));
+    }
+
+    @Test
+    public void refusesVideoWithoutMediaTitleOrPlaceAndTakesThePlaceFromTheLocationScreen() throws Exception {
+        String token = located();
+        PublishVideoActivity a = open(PublishVideoActivity.class, new Intent());
+        tap(dialog(), "取消");
+        assertEquals("请先选择发布视频!", publish(a));
+        click(a.findViewById(R.id.picture_img));
+        pick(a, Activity.RESULT_OK, video("clip.mp4"));
+        assertEquals("标题不能为空!", publish(a));
+        ((EditText) a.findViewById(R.id.et_title)).setText("台灯开箱");
+        assertEquals("你还没有获取位置哦！", publish(a));
+
+        click(a.findViewById(R.id.tv_location));
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        SelLocationActivity place = open(SelLocationActivity.class, request);
+        click(place.findViewById(R.id.rv_lct));
+        waitFor(() -> texts(place).contains(PLACE));
+        place.onBackPressed();
+        shadowOf(a).receiveResult(request, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+        assertTrue(texts(a).contains(PLACE));
+        publish(a);
+        waitFor(a::isFinishing);
+        assertEquals(1, mine(token, "3").size());
+    }
+}

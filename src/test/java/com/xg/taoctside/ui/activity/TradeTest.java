@@ -1,0 +1,60 @@
+package com.xg.taoctside.ui.activity;
+
+import backend.Store;
+
+import com.xg.taoctside.ApiClient;
+import com.xg.taoctside.ApiParams;
+import com.xg.taoctside.AppTest;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** A seller and a buyer with orders between them, seeded the way the app makes them. */
+abstract class TradeTest extends AppTest {
+    static final String SELLER = "13900000001", BUYER = "13900000002";
+
+    /** The seller offers a goods item (freight 10) that the buyer orders, and pays when paid; leaves the app logged in as the seller. Gives the order id. */
+    String order(String name, String price, boolean paid) throws Exception {
+        Map<String, String> goods = new HashMap<>(Map.of("name", name, "sell_price", price, "delivery_price", "10", "store_nums", "5"));
+        String goodsId = backend.publish(login(SELLER), "1", goods).id();
+        login(BUYER);
+        backend.call("address/save", ApiParams.saveAddressParams(null, "张三", BUYER, "广东省", "深圳市", "南山区", "科技路1号", "1"));
+        String address = ApiClient.getApi().getAddressList(ApiParams.tokenSignParams()).execute().body().getResult().get(0).getId();
+        String id = ((Store.Row) backend.call("order/create", ApiParams.orderCreateParams(address, "10002", goodsId, null, null, "1"))).s("order_id");
+        if (paid) backend.setPaid(id);
+        login(SELLER);
+        return id;
+    }
+
+    /** The stored order as the server answers it to the logged-in user. */
+    Store.Row stored(String orderId) {
+        return (Store.Row) backend.call("order/detail", ApiParams.orderIdTokenParams(orderId));
+    }
+
+    String status(String orderId) {
+        return ((Store.Row) stored(orderId).get("status_tag")).s("tag");
+    }
+
+    @SuppressWarnings("unchecked")
+    Store.Row line(String orderId) {
+        return ((List<Store.Row>) stored(orderId).get("order_goods_list")).get(0);
+    }
+
+    /** The buyer applies for a refund (type 1 refund only, 2 return goods) of the order's goods; leaves the app logged in as the buyer. Gives the refund id. */
+    String refund(String orderId, String type, String amount) throws Exception {
+        login(BUYER);
+        return ((Store.Row) backend.call("refund/submit", ApiParams.refundParams(orderId, line(orderId).id(), type, "1", amount, "10", "不想要了", "[]", 1))).s("refund_id");
+    }
+
+    Store.Row storedRefund(String refundId) {
+        return (Store.Row) backend.call("refund/detail", ApiParams.refundIdParams(refundId));
+    }
+
+    /** Taps the text in the latest dialog. */
+    static void tapInDialog(String text) {
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+}

@@ -1,0 +1,37 @@
+package com.xg.taoctside.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.xg.taoctside.AppTest;
+import com.xg.taoctside.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class VideoDetailActivityTest extends AppTest {
+
+    @Test
+    public void showsVideoAndTakesPraiseAndComments() throws Exception {
+        login("13800000001");
+        String seller = backend.register("13900000009", "123456").s("token");
+        String id = backend.publish(seller, "3", Map.of("title", "相机开箱")).id();
+        VideoDetailActivity a = open(VideoDetailActivity.class, new Intent().putExtra("id", id).putExtra("url", ""));
+        waitFor(() -> texts(a).contains("相机开箱"));
+        assertTrue(texts(a).contains("用户0009"));
+        click(a.findViewById(R.id.zan_rv));
+        Map<String, String> p = new HashMap<>(Map.of("id", id));
+        waitFor(() -> ((Map<?, ?>) ((Map<?, ?>) backend.call("article/detail", p)).get("article")).get("praise").equals(1));
+        click(a.findViewById(R.id.btn_comment));
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et)).setText("画质不错");
+        click(d.findViewById(R.id.btn_publish));
+        waitFor(() -> texts(a).contains("画质不错"));
+    }
+}
