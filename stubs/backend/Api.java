@@ -588,8 +588,7 @@ final class Api {
             if (f == null) f = d.add("refund", new Row("order_id", o.id(), "order_goods_id", l.id(), "user_id", me.id(), "seller_id", o.s("seller_id")));
             for (String k : new String[]{"refund_type", "reason_id", "amount", "delivery_price", "content"}) f.put(k, r.s(k));
             f.put("img_list", Store.imgs(r.s("img_list")));
-            f.put("status", 1);
-            f.put("status_at", System.currentTimeMillis());
+            d.status(f, 1);
             l.put("refund_id", f.id());
             o.put("refund_id", f.id());
             return new Row("msg", "退款申请已提交", "refund_id", f.id());
@@ -613,14 +612,14 @@ final class Api {
             if (!r.s("status").equals("2")) {
                 if (r.s("dispose_idea").isEmpty()) throw new Fail("请填写拒绝原因");
                 f.put("dispose_idea", r.s("dispose_idea"));
-                setRefund(f, 4);
+                d.status(f, 4);
                 return msg("已拒绝退款");
             }
             if (f.s("refund_type").equals("2")) {
                 Row a = d.find("address", r.s("address_id"));
                 if (a == null || !a.s("user_id").equals(f.s("seller_id"))) throw new Fail("请选择退货地址");
                 f.put("address_id", a.id());
-                setRefund(f, 6);
+                d.status(f, 6);
             } else finish(d, f);
             return msg("已同意退款");
         });
@@ -631,7 +630,7 @@ final class Api {
             f.put("logistics_no", r.s("logistics_no"));
             event(d.add("delivery", new Row("order_id", f.s("order_id"), "refund_id", f.id(), "lines", List.of(f.s("order_goods_id")), "delivery_type", "2",
                     "freight_name", fr.s("freight_name"), "invoice_no", r.s("logistics_no"), "list", new ArrayList<Row>())), "买家已寄回");
-            setRefund(f, 7);
+            d.status(f, 7);
             return msg("提交成功");
         });
         d.on("refund/confirm_receipt", r -> {
@@ -642,14 +641,14 @@ final class Api {
             Row f = buyerRefund(d, r, 4);
             if (d.find("complaint_reason", r.s("reason")) == null) throw new Fail("请选择投诉原因");
             d.add("complaint", new Row("refund_id", f.id(), "reason", r.s("reason"), "content", r.s("content"), "img_list", Store.imgs(r.s("img_list")), "status", "1"));
-            setRefund(f, 9);
+            d.status(f, 9);
             return msg("投诉已提交");
         });
         d.on("complaint/cancel", r -> {
             Row c = d.need("complaint", r.s("id")), f = d.need("refund", c.s("refund_id"));
             if (!f.s("user_id").equals(r.me().id()) || !c.s("status").equals("1")) throw new Fail("无权操作");
             c.put("status", "2");
-            setRefund(f, 4);
+            d.status(f, 4);
             return msg("已取消投诉");
         });
     }
@@ -681,14 +680,9 @@ final class Api {
         throw new Fail("退款状态已变更");
     }
 
-    static void setRefund(Row f, int s) {
-        f.put("status", s);
-        f.put("status_at", System.currentTimeMillis());
-    }
-
     /** Completes a refund; takes it back from the seller's revenue if the order was already credited; closes a wholly refunded order. */
     static void finish(Store d, Row f) {
-        setRefund(f, 5);
+        d.status(f, 5);
         f.put("processing_time", Store.time(System.currentTimeMillis()));
         Row o = d.need("order", f.s("order_id"));
         if (o.get("credited") != null) d.bill(o.s("seller_id"), f.d("amount"), "退款：" + o.s("order_no"), 2);

@@ -3,6 +3,7 @@ package backend;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.qiniu.android.storage.UploadManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -39,10 +40,6 @@ public class Backend {
 
     public void stop() {
         http.stop(0);
-    }
-
-    public static void main(String[] args) throws IOException {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).baseUrl());
     }
 
     /** The last SMS code sent to the mobile, or null. */
@@ -96,7 +93,7 @@ public class Backend {
         String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         int code = 200;
         if (path.startsWith("file/")) {
-            File f = new File(System.getProperty("qiniu.upload.dir", new File(System.getProperty("java.io.tmpdir"), "qiniu-uploads").getPath()), path.substring(5));
+            File f = UploadManager.stored(path.substring(5));
             byte[] out = f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0];
             ex.sendResponseHeaders(f.isFile() ? 200 : 404, out.length == 0 ? -1 : out.length);
             ex.getResponseBody().write(out);

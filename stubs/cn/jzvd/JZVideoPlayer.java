@@ -21,10 +21,6 @@ public class JZVideoPlayer extends FrameLayout {
     public String url;
     public Object title;
 
-    public JZVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public JZVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         thumbImageView = new ImageView(context);

@@ -97,10 +97,6 @@ public class RongIM {
     public static void setGroupInfoProvider(GroupInfoProvider provider, boolean isCacheGroupInfo) {
     }
 
-    public String getCurrentUserId() {
-        return currentUserId;
-    }
-
     public RongIMClient.ConnectionStatus getCurrentConnectionStatus() {
         return currentUserId == null ? RongIMClient.ConnectionStatus.DISCONNECTED : RongIMClient.ConnectionStatus.CONNECTED;
     }

@@ -3,7 +3,6 @@ package android.support.v4.app;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,14 +94,6 @@ public class Fragment {
         return (i) host.getActivity();
     }
 
-    public Context getContext() {
-        return host.getContext();
-    }
-
-    public Resources getResources() {
-        return host.getResources();
-    }
-
     public String getString(int resId) {
         return host.getString(resId);
     }
@@ -113,10 +104,6 @@ public class Fragment {
 
     public View getView() {
         return host.getView();
-    }
-
-    public boolean isAdded() {
-        return host.isAdded();
     }
 
     public boolean isHidden() {

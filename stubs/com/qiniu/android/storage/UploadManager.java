@@ -24,8 +24,7 @@ public class UploadManager {
             return new ResponseInfo(-2, null);
         }
         try {
-            File target = new File(System.getProperty("qiniu.upload.dir",
-                    new File(System.getProperty("java.io.tmpdir"), "qiniu-uploads").getPath()), key);
+            File target = stored(key);
             target.getParentFile().mkdirs();
             Files.copy(file.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             if (options != null && options.progressHandler != null) options.progressHandler.progress(key, 1.0);
@@ -33,6 +32,11 @@ public class UploadManager {
         } catch (IOException | JSONException e) {
             return new ResponseInfo(-1, null);
         }
+    }
+
+    /** Where the file uploaded under key is kept (the server replacement serves it under file/). */
+    public static File stored(String key) {
+        return new File(System.getProperty("qiniu.upload.dir", new File(System.getProperty("java.io.tmpdir"), "qiniu-uploads").getPath()), key);
     }
 
     /** Uploads at once and answers the handler on the main thread, as the real client does. */

@@ -2,7 +2,7 @@ package chihane.jdaddressselector.model;
 
 /** The app's own draft of a goods, article or video being published, kept as JSON in preferences. */
 public class PublishDraftInfo {
-    public String editId, cover, title, descript, province, city, county, selTopicId, selTopicName, goodsPrice, goodsNum, contentJson,
+    public String cover, title, descript, province, city, county, selTopicId, selTopicName, goodsPrice, goodsNum, contentJson,
             addGoodsId, addGoodsPrice, addGoodsTitle, addGoodsImg;
     public int freight;
 
@@ -13,7 +13,6 @@ public class PublishDraftInfo {
     public PublishDraftInfo(String editId, String cover, String title, String province, String city, String county, String selTopicId,
                             String addGoodsId, String contentJson, String addGoodsPrice, String addGoodsTitle, String addGoodsImg, String selTopicName) {
         this(cover, title, province, city, county, addGoodsId, addGoodsPrice, addGoodsTitle, addGoodsImg);
-        this.editId = editId;
         this.selTopicId = selTopicId;
         this.contentJson = contentJson;
         this.selTopicName = selTopicName;

@@ -64,16 +64,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void addData(T item) {
-        mData.add(item);
-        notifyDataSetChanged();
-    }
-
-    public void addData(int position, T item) {
-        mData.add(position, item);
-        notifyDataSetChanged();
-    }
-
     public void addData(Collection<? extends T> items) {
         mData.addAll(items);
         notifyDataSetChanged();

@@ -1,20 +1,13 @@
 package com.xg.taoctside.alipay;
 
 /**
- * An order as the client would sign it itself (trade number, amount, subject, body).
+ * An order as the client would sign it itself (trade number, amount, subject, body); the stand-in
+ * keeps only the trade number it answers with.
  */
 public class OrderParams {
-    final String tradeNo, amount, subject, body;
+    final String tradeNo;
 
     public OrderParams(String tradeNo, String amount, String subject, String body) {
         this.tradeNo = tradeNo;
-        this.amount = amount;
-        this.subject = subject;
-        this.body = body;
-    }
-
-    @Override
-    public String toString() {
-        return "out_trade_no=" + tradeNo + "&total_amount=" + amount + "&subject=" + subject + "&body=" + body;
     }
 }

@@ -300,7 +300,7 @@ public class PublishActivity extends SwipeBackActivity implements TextWatcher, V
         });
 
         // pictures is passed to the adapter after any draft replacement. Later replacements in
-        // onActivityResult call setList again, because the adapter keeps the old reference.
+        // onActivityResult call setMediaList again, because the adapter keeps the old reference.
         imageAdapter.setMediaList(pictures);
         imageAdapter.setMaxCount(maxPictures);
         mRecyclerView.setAdapter(imageAdapter);

@@ -273,7 +273,7 @@ public class HHFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
         } else {
             categoryRecyclerView.setVisibility(View.VISIBLE);
 
-            // The grid has five columns, and the override of f() returns false.
+            // The grid has five columns, and the override of canScrollVertically() returns false.
             GridLayoutManager horizontalAdapter = new GridLayoutManager(context, 5) {
                 @Override
                 public boolean canScrollVertically() {

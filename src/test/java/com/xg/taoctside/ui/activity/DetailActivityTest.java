@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bilibili.socialize.share.core.a_2;
 import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
 
@@ -56,6 +59,29 @@ public class DetailActivityTest extends AppTest {
         Map<String, String> p = new HashMap<>();
         p.put("uniqid", token);
         assertTrue(backend.call("cart/list", p).toString().contains("二手吉他"));
+    }
+
+    @Test
+    public void sharingTellsWhenTheShareFailsAndStaysSilentWhenCancelled() {
+        DetailActivity a = openGoods();
+        try {
+            a_2.setTestResult(500);
+            shareToFirstTarget(a);
+            assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+            a_2.setTestResult(null);
+            ShadowToast.reset();
+            shareToFirstTarget(a);
+            assertEquals(null, ShadowToast.getTextOfLatestToast());
+        } finally {
+            a_2.setTestResult(null);
+        }
+    }
+
+    private static void shareToFirstTarget(DetailActivity a) {
+        click(a.findViewById(R.id.btn_top_share));
+        ListView targets = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        targets.performItemClick(targets.getChildAt(0), 0, 0);
+        idle();
     }
 
     @Test

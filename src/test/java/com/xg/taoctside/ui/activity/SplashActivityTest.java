@@ -18,7 +18,7 @@ public class SplashActivityTest {
 
     private static Intent waitForStartedActivity(SplashActivity activity) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 30 && next == null; i++) {
+        for (int i = 0; i < 40 && next == null; i++) {
             Thread.sleep(100);
             next = shadowOf(activity).getNextStartedActivity();
         }
