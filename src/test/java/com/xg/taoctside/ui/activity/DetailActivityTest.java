@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -89,9 +90,15 @@ public class DetailActivityTest extends AppTest {
         login("13800000001");
         DetailActivity a = openGoods();
         click(a.findViewById(R.id.zan_rv));
-        waitFor(() -> detail().get("praise").equals(1));
+        waitFor(() -> praiseIcon(a) == R.mipmap.ico_detail_zaned);
+        assertEquals(1, detail().get("praise"));
         click(a.findViewById(R.id.zan_rv));
-        waitFor(() -> detail().get("praise").equals(0));
+        waitFor(() -> praiseIcon(a) == R.mipmap.ico_detail_zan);
+        assertEquals(0, detail().get("praise"));
+    }
+
+    private static int praiseIcon(DetailActivity a) {
+        return shadowOf(((ImageView) a.findViewById(R.id.iv_praise)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
