@@ -14,6 +14,7 @@ import backend.Backend;
 
 import com.xg.taoctside.session.UserSession;
 
+import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the tests: a fresh server replacement for each test, with the app pointed at it, and
@@ -37,12 +39,15 @@ public abstract class AppTest {
     public void startBackend() throws Exception {
         backend = Backend.start(0);
         System.setProperty("taoctside.api.base", backend.baseUrl());
+        System.setProperty("qiniu.upload.dir", new File(RuntimeEnvironment.getApplication().getFilesDir(), "uploads").getPath());
         ApiClient.getApi(); // re-reads the setting into ApiClient.baseUrl, which screens read directly
     }
 
     @After
     public void stopBackend() {
         backend.stop();
+        System.clearProperty("taoctside.api.base");
+        System.clearProperty("qiniu.upload.dir");
     }
 
     /** Registers an account on the server (once) and logs the app in as it, through the app's own login call. */

@@ -2,8 +2,6 @@ package com.xg.taoctside;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import com.xg.taoctside.ui.activity.MainActivity;
 import com.xg.taoctside.ui.activity.SplashActivity;
 
@@ -29,12 +27,8 @@ public class StartApp extends AppTest {
             backend.publish(token, "1", fields);
         }
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        while (next == null) {
-            Thread.sleep(100);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        MainActivity main = open(MainActivity.class, next);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = open(MainActivity.class, shadowOf(splash).getNextStartedActivity());
         waitFor(() -> texts(main).contains("旧书一箱"));
         System.out.println(texts(main));
     }

@@ -48,7 +48,8 @@ public class DetailActivityTest extends AppTest {
         assertTrue(texts(a).contains("剩：2 件"));
 
         click(a.findViewById(R.id.zan_rv));
-        waitFor(() -> detail().get("praise").equals(1));
+        waitFor(() -> praiseIcon(a) == R.mipmap.ico_detail_zaned);
+        assertEquals(1, detail().get("praise"));
         click(a.findViewById(R.id.btn_fav_rv));
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, detail().get("favorite"));

@@ -37,7 +37,7 @@ public class ForgetPasswordActivityTest extends AppTest {
         assertTrue(first.isFinishing());
         ForgetPasswordActivityV2 second = open(ForgetPasswordActivityV2.class, shadowOf(first).getNextStartedActivity());
         assertEquals("+86 13800000004", ((TextView) second.findViewById(R.id.tv_verify)).getText().toString());
-        waitFor(() -> backend.smsCode("13800000004") != null);
+        waitFor(() -> backend.smsCode("13800000004") != null && ShadowToast.showedToast("验证码已发送"));
         ((EditText) second.findViewById(R.id.edit_verify)).setText(backend.smsCode("13800000004"));
         ((EditText) second.findViewById(R.id.edit_pwd)).setText("newpass");
         click(second.findViewById(R.id.btn_next));
@@ -58,7 +58,7 @@ public class ForgetPasswordActivityTest extends AppTest {
     public void wrongCodeKeepsTheOldPassword() {
         backend.register("13800000004", "oldpass");
         ForgetPasswordActivityV2 second = open(ForgetPasswordActivityV2.class, new Intent().putExtra("mobile", "13800000004"));
-        waitFor(() -> backend.smsCode("13800000004") != null);
+        waitFor(() -> backend.smsCode("13800000004") != null && ShadowToast.showedToast("验证码已发送"));
         ((EditText) second.findViewById(R.id.edit_verify)).setText("000000");
         ((EditText) second.findViewById(R.id.edit_pwd)).setText("newpass");
         click(second.findViewById(R.id.btn_next));

@@ -58,7 +58,7 @@ public class LoginActivityTest extends AppTest {
     public void logsInBySmsCode() throws Exception {
         LoginActivity login = typed("13800000002", "", false);
         click(login.findViewById(R.id.tv_get_verify_code));
-        waitFor(() -> backend.smsCode("13800000002") != null);
+        waitFor(() -> backend.smsCode("13800000002") != null && ShadowToast.showedToast("验证码已发送"));
         ((EditText) login.findViewById(R.id.et_verify)).setText(backend.smsCode("13800000002"));
         click(login.findViewById(R.id.tv_comple));
         waitFor(login::isFinishing);

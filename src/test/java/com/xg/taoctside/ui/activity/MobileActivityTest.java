@@ -27,7 +27,7 @@ public class MobileActivityTest extends AppTest {
     private void enterNewMobile(Activity screen, String mobile, String code) {
         ((EditText) screen.findViewById(R.id.edit_mobile)).setText(mobile);
         click(screen.findViewById(R.id.tv_get_verify_code));
-        waitFor(() -> backend.smsCode(mobile) != null);
+        waitFor(() -> backend.smsCode(mobile) != null && ShadowToast.showedToast("验证码已发送"));
         ((EditText) screen.findViewById(R.id.edit_verify)).setText(code == null ? backend.smsCode(mobile) : code);
         click(screen.findViewById(R.id.tv_next));
     }
@@ -76,7 +76,7 @@ public class MobileActivityTest extends AppTest {
         ReplaceMobileActivity first = open(ReplaceMobileActivity.class, new Intent());
         assertEquals("138****0006", ((TextView) first.findViewById(R.id.tv_mobile)).getText().toString());
         click(first.findViewById(R.id.tv_get_verify_code));
-        waitFor(() -> backend.smsCode("13800000006") != null);
+        waitFor(() -> backend.smsCode("13800000006") != null && ShadowToast.showedToast("验证码已发送"));
         ((EditText) first.findViewById(R.id.edit_verify)).setText(backend.smsCode("13800000006"));
         click(first.findViewById(R.id.tv_next));
         waitFor(first::isFinishing);

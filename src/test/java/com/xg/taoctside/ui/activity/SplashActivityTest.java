@@ -16,11 +16,12 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private static Intent waitForStartedActivity(SplashActivity activity) throws InterruptedException {
+    /** Waits up to the time for the timer thread to open the next screen and finish this one; gives the next screen. */
+    private static Intent waitForStartedActivity(SplashActivity activity, long millis) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 40 && next == null; i++) {
-            Thread.sleep(100);
-            next = shadowOf(activity).getNextStartedActivity();
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && (next == null || !activity.isFinishing()); ) {
+            Thread.sleep(50);
+            if (next == null) next = shadowOf(activity).getNextStartedActivity();
         }
         return next;
     }
@@ -29,7 +30,7 @@ public class SplashActivityTest {
     public void opensMainActivityAfterItsTimerAsTaskRoot() throws Exception {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        Intent next = waitForStartedActivity(activity);
+        Intent next = waitForStartedActivity(activity, 15000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
@@ -40,6 +41,6 @@ public class SplashActivityTest {
         shadowOf(controller.get()).setIsTaskRoot(false);
         SplashActivity activity = controller.setup().get();
         assertTrue(activity.isFinishing());
-        assertNull(waitForStartedActivity(activity));
+        assertNull(waitForStartedActivity(activity, 4000));
     }
 }

@@ -1,10 +1,13 @@
 package com.xg.taoctside.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
@@ -26,8 +29,9 @@ public class VideoDetailActivityTest extends AppTest {
         waitFor(() -> texts(a).contains("相机开箱"));
         assertTrue(texts(a).contains("用户0009"));
         click(a.findViewById(R.id.zan_rv));
+        waitFor(() -> shadowOf(((ImageView) a.findViewById(R.id.iv_praise)).getDrawable()).getCreatedFromResId() == R.mipmap.ico_detail_zaned);
         Map<String, String> p = new HashMap<>(Map.of("id", id));
-        waitFor(() -> ((Map<?, ?>) ((Map<?, ?>) backend.call("article/detail", p)).get("article")).get("praise").equals(1));
+        assertEquals(1, ((Map<?, ?>) ((Map<?, ?>) backend.call("article/detail", p)).get("article")).get("praise"));
         click(a.findViewById(R.id.btn_comment));
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.et)).setText("画质不错");
