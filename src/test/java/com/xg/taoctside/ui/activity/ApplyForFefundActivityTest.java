@@ -31,7 +31,7 @@ public class ApplyForFefundActivityTest extends TradeTest {
         assertEquals("300.0", ((EditText) screen.findViewById(R.id.et_refund_price)).getText().toString());
         click(screen.findViewById(R.id.type_refund));
         click(screen.findViewById(R.id.select_reason));
-        tapInDialog("质量问题");
+        tap(dialogView(), "质量问题");
         ((EditText) screen.findViewById(R.id.et_refund_price)).setText("200");
         ((EditText) screen.findViewById(R.id.et_refund_descript)).setText("镜头有划痕");
         click(screen.findViewById(R.id.btn_submit));
@@ -54,7 +54,7 @@ public class ApplyForFefundActivityTest extends TradeTest {
         click(screen.findViewById(R.id.btn_submit));
         assertEquals("请选择退款原因!", ShadowToast.getTextOfLatestToast());
         click(screen.findViewById(R.id.select_reason));
-        tapInDialog("不想要了");
+        tap(dialogView(), "不想要了");
         ((EditText) screen.findViewById(R.id.et_refund_price)).setText("311");
         click(screen.findViewById(R.id.btn_submit));
         waitFor(() -> "退款金额不能超过310.00".equals(ShadowToast.getTextOfLatestToast()));

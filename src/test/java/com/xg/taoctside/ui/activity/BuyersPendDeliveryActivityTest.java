@@ -12,12 +12,11 @@ import backend.Store.Row;
 import com.xg.taoctside.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class BuyersPendDeliveryActivityTest extends BuyerTest {
 
     private static void confirm(String ok) {
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok);
+        tap(dialogView(), ok);
     }
 
     private static String status(Row order) {

@@ -52,7 +52,7 @@ public class MyCardActivityTest extends AppTest {
         ((EditText) bank.findViewById(R.id.et_bank_card_num)).setText(number);
         click(bank.findViewById(R.id.tv_bank_name));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, bankIndex, bankIndex);
+        list(dialogView()).performItemClick(null, bankIndex, bankIndex);
         click(bank.findViewById(R.id.btn_ok));
     }
 

@@ -54,7 +54,7 @@ public class MyPublishActivityTest extends PublishTest {
         waitFor(() -> texts(a).contains("旧台灯") && texts(a).contains("木椅"));
 
         click(inRow(root, "旧台灯", R.id.btn_undercarriage));
-        tap(dialog(), "下架");
+        tap(dialogView(), "下架");
         waitFor(() -> !texts(a).contains("旧台灯"));
         assertEquals("已下架", ShadowToast.getTextOfLatestToast());
         assertEquals("2", status(lamp));
@@ -64,7 +64,7 @@ public class MyPublishActivityTest extends PublishTest {
         waitFor(() -> texts(a).contains("旧台灯"));
         assertFalse(texts(a).contains("木椅"));
         click(inRow(root, "旧台灯", R.id.btn_undercarriage));
-        tap(dialog(), "上架");
+        tap(dialogView(), "上架");
         waitFor(() -> !texts(a).contains("旧台灯"));
         assertEquals("1", status(lamp));
 
@@ -72,7 +72,7 @@ public class MyPublishActivityTest extends PublishTest {
         idle();
         waitFor(() -> texts(a).contains("旧台灯"));
         click(inRow(root, "木椅", R.id.btn_delete));
-        tap(dialog(), "删除");
+        tap(dialogView(), "删除");
         waitFor(() -> !texts(a).contains("木椅"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, mine(token, "1").size());
@@ -116,7 +116,7 @@ public class MyPublishActivityTest extends PublishTest {
         waitFor(() -> texts(a).contains("台灯开箱"));
         assertFalse(texts(a).contains("台灯的故事"));
         click(inRow(a.getWindow().getDecorView(), "台灯开箱", R.id.btn_delete));
-        tap(dialog(), "删除");
+        tap(dialogView(), "删除");
         waitFor(() -> !texts(a).contains("台灯开箱"));
         assertTrue(mine(token, "3").isEmpty());
         assertEquals(1, mine(token, "2").size());

@@ -96,7 +96,7 @@ public class NewArticleDetailActivityTest extends AppTest {
         NewArticleDetailActivity b = openArticle();
         waitFor(() -> texts(b).contains("更多1条数据"));
         tap(b.findViewById(R.id.recycler), "更多1条数据");
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = dialogView();
         waitFor(() -> texts(dialog).contains("不客气"));
         assertTrue(texts(dialog).contains("谢谢支持") && texts(dialog).contains("2条评论"));
     }

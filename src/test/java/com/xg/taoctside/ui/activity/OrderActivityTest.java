@@ -17,7 +17,6 @@ import java.util.Map;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class OrderActivityTest extends BuyerTest {
@@ -43,7 +42,7 @@ public class OrderActivityTest extends BuyerTest {
     }
 
     private static void confirm(String ok) {
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok);
+        tap(dialogView(), ok);
     }
 
     private static String status(Row order) {

@@ -30,7 +30,7 @@ public class PublishActivityTest extends PublishTest {
     public void publishesGoodsWithADescription() throws Exception {
         String token = located();
         PublishActivity a = open(PublishActivity.class, new Intent());
-        tap(dialog(), "允许");
+        tap(dialogView(), "允许");
         waitFor(() -> texts(a).contains(PLACE));
         click(((RecyclerView) a.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.fiv));
         pick(a, Activity.RESULT_OK, image("lamp.png"));
@@ -39,8 +39,8 @@ public class PublishActivityTest extends PublishTest {
         assertEquals("请输入一点描述内容吧!", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_descript)).setText("九成新");
         click(a.findViewById(R.id.category_root));
-        waitFor(() -> texts(dialog()).contains("数码"));
-        tap(dialog(), "数码");
+        waitFor(() -> texts(dialogView()).contains("数码"));
+        tap(dialogView(), "数码");
         input(a, R.id.price_root, "88");
         input(a, R.id.num_root, "1");
         click(a.findViewById(R.id.btn_publish));

@@ -23,7 +23,7 @@ public class PublishArticleV2ActivityTest extends PublishTest {
 
     private PublishArticleV2Activity openScreen(boolean allowLocation) {
         PublishArticleV2Activity a = open(PublishArticleV2Activity.class, new Intent());
-        tap(dialog(), allowLocation ? "允许" : "取消");
+        tap(dialogView(), allowLocation ? "允许" : "取消");
         if (allowLocation) waitFor(() -> texts(a).contains(PLACE));
         return a;
     }

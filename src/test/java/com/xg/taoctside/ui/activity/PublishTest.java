@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.view.View;
 
 import backend.Store.Row;
 
@@ -23,7 +22,6 @@ import java.util.Map;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /** A user at a known place who may use location, and the picker, files and server list the publishing screens use. */
@@ -39,10 +37,6 @@ abstract class PublishTest extends AppTest {
     @After
     public void leavePlace() {
         System.clearProperty("amap.location");
-    }
-
-    static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Answers the picker that the screen started last with the files. */

@@ -25,7 +25,7 @@ public class PublishV2ActivityTest extends PublishTest {
 
     private PublishV2Activity openScreen() {
         PublishV2Activity a = open(PublishV2Activity.class, new Intent());
-        tap(dialog(), "允许");
+        tap(dialogView(), "允许");
         waitFor(() -> texts(a).contains(PLACE));
         return a;
     }
@@ -46,8 +46,8 @@ public class PublishV2ActivityTest extends PublishTest {
 
     private void category(PublishV2Activity a) {
         click(a.findViewById(R.id.category_root));
-        waitFor(() -> texts(dialog()).contains("图书"));
-        tap(dialog(), "图书");
+        waitFor(() -> texts(dialogView()).contains("图书"));
+        tap(dialogView(), "图书");
     }
 
     private static void content(PublishV2Activity a, String text) {
@@ -116,7 +116,7 @@ public class PublishV2ActivityTest extends PublishTest {
         category(a);
         input(a, R.id.price_root, "30", "6");
         a.onBackPressed();
-        tap(dialog(), "保存");
+        tap(dialogView(), "保存");
         assertTrue(a.isFinishing());
 
         PublishV2Activity again = open(PublishV2Activity.class, new Intent());
@@ -124,7 +124,7 @@ public class PublishV2ActivityTest extends PublishTest {
         assertEquals("图书", ((TextView) again.findViewById(R.id.tv_category)).getText().toString());
         assertEquals("30", ((TextView) again.findViewById(R.id.tv_price)).getText().toString());
         again.onBackPressed();
-        tap(dialog(), "删除");
+        tap(dialogView(), "删除");
         PublishV2Activity empty = open(PublishV2Activity.class, new Intent());
         assertEquals("", ((EditText) empty.findViewById(R.id.et_title)).getText().toString());
     }

@@ -22,7 +22,6 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ReceivAddressActivityTest extends AppTest {
@@ -94,7 +93,7 @@ public class ReceivAddressActivityTest extends AppTest {
     public void aDeletedAddressLeavesTheList() throws Exception {
         ReceivAddressActivity list = list();
         tap(list.getWindow().getDecorView(), "删除");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.delete));
+        tap(dialogView(), list.getString(R.string.delete));
         waitFor(() -> !texts(list).contains("张三"));
         assertEquals(1, saved().size());
         assertEquals("1", saved().get(0).s("is_default"));

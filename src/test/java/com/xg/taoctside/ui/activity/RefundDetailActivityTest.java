@@ -35,7 +35,7 @@ public class RefundDetailActivityTest extends TradeTest {
         assertTrue(texts(screen).contains("¥100"));
         assertTrue(texts(screen).contains("修改申请"));
         click(screen.findViewById(R.id.btn_right));
-        tapInDialog("取消退款");
+        tap(dialogView(), "取消退款");
         waitFor(screen::isFinishing);
         assertEquals("已撤销退款申请", ShadowToast.getTextOfLatestToast());
         assertEquals("退款已撤销", refundStatus(refund));
@@ -85,7 +85,7 @@ public class RefundDetailActivityTest extends TradeTest {
         click(complain.findViewById(R.id.btn_submit));
         assertEquals("请选择投诉原因!", ShadowToast.getTextOfLatestToast());
         click(complain.findViewById(R.id.select_reason));
-        tapInDialog("卖家未按约定处理");
+        tap(dialogView(), "卖家未按约定处理");
         ((EditText) complain.findViewById(R.id.et_refund_descript)).setText("东西没发出");
         click(complain.findViewById(R.id.btn_submit));
         waitFor(complain::isFinishing);
@@ -94,7 +94,7 @@ public class RefundDetailActivityTest extends TradeTest {
         assertTrue(texts(screen).contains("东西没发出"));
         assertTrue(texts(screen).contains("取消投诉"));
         click(screen.findViewById(R.id.btn_right));
-        tapInDialog("确定");
+        tap(dialogView(), "确定");
         waitFor(() -> texts(screen).contains("卖家拒绝退款"));
         assertEquals("卖家拒绝退款", refundStatus(refund));
     }

@@ -29,7 +29,7 @@ public class SellerRefundDetailActivityTest extends TradeTest {
         SellerRefundDetailActivity screen = detail(refund, "待卖家处理");
         assertTrue(texts(screen).contains("¥100"));
         click(screen.findViewById(R.id.btn_left));
-        tapInDialog("确认");
+        tap(dialogView(), "确认");
         waitFor(() -> texts(screen).contains("退款成功"));
         assertEquals("已同意退款", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(screen).contains("退款金额：¥100"));
@@ -51,7 +51,7 @@ public class SellerRefundDetailActivityTest extends TradeTest {
         assertTrue(texts(screen).contains("拒绝原因：商品已经用过"));
         assertTrue(texts(screen).contains("同意退款"));
         click(screen.findViewById(R.id.btn_right));
-        tapInDialog("确认");
+        tap(dialogView(), "确认");
         waitFor(() -> texts(screen).contains("退款成功"));
     }
 
@@ -63,14 +63,14 @@ public class SellerRefundDetailActivityTest extends TradeTest {
         SellerRefundDetailActivity screen = detail(refund, "待卖家处理");
         assertTrue(texts(screen).contains("收货人：李四"));
         click(screen.findViewById(R.id.btn_left));
-        tapInDialog("确认");
+        tap(dialogView(), "确认");
         waitFor(() -> texts(screen).contains("待买家退货"));
         login(BUYER);
         backend.call("refund/logistics", ApiParams.refundLogisticsParams(refund, "1", "SF42"));
         SellerRefundDetailActivity received = detail(refund, "待卖家收货");
         assertTrue(texts(received).contains("确认收货"));
         click(received.findViewById(R.id.btn_right));
-        tapInDialog("确认");
+        tap(dialogView(), "确认");
         waitFor(() -> texts(received).contains("退款成功"));
         assertEquals("已确认收货，退款完成", ShadowToast.getTextOfLatestToast());
         assertFalse(texts(received).contains("确认收货"));

@@ -20,7 +20,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SettingActivityTest extends AppTest {
@@ -30,7 +29,7 @@ public class SettingActivityTest extends AppTest {
         login("13800000007");
         SettingActivity setting = open(SettingActivity.class, new Intent());
         click(setting.findViewById(R.id.btn_loginout));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录");
+        tap(dialogView(), "退出登录");
         assertTrue(setting.isFinishing());
         assertFalse(UserSession.isLogin());
         assertNull(UserSession.getToken());

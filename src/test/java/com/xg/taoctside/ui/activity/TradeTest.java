@@ -10,7 +10,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.robolectric.shadows.ShadowDialog;
 
 /** A seller and a buyer with orders between them, seeded the way the app makes them. */
 abstract class TradeTest extends AppTest {
@@ -51,10 +50,5 @@ abstract class TradeTest extends AppTest {
 
     Store.Row storedRefund(String refundId) {
         return (Store.Row) backend.call("refund/detail", ApiParams.refundIdParams(refundId));
-    }
-
-    /** Taps the text in the latest dialog. */
-    static void tapInDialog(String text) {
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 }

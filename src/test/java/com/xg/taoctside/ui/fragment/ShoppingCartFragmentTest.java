@@ -22,7 +22,6 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ShoppingCartFragmentTest extends AppTest {
@@ -127,7 +126,7 @@ public class ShoppingCartFragmentTest extends AppTest {
         MainActivity main = cart("旧台灯");
         click(main.findViewById(R.id.btn_edit));
         click(main.findViewById(R.id.btn_delete));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(dialogView(), "确定");
         waitFor(() -> texts(main).contains("购物车(0)"));
         assertTrue(serverCart().isEmpty());
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty_view).getVisibility());
