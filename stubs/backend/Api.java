@@ -124,20 +124,20 @@ final class Api {
         H feed = r -> {
             Row me = r.user;
             String ch = r.s("channel");
-            Predicate<Row> f = ch.equals("7") ? g -> d.follows(me, g.s("user_id")) : ch.equals("1") || ch.isEmpty() ? g -> true : g -> g.s("channel").equals(ch);
+            Predicate<Row> f = ch.equals("7") ? g -> d.follows(me, g.s("user_id")) : ch.equals("1") ? g -> g.s("type").equals("1") : ch.isEmpty() ? g -> true : g -> g.s("channel").equals(ch);
             Row res = page(r, d.items(f, me), "goods_list");
             res.put("advert", d.t("advert"));
             res.put("cat_list", d.t("category"));
             res.put("commend_user_list", users(d, me).stream().limit(6).collect(Collectors.toList()));
-            res.put("commend_one_list", top(d, me, "1", "praise"));
+            res.put("commend_one_list", top(d, me, "2", "praise"));
             res.put("commend_two_list", top(d, me, "2", "visit"));
-            res.put("commend_three_list", top(d, me, "3", "visit"));
+            res.put("commend_three_list", top(d, me, "2", "comments"));
             return res;
         };
         d.on("feed/list", feed);
         d.on("feed/recommend", feed);
         d.on("goods/category", r -> page(r, d.items(g -> g.s("type").equals("1") && g.s("category_id").equals(r.s("category_id")), r.user), "goods_list"));
-        d.on("article/category", r -> page(r, d.items(g -> !g.s("type").equals("1") && (r.s("category_id").isEmpty() || g.s("category_id").equals(r.s("category_id"))), r.user), "data_list"));
+        d.on("article/category", r -> page(r, d.items(g -> g.s("type").equals("2") && (r.s("category_id").isEmpty() || g.s("category_id").equals(r.s("category_id"))), r.user), "data_list"));
         d.on("user/recommend", r -> page(r, users(d, r.user), "data"));
         d.on("goods/categories", r -> d.t("category"));
         H detail = r -> {

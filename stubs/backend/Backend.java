@@ -56,6 +56,13 @@ public class Backend {
         }
     }
 
+    /** What the operator's side does: adds a banner advert, shown in the feeds from then on (link type 0 web page, 1 goods, 2 article, 3 video, 4 user; target its address or id). */
+    public void addAdvert(String linkType, String target, String img) {
+        synchronized (store) {
+            store.add("advert", new Store.Row("link_type", linkType, "h5_url", target, "img", img));
+        }
+    }
+
     /** Runs an endpoint's handler as the app would call it (params as ApiParams builds them) and gives its result. */
     public Object call(String path, Map<String, String> params) {
         synchronized (store) {

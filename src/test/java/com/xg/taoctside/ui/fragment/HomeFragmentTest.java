@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,12 +15,15 @@ import android.view.ViewGroup;
 import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
 import com.xg.taoctside.ui.activity.CategoryListActivity;
+import com.xg.taoctside.ui.activity.DetailActivity;
 import com.xg.taoctside.ui.activity.LoginOrRegistPreActivity;
 import com.xg.taoctside.ui.activity.MainActivity;
+import com.xg.taoctside.ui.activity.NewArticleDetailActivity;
 import com.xg.taoctside.ui.activity.PersonalHomePageActivity;
 import com.xg.taoctside.ui.activity.RecommendMoreActivity;
 import com.xg.taoctside.ui.activity.RecommendUserActivity;
 
+import java.time.Duration;
 import java.util.Map;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -50,6 +54,13 @@ public class HomeFragmentTest extends AppTest {
 
     private static String next(MainActivity main) {
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The id that the screen opened from main was given. */
+    private static String opened(MainActivity main, Class<?> screen) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("id");
     }
 
     private Map<String, String> goods(String name, String category) {
@@ -147,5 +158,32 @@ public class HomeFragmentTest extends AppTest {
         waitFor(() -> texts(more).contains("数码评测"));
         assertTrue(texts(more).contains("助农扶贫"));
         assertFalse(texts(more).contains("果园手记"));
+    }
+
+    @Test
+    public void recommendTabOpensGoodsFromTheGridAndArticlesFromTheListsAboveIt() throws Exception {
+        String token = backend.register("13800000001", "123456").s("token");
+        String lamp = backend.publish(token, "1", goods("旧台灯", "5")).id();
+        String article = backend.publish(token, "2", Map.of("title", "如何挑二手相机", "content", "先看快门")).id();
+        backend.publish(token, "3", Map.of("title", "开箱视频"));
+        MainActivity main = open(MainActivity.class, new Intent());
+        waitFor(() -> texts(page(main)).contains("旧台灯") && texts(page(main)).contains("如何挑二手相机"));
+        assertFalse(texts(page(main)).contains("开箱视频"));
+        assertFalse(texts(page(main)).contains("¥null"));
+        tap(page(main), "旧台灯");
+        assertEquals(lamp, opened(main, DetailActivity.class));
+        tap(page(main), "如何挑二手相机");
+        assertEquals(article, opened(main, NewArticleDetailActivity.class));
+    }
+
+    @Test
+    public void anAdvertAddedByTheOperatorShowsInTheBannerAndOpensItsGoods() throws Exception {
+        String lamp = backend.publish(backend.register("13800000001", "123456").s("token"), "1", goods("旧台灯", "5")).id();
+        backend.addAdvert("1", lamp, "");
+        MainActivity main = open(MainActivity.class, new Intent());
+        waitFor(() -> page(main).findViewById(R.id.banner).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        click(((ViewGroup) ((ViewGroup) page(main).findViewById(R.id.banner)).getChildAt(0)).getChildAt(0));
+        assertEquals(lamp, opened(main, DetailActivity.class));
     }
 }
