@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import backend.Store.Row;
@@ -48,6 +49,7 @@ public class BuyersPendDeliveryActivityTest extends BuyerTest {
         waitFor(() -> texts(detail).contains("后自动关闭订单"));
         TextView main = detail.findViewById(R.id.btn_three);
         assertEquals("继续付款", main.getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_refund).getVisibility());
         click(main);
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(id, pay.getStringExtra("order_id"));
@@ -67,5 +69,17 @@ public class BuyersPendDeliveryActivityTest extends BuyerTest {
         click(detail.findViewById(R.id.btn_one));
         confirm("确定");
         waitFor(() -> texts(detail).contains("12天23小时59分"));
+    }
+
+    @Test
+    public void aPaidOrderOffersARefundOfItsGoods() throws Exception {
+        String id = order(2);
+        BuyersPendDeliveryActivity detail = open(BuyersPendDeliveryActivity.class, new Intent().putExtra("id", id));
+        waitFor(() -> texts(detail).contains("旧台灯"));
+        tap(detail.getWindow().getDecorView(), "退款");
+        Intent apply = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ApplyForFefundActivity.class.getName(), apply.getComponent().getClassName());
+        ApplyForFefundActivity screen = open(ApplyForFefundActivity.class, apply);
+        waitFor(() -> texts(screen).contains("最多可退 ¥36.00，含运费 ¥6.00"));
     }
 }
