@@ -496,6 +496,19 @@ final class Api {
                 || (tab == 7 ? !o.s("refund_id").isEmpty() : o.i("status") == (buyer ? (tab == 3 ? 9 : -1) : tab == 2 ? 9 : tab == 4 ? 5 : -1))));
     }
 
+    /** The seller's refunds, withdrawn ones aside, one entry each: its order with the refunded line, the refund's id and status. */
+    @SuppressWarnings("unchecked")
+    static List<Row> refunds(Store d, Row me) {
+        return d.all("refund", f -> f.s("seller_id").equals(me.id()) && f.i("status") != 8).stream().map(f -> {
+            Row v = d.order(d.need("order", f.s("order_id")));
+            List<Row> gl = (List<Row>) v.get("order_goods_list");
+            gl.removeIf(x -> !x.id().equals(f.s("order_goods_id")));
+            v.put("refund_id", f.id());
+            v.put("status_tag", gl.get(0).get("refund_status"));
+            return v;
+        }).collect(Collectors.toList());
+    }
+
     static List<Row> nav(Store d, Row me, String side, String[] names, int... tabs) {
         List<Row> l = new ArrayList<>();
         for (int n : tabs) l.add(new Row("nav_id", n, "status_id", n, "nav", names[n], "name", names[n], "nums", orders(d, me, side, n).size()));
@@ -522,7 +535,7 @@ final class Api {
             l.add(0, new Row("nav_id", 0, "status_id", 0, "nav", names[0], "name", names[0], "nums", ing.stream().mapToInt(x -> x.i("nums")).sum(), "child", ing));
             return l;
         });
-        d.on("sell/list", r -> page(r, orders(d, r.me(), "seller_id", r.i("status")).stream().map(d::order).collect(Collectors.toList()), "data"));
+        d.on("sell/list", r -> page(r, r.i("status") == 7 ? refunds(d, r.me()) : orders(d, r.me(), "seller_id", r.i("status")).stream().map(d::order).collect(Collectors.toList()), "data"));
         d.on("sell/modify_price", r -> {
             Row o = sellerOrder(d, r);
             if (o.i("status") != 1) throw new Fail("只能修改待付款订单的价格");

@@ -7,6 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import backend.Store.Row;
+
+import com.xg.taoctside.ApiParams;
+
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 
 public class MySellActivityTest extends TradeTest {
@@ -38,5 +45,23 @@ public class MySellActivityTest extends TradeTest {
         Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(SellerRefundDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(refund, next.getStringExtra("id"));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void eachRefundOfAnOrderOpensOnItsOwn() throws Exception {
+        String id = order("二手相机,镜头", "300", true);
+        List<Row> lines = (List<Row>) stored(id).get("order_goods_list");
+        String first = refund(id, "1", "100");
+        String second = ((Row) backend.call("refund/submit", ApiParams.refundParams(id, lines.get(1).id(), "1", "1", "100", "10", "不想要了", "[]", 1))).s("refund_id");
+        backend.call("refund/agree", Map.of("uniqid", login(SELLER), "id", first, "status", "2"));
+        MySellActivity screen = open(MySellActivity.class, new Intent());
+        waitFor(() -> texts(screen).contains("退款/售后"));
+        tap(screen.getWindow().getDecorView(), "退款/售后");
+        waitFor(() -> texts(screen).contains("待卖家处理") && texts(screen).contains("退款成功"));
+        tap(screen.getWindow().getDecorView(), "退款成功");
+        assertEquals(first, shadowOf(screen).getNextStartedActivityForResult().intent.getStringExtra("id"));
+        tap(screen.getWindow().getDecorView(), "待卖家处理");
+        assertEquals(second, shadowOf(screen).getNextStartedActivityForResult().intent.getStringExtra("id"));
     }
 }

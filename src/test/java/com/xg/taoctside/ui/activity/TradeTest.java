@@ -6,6 +6,7 @@ import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.AppTest;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,14 +16,16 @@ import java.util.Map;
 abstract class TradeTest extends AppTest {
     static final String SELLER = "13900000001", BUYER = "13900000002";
 
-    /** The seller offers a goods item (freight 10) that the buyer orders, and pays when paid; leaves the app logged in as the seller. Gives the order id. */
+    /** The seller offers goods items (names split by commas; freight 10) that the buyer orders in one order, and pays when paid; leaves the app logged in as the seller. Gives the order id. */
     String order(String name, String price, boolean paid) throws Exception {
-        Map<String, String> goods = new HashMap<>(Map.of("name", name, "sell_price", price, "delivery_price", "10", "store_nums", "5"));
-        String goodsId = backend.publish(login(SELLER), "1", goods).id();
+        String seller = login(SELLER);
+        List<String> goodsIds = new ArrayList<>();
+        for (String n : name.split(","))
+            goodsIds.add(backend.publish(seller, "1", new HashMap<>(Map.of("name", n, "sell_price", price, "delivery_price", "10", "store_nums", "5"))).id());
         login(BUYER);
         backend.call("address/save", ApiParams.saveAddressParams(null, "张三", BUYER, "广东省", "深圳市", "南山区", "科技路1号", "1"));
         String address = ApiClient.getApi().getAddressList(ApiParams.tokenSignParams()).execute().body().getResult().get(0).getId();
-        String id = ((Store.Row) backend.call("order/create", ApiParams.orderCreateParams(address, "10002", goodsId, null, null, "1"))).s("order_id");
+        String id = ((Store.Row) backend.call("order/create", ApiParams.orderCreateParams(address, "10002", String.join(",", goodsIds), null, null, "1"))).s("order_id");
         if (paid) backend.setPaid(id);
         login(SELLER);
         return id;
