@@ -1,16 +1,24 @@
 package com.xg.taoctside.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import backend.Store.Row;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.xg.taoctside.R;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -28,11 +36,17 @@ public class FillInEvaluateActivityTest extends BuyerTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void evaluatesTheReceivedGoodsAndCompletesTheOrder() throws Exception {
+    public void evaluatesTheReceivedGoodsWithAPictureAndCompletesTheOrder() throws Exception {
         String id = order(5);
         FillInEvaluateActivity screen = evaluate(id);
         waitFor(() -> texts(screen).contains("旧台灯"));
         ((EditText) screen.findViewById(R.id.edit_comment)).setText("灯很亮，卖家人好");
+        click(((RecyclerView) screen.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.fiv));
+        File photo = File.createTempFile("lamp", ".jpg");
+        Files.writeString(photo.toPath(), "lamp photo");
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, PictureSelector.putIntentResult(List.of(media)));
         click(screen.findViewById(R.id.btn_publish));
         waitFor(screen::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
@@ -40,6 +54,8 @@ public class FillInEvaluateActivityTest extends BuyerTest {
         String sellerId = ((Row) order(id).get("seller")).id();
         List<Row> received = (List<Row>) ((Row) backend.call("user/page_list", Map.of("user_id", sellerId, "type", "6"))).get("data");
         assertEquals("灯很亮，卖家人好", received.get(0).s("content"));
+        String picture = ((List<Row>) received.get(0).get("img_list")).get(0).s("img_url");
+        assertArrayEquals("lamp photo".getBytes(), new URL(picture).openStream().readAllBytes());
     }
 
     @Test
