@@ -63,6 +63,14 @@ public class Backend {
         }
     }
 
+    /** What the reviewer's side does: approves (status 3) or rejects (2) the user's submitted real-name authentication. */
+    public void reviewAuth(String userId, boolean approve) {
+        synchronized (store) {
+            if (store.one("auth", a -> a.s("user_id").equals(userId)) == null) throw new IllegalStateException("nothing submitted");
+            store.need("user", userId).put("open_status", approve ? "3" : "2");
+        }
+    }
+
     /** Runs an endpoint's handler as the app would call it (params as ApiParams builds them) and gives its result. */
     public Object call(String path, Map<String, String> params) {
         synchronized (store) {

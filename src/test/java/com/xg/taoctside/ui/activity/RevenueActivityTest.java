@@ -16,6 +16,7 @@ import backend.Store.Row;
 
 import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
+import com.xg.taoctside.session.UserSession;
 
 import java.util.HashMap;
 import java.util.List;
@@ -180,5 +181,18 @@ public class RevenueActivityTest extends AppTest {
         assertEquals("¥25.00", text(detail, R.id.tv_price));
         assertEquals("处理中", text(detail, R.id.tv_status));
         assertTrue(text(detail, R.id.tv_info).startsWith("提现到中国工商银行(0128)"));
+    }
+
+    @Test
+    public void revenueOpensFromMySalesOnceTheAuthenticationIsApproved() throws Exception {
+        String seller = login("13800000001");
+        backend.call("user/auth_submit", Map.of("uniqid", seller, "true_name", "王五", "phone", "13800000001"));
+        MySellActivity sales = open(MySellActivity.class, new Intent());
+        click(sales.findViewById(R.id.revenue));
+        waitFor(() -> "您还没有通过实名认证哦！".equals(ShadowToast.getTextOfLatestToast()));
+        backend.reviewAuth(UserSession.getUserId(), true);
+        click(sales.findViewById(R.id.revenue));
+        waitFor(() -> shadowOf(sales).peekNextStartedActivity() != null);
+        next(sales, RevenueActivity.class);
     }
 }
