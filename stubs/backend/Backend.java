@@ -115,6 +115,20 @@ public class Backend {
             ex.close();
             return;
         }
+        if (path.startsWith("item/")) { // the page that a shared link (share_url) opens
+            Store.Row g;
+            synchronized (store) {
+                g = store.find("item", path.substring(5));
+            }
+            String name = g == null ? "内容不存在" : html(g.s("name"));
+            byte[] out = ("<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name + "</h1>"
+                    + (g == null ? "" : "<img src=\"" + html(g.s("img")) + "\">") + "</body></html>").getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(g == null ? 404 : 200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+            return;
+        }
         try {
             Object result;
             synchronized (store) {
@@ -146,6 +160,10 @@ public class Backend {
             int i = kv.indexOf('=');
             if (i > 0) p.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
         }
+    }
+
+    private static String html(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
     private static String dec(String s) {
