@@ -56,6 +56,21 @@ public class Backend {
         }
     }
 
+    /** What the operator's side does: adds a banner advert, shown in the feeds from then on (link type 0 web page, 1 goods, 2 article, 3 video, 4 user; target its address or id). */
+    public void addAdvert(String linkType, String target, String img) {
+        synchronized (store) {
+            store.add("advert", new Store.Row("link_type", linkType, "h5_url", target, "img", img));
+        }
+    }
+
+    /** What the reviewer's side does: approves (status 3) or rejects (2) the user's submitted real-name authentication. */
+    public void reviewAuth(String userId, boolean approve) {
+        synchronized (store) {
+            if (store.one("auth", a -> a.s("user_id").equals(userId)) == null) throw new IllegalStateException("nothing submitted");
+            store.need("user", userId).put("open_status", approve ? "3" : "2");
+        }
+    }
+
     /** Runs an endpoint's handler as the app would call it (params as ApiParams builds them) and gives its result. */
     public Object call(String path, Map<String, String> params) {
         synchronized (store) {
@@ -100,6 +115,20 @@ public class Backend {
             ex.close();
             return;
         }
+        if (path.startsWith("item/")) { // the page that a shared link (share_url) opens
+            Store.Row g;
+            synchronized (store) {
+                g = store.find("item", path.substring(5));
+            }
+            String name = g == null ? "内容不存在" : html(g.s("name"));
+            byte[] out = ("<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name + "</h1>"
+                    + (g == null ? "" : "<img src=\"" + html(g.s("img")) + "\">") + "</body></html>").getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(g == null ? 404 : 200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+            return;
+        }
         try {
             Object result;
             synchronized (store) {
@@ -131,6 +160,10 @@ public class Backend {
             int i = kv.indexOf('=');
             if (i > 0) p.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
         }
+    }
+
+    private static String html(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
     private static String dec(String s) {
