@@ -52,6 +52,7 @@ public class MyPublishActivityTest extends PublishTest {
         MyPublishActivity a = open(MyPublishActivity.class, new Intent());
         View root = a.getWindow().getDecorView();
         waitFor(() -> texts(a).contains("旧台灯") && texts(a).contains("木椅"));
+        assertEquals("在售\n已下架\n已售出\n", texts(a.findViewById(R.id.top_group)));
 
         click(inRow(root, "旧台灯", R.id.btn_undercarriage));
         tap(dialogView(), "下架");
