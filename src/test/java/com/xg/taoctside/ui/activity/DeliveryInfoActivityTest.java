@@ -33,9 +33,10 @@ public class DeliveryInfoActivityTest extends TradeTest {
         DeliveryInfoActivity screen = parcels();
         assertTrue(texts(screen).contains("物流公司：顺丰速运"));
         assertTrue(texts(screen).contains("二手相机"));
+        assertTrue(texts(screen).contains("\n卖家已发货\n"));
         click(screen.findViewById(R.id.mdf_delivery));
         MdfDeliveryActivity edit = open(MdfDeliveryActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent);
-        click(edit.findViewById(R.id.type_no_delivery));
+        tap(edit.getWindow().getDecorView(), "无需物流");
         click(edit.findViewById(R.id.btn_ok));
         waitFor(edit::isFinishing);
         screen.onActivityResult(100, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
