@@ -95,6 +95,8 @@ public class NewArticleDetailActivityTest extends AppTest {
         comment(other, "不客气", top);
         NewArticleDetailActivity b = openArticle();
         waitFor(() -> texts(b).contains("更多1条数据"));
+        tap(b.findViewById(R.id.recycler), "顶");
+        assertEquals("回复用户0007:", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et)).getHint().toString());
         tap(b.findViewById(R.id.recycler), "更多1条数据");
         View dialog = dialogView();
         waitFor(() -> texts(dialog).contains("不客气"));
