@@ -16,6 +16,7 @@ import com.xg.taoctside.R;
 import com.xg.taoctside.ui.activity.CategoryListActivity;
 import com.xg.taoctside.ui.activity.LoginOrRegistPreActivity;
 import com.xg.taoctside.ui.activity.MainActivity;
+import com.xg.taoctside.ui.activity.NewArticleDetailActivity;
 import com.xg.taoctside.ui.activity.PersonalHomePageActivity;
 import com.xg.taoctside.ui.activity.RecommendMoreActivity;
 import com.xg.taoctside.ui.activity.RecommendUserActivity;
@@ -131,6 +132,21 @@ public class HomeFragmentTest extends AppTest {
         waitFor(() -> texts(page(main)).contains(main.getString(R.string.follow_suc)));
         pull(page(main));
         waitFor(() -> texts(page(main)).contains("旧台灯"));
+    }
+
+    @Test
+    public void recommendTabCardOpensTheItemFromItsTitleAndTheSellerFromItsSellerRow() throws Exception {
+        String token = backend.register("13900000009", "123456").s("token");
+        String id = backend.publish(token, "1", goods("旧台灯", "5")).id();
+        MainActivity main = open(MainActivity.class, new Intent());
+        View cards = page(main).findViewById(R.id.recycler_two);
+        waitFor(() -> texts(cards).contains("旧台灯"));
+        tap(cards, "旧台灯");
+        Intent item = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewArticleDetailActivity.class.getName(), item.getComponent().getClassName());
+        assertEquals(id, item.getStringExtra("id"));
+        tap(cards, "卖家主页");
+        assertEquals(PersonalHomePageActivity.class.getName(), next(main));
     }
 
     @Test
