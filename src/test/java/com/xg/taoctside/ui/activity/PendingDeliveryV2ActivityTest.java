@@ -24,7 +24,7 @@ public class PendingDeliveryV2ActivityTest extends TradeTest {
     PendingDeliveryV2Activity shipping(String id) {
         SellerOrderDetailActivity detail = open(SellerOrderDetailActivity.class, new Intent().putExtra("id", id));
         waitFor(() -> texts(detail).contains("张三"));
-        click(detail.findViewById(R.id.btn_three));
+        tap(detail.getWindow().getDecorView(), "发货");
         return open(PendingDeliveryV2Activity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
     }
 

@@ -2,6 +2,7 @@ package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,6 +27,9 @@ public class SellerOrderDetailActivityTest extends TradeTest {
         assertEquals(View.VISIBLE, paid.findViewById(R.id.btn_three).getVisibility());
         assertEquals(View.GONE, paid.findViewById(R.id.tv_changed_price).getVisibility());
         assertEquals(View.GONE, paid.findViewById(R.id.tv_modify_price).getVisibility());
+        assertTrue(shown, shown.contains("下单账号：用户0002"));
+        tap(paid.getWindow().getDecorView(), "买家主页");
+        assertEquals(PersonalHomePageActivity.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
 
         SellerOrderDetailActivity unpaid = detail(order("旧书", "20", false));
         assertTrue(texts(unpaid).contains("订单状态：待付款"));
