@@ -30,7 +30,7 @@ public class MyCardActivityTest extends AppTest {
     private MyCardActivity myCard() {
         revenue = open(RevenueActivity.class, new Intent());
         waitFor(() -> ((TextView) revenue.findViewById(R.id.tv_bank_bind_status)).length() > 0);
-        click(revenue.findViewById(R.id.rv_itme3));
+        tap(revenue.getWindow().getDecorView(), "我的银行卡");
         return open(MyCardActivity.class, shadowOf(revenue).getNextStartedActivity());
     }
 

@@ -91,7 +91,8 @@ public class RevenueActivityTest extends AppTest {
         assertEquals("¥ 30.00", text(revenue, R.id.tv_item1_price));
         assertEquals("¥ 100.00", text(revenue, R.id.tv_cash_price));
         assertEquals("¥ 130.00", text(revenue, R.id.tv_amount_price));
-        assertEquals("未绑定", text(revenue, R.id.tv_bank_bind_status));
+        tap(revenue.getWindow().getDecorView(), "未绑定");
+        assertEquals(MyCardActivity.class.getName(), shadowOf(revenue).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -148,7 +149,7 @@ public class RevenueActivityTest extends AppTest {
         bindCard(seller);
         backend.call("revenue/withdraw", Map.of("uniqid", seller, "amount", "25"));
         revenue();
-        click(revenue.findViewById(R.id.rv_item1));
+        tap(revenue.getWindow().getDecorView(), "记录");
         RevenueDetailedActivity detail = next(revenue, RevenueDetailedActivity.class);
         waitFor(() -> texts(detail).contains("-25.00") && texts(detail).contains("+100.00"));
         tap(detail.getWindow().getDecorView(), "支出");
