@@ -115,6 +115,16 @@ public class DetailActivityTest extends AppTest {
     }
 
     @Test
+    public void soldOutGoodsSayWhyTheyCannotBeBought() {
+        String seller = backend.register("13900000009", "123456").s("token");
+        goodsId = backend.publish(seller, "1", Map.of("name", "二手吉他", "sell_price", "260", "store_nums", "0")).id();
+        DetailActivity a = open(DetailActivity.class, new Intent().putExtra("id", goodsId));
+        waitFor(() -> texts(a).contains("二手吉他"));
+        assertTrue(texts(a).contains("该宝贝已下架或已售出"));
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.btn_payment).getVisibility());
+    }
+
+    @Test
     public void loggedOutPraiseAsksToLogIn() throws Exception {
         DetailActivity a = openGoods();
         click(a.findViewById(R.id.zan_rv));
