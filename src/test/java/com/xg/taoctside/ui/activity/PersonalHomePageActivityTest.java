@@ -108,5 +108,8 @@ public class PersonalHomePageActivityTest extends AppTest {
         PersonalHomePageActivity a = openSeller();
         click(a.findViewById(R.id.tv_right));
         assertEquals(LoginOrRegistPreActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(((android.widget.ImageView) a.findViewById(R.id.top_back)).getDrawable() != null);
+        click(a.findViewById(R.id.top_back));
+        assertTrue(a.isFinishing());
     }
 }
