@@ -145,6 +145,21 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
+    public void recommendTabCardOpensTheItemFromItsTitleAndTheSellerFromItsSellerRow() throws Exception {
+        String token = backend.register("13900000009", "123456").s("token");
+        String id = backend.publish(token, "1", goods("旧台灯", "5")).id();
+        MainActivity main = open(MainActivity.class, new Intent());
+        View cards = page(main).findViewById(R.id.recycler_two);
+        waitFor(() -> texts(cards).contains("旧台灯"));
+        tap(cards, "旧台灯");
+        Intent item = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewArticleDetailActivity.class.getName(), item.getComponent().getClassName());
+        assertEquals(id, item.getStringExtra("id"));
+        tap(cards, "卖家主页");
+        assertEquals(PersonalHomePageActivity.class.getName(), next(main));
+    }
+
+    @Test
     public void recommendTabLeadsToMoreOfTheTopArticlesCategory() throws Exception {
         String token = backend.register("13900000009", "123456").s("token");
         backend.publish(token, "2", Map.of("title", "果园手记", "category_id", "3"));
