@@ -19,7 +19,7 @@ import chihane.jdaddressselector.model.Province;
 import chihane.jdaddressselector.model.Street;
 
 public class AddressSelector {
-    /** The region list (the library's region database is not available); none gives an empty list. */
+    /** The region list (the library's region database is not available): the app sets its own; none gives an empty list. */
     public static AddressProvider defaultProvider;
     private final LinearLayout view;
     private final TextView pathView;

@@ -9,11 +9,15 @@ import com.qiniu.android.storage.UploadManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.xg.taoctside.im.ChatManager;
 import com.xg.taoctside.util.AppUtils;
+import com.xg.taoctside.util.Regions;
+
+import chihane.jdaddressselector.AddressSelector;
 
 import io.rong.imkit.RongIM;
 
 /**
- * The application: screen size, chat, the WeChat entry, the upload manager and the video cache.
+ * The application: screen size, chat, the WeChat entry, the region list, the upload manager and
+ * the video cache.
  */
 public class AppApplication extends Application {
     public static IWXAPI wxApi;
@@ -43,6 +47,7 @@ public class AppApplication extends Application {
         wxApi = new IWXAPI();
         RongIM.init(this);
         ChatManager.init(this);
+        AddressSelector.defaultProvider = new Regions(this);
     }
 
     public UploadManager getUploadManager() {
