@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -15,7 +17,10 @@ import backend.Backend;
 import com.xg.taoctside.session.UserSession;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -87,12 +92,16 @@ public abstract class AppTest {
         idle();
     }
 
-    /** Clicks what a tap on the shown text under the view hits: the view showing it or its nearest clickable parent. */
+    /** Clicks what a tap on the shown text under the view hits: the view showing it, its nearest clickable parent or its list item. */
     protected static void tap(View root, String text) {
         View view = shown(root, text);
         assertTrue("no " + text, view != null);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        click(view);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            assertTrue(list.performItemClick(view, list.getPositionForView(view), 0));
+            idle();
+        } else click(view);
     }
 
     private static View shown(View view, String text) {
@@ -108,6 +117,26 @@ public abstract class AppTest {
     /** The content of the dialog shown last. */
     protected static View dialogView() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Turns the wheels of the dialog shown last to the names, first wheel first, as a user scrolls them. */
+    protected static void turn(String... names) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(dialogView(), wheels);
+        for (int i = 0; i < names.length; i++) {
+            NumberPicker wheel = wheels.get(i);
+            int old = wheel.getValue(), value = Arrays.asList(wheel.getDisplayedValues()).indexOf(names[i]);
+            assertTrue("no " + names[i], value >= 0);
+            wheel.setValue(value);
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
+        }
+    }
+
+    private static void wheels(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker) out.add((NumberPicker) view);
+        for (int i = 0; !(view instanceof NumberPicker) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            wheels(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     /** The text of every shown TextView under the view, one a line. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PaymentPreActivityTest extends BuyerTest {
@@ -46,7 +48,7 @@ public class PaymentPreActivityTest extends BuyerTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void withoutAnAddressPayingIsRefusedAndTheHeaderAddsOne() throws Exception {
+    public void withoutAnAddressPayingIsRefusedAndTheHeaderAddsOneWithAPickedRegion() throws Exception {
         call("address/delete", "id", ((List<Row>) call("address/list")).get(0).id());
         PaymentPreActivity pre = pre(lamp, "1");
         assertEquals(View.VISIBLE, pre.findViewById(R.id.empty_address_rv).getVisibility());
@@ -54,7 +56,17 @@ public class PaymentPreActivityTest extends BuyerTest {
         assertEquals("请添加收货地址!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(pre).getNextStartedActivity());
         click(pre.findViewById(R.id.ll_address_rv));
-        assertEquals(AddReceivAddressActivity.class.getName(), shadowOf(pre).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent request = shadowOf(pre).getNextStartedActivityForResult().intent;
+        AddReceivAddressActivity add = ReceivAddressActivityTest.type(request, "李四", "13987654321", "漕溪路2号");
+        click(add.findViewById(R.id.tv_address));
+        turn("上海", "上海市", "徐汇区");
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        click(add.findViewById(R.id.btn_save));
+        waitFor(add::isFinishing);
+        shadowOf(pre).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        waitFor(() -> texts(pre).contains("上海上海市徐汇区漕溪路2号"));
+        click(pre.findViewById(R.id.btn_pay));
+        assertEquals(((List<Row>) call("address/list")).get(0).id(), shadowOf(pre).getNextStartedActivity().getStringExtra("addressid"));
     }
 
     @SuppressWarnings("unchecked")

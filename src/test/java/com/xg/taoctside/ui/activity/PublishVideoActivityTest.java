@@ -85,4 +85,19 @@ public class PublishVideoActivityTest extends PublishTest {
         waitFor(a::isFinishing);
         assertEquals(1, mine(token, "3").size());
     }
+
+    @Test
+    public void thePlaceIsPickedByHandFromTheRegionList() throws Exception {
+        login("13800000001");
+        PublishVideoActivity a = open(PublishVideoActivity.class, new Intent());
+        tap(dialogView(), "取消");
+        click(a.findViewById(R.id.tv_location));
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        SelLocationActivity place = open(SelLocationActivity.class, request);
+        assertTrue(texts(place).contains("北京\n上海\n广东\n浙江\n四川\n"));
+        for (String area : new String[]{"四川", "成都市", "武侯区"}) tap(place.getWindow().getDecorView(), area);
+        assertTrue(place.isFinishing());
+        shadowOf(a).receiveResult(request, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+        assertTrue(texts(a).contains("四川 成都市 武侯区"));
+    }
 }

@@ -11,26 +11,18 @@ import android.widget.EditText;
 
 import backend.Store;
 
-import chihane.jdaddressselector.AddressSelector;
-
 import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
 
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ReceivAddressActivityTest extends AppTest {
     private String token;
-
-    @After
-    public void noRegions() {
-        AddressSelector.defaultProvider = null;
-    }
 
     @SuppressWarnings("unchecked")
     private List<Store.Row> saved() {
@@ -41,7 +33,7 @@ public class ReceivAddressActivityTest extends AppTest {
         backend.call("address/save", Map.of("uniqid", token, "accept_name", name, "mobile", "13812345678", "province", "北京", "city", "北京市", "area", "东城区", "address", address));
     }
 
-    private static AddReceivAddressActivity type(Intent intent, String name, String phone, String address) {
+    static AddReceivAddressActivity type(Intent intent, String name, String phone, String address) {
         AddReceivAddressActivity add = open(AddReceivAddressActivity.class, intent);
         ((EditText) add.findViewById(R.id.edit_name)).setText(name);
         ((EditText) add.findViewById(R.id.edit_phone)).setText(phone);
@@ -52,7 +44,6 @@ public class ReceivAddressActivityTest extends AppTest {
     @Test
     public void addsAnAddressPickedFromTheRegionsAndListsIt() throws Exception {
         token = login("13800000001");
-        AddressSelector.defaultProvider = parents -> parents.isEmpty() ? List.of("北京", "上海") : parents.size() == 1 ? List.of(parents.get(0) + "市") : List.of("东城区", "西城区");
         ReceivAddressActivity list = open(ReceivAddressActivity.class, new Intent());
         click(list.findViewById(R.id.btn_add_address));
         AddReceivAddressActivity add = type(shadowOf(list).getNextStartedActivity(), "张三", "13812345678", "东四十条1号");

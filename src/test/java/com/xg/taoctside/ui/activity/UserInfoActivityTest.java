@@ -15,8 +15,6 @@ import android.widget.EditText;
 
 import backend.Store.Row;
 
-import chihane.jdaddressselector.AddressSelector;
-
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xg.taoctside.AppTest;
@@ -28,18 +26,12 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class UserInfoActivityTest extends AppTest {
     private String token;
-
-    @After
-    public void noRegions() {
-        AddressSelector.defaultProvider = null;
-    }
 
     private UserInfoActivity userInfo() throws Exception {
         token = login("13800000001");
@@ -80,7 +72,6 @@ public class UserInfoActivityTest extends AppTest {
 
     @Test
     public void sexBirthdayAndAreaAreSavedFromTheirPickers() throws Exception {
-        AddressSelector.defaultProvider = parents -> List.of(new String[][]{{"北京", "广东"}, {"北京市"}, {"东城区", "西城区"}}[parents.size()]);
         UserInfoActivity info = userInfo();
         assertTrue(row(info, R.id.item3).contains("男"));
         click(info.findViewById(R.id.item3));
@@ -96,9 +87,10 @@ public class UserInfoActivityTest extends AppTest {
         assertEquals("1990-5-6", me().s("birthday"));
 
         click(info.findViewById(R.id.item11));
+        turn("广东", "深圳市", "南山区");
         click(((android.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor(() -> row(info, R.id.item11).contains("北京北京市东城区"));
-        assertEquals("东城区", me().s("area"));
+        waitFor(() -> row(info, R.id.item11).contains("广东深圳市南山区"));
+        assertEquals("广东 深圳市 南山区", String.join(" ", me().s("province"), me().s("city"), me().s("area")));
     }
 
     @Test
