@@ -1,4 +1,4 @@
-// Stands in for RongCloud IM's kit: an in-memory chat host (connect, current user, private messages, conversation lists).
+// Stands in for RongCloud IM's kit: an in-memory chat host (connect, current user, private messages, conversation lists and screens).
 package io.rong.imkit;
 
 import android.content.Context;
@@ -61,8 +61,13 @@ public class RongIM {
     private final List<Runnable> watchers = new ArrayList<>();
     private String currentUserId;
 
+    /** A new app process starts with an empty host. */
     public static void init(Context context) {
         RongContext.instance = new RongContext(context.getApplicationContext());
+        INSTANCE.conversations.clear();
+        INSTANCE.userCache.clear();
+        INSTANCE.watchers.clear();
+        INSTANCE.currentUserId = null;
     }
 
     public static RongIM getInstance() {
@@ -80,7 +85,7 @@ public class RongIM {
         callback.onSuccess(token);
     }
 
-    /** There is no conversation screen here to report message clicks to. */
+    /** The conversation screen's text messages have no click action, so none is reported. */
     public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
     }
 
@@ -114,7 +119,7 @@ public class RongIM {
     /** Opens (or creates) the private conversation with targetId and asks for its screen by the kit's Uri. */
     public void startPrivateChat(Context context, String targetId, String title) {
         if (!userCache.containsKey(targetId)) userCache.put(targetId, new UserInfo(targetId, title, null));
-        openConversation(context, conversation(currentUserId, Conversation.ConversationType.PRIVATE, targetId));
+        openConversation(context, conversation(currentUserId, Conversation.ConversationType.PRIVATE, targetId), title);
     }
 
     /** Stores the message in the sender's conversation and, for a private chat, as unread in the receiver's. */
@@ -126,6 +131,14 @@ public class RongIM {
         }
         changed();
         return message;
+    }
+
+    /** The messages of the current user's conversation, oldest first. */
+    public List<Message> getMessages(Conversation.ConversationType type, String targetId) {
+        for (Conversation c : conversations.getOrDefault(currentUserId, new ArrayList<>())) {
+            if (c.getConversationType() == type && c.getTargetId().equals(targetId)) return c.getMessages();
+        }
+        return new ArrayList<>();
     }
 
     /** The current user's conversations, latest first; a null type gives all types. */
@@ -148,7 +161,7 @@ public class RongIM {
     /** A conversation list item was clicked: the listener may take it, else the conversation opens. */
     public void onConversationClick(Context context, View view, UIConversation conversation) {
         if (listListener == null || !listListener.onConversationClick(context, view, conversation)) {
-            openConversation(context, conversation.getConversation());
+            openConversation(context, conversation.getConversation(), conversation.getConversation().getConversationTitle());
         }
     }
 
@@ -164,13 +177,13 @@ public class RongIM {
         watchers.remove(watcher);
     }
 
-    private void openConversation(Context context, Conversation c) {
+    private void openConversation(Context context, Conversation c, String title) {
         c.clearUnread();
         changed();
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + context.getPackageName()
                 + "/conversation/" + c.getConversationType().name().toLowerCase()).buildUpon()
                 .appendQueryParameter("targetId", c.getTargetId())
-                .appendQueryParameter("title", c.getConversationTitle()).build()));
+                .appendQueryParameter("title", title).build()));
     }
 
     private UserInfo userInfo(String userId) {

@@ -38,6 +38,10 @@ public class Conversation {
         return targetId;
     }
 
+    public List<Message> getMessages() {
+        return messages;
+    }
+
     public Message getLatestMessage() {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
