@@ -200,6 +200,10 @@ public class ApiParams {
         return of("ids", ids);
     }
 
+    public static HashMap<String, String> idTokenParams(String id) {
+        return of("id", id);
+    }
+
     public static HashMap<String, String> cartAddParams(String goodslist, String product, String quantity) {
         return of("goodslist", goodslist, "product", product, "quantity", quantity);
     }

@@ -377,7 +377,7 @@ public class PendingDeliveryV2Activity extends BaseListActivity implements View.
 
     private void selectFreight() {
 
-        ApiClient.getApi().getFreightInfo(ApiParams.signedParams()).enqueue(new Callback<FreightInfo>() {
+        ApiClient.getApi().getFreightInfo(ApiParams.orderIdTokenParams(order.getId())).enqueue(new Callback<FreightInfo>() {
             @Override
             public void onResponse(Call<FreightInfo> call, Response<FreightInfo> response) {
                 FreightInfo freightInfo = response.body();

@@ -164,7 +164,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShopcartInfo.ResultEnt
                 // The item is looked up when the user confirms, so position must still be valid
                 // then.
                 ShopcartInfo.ResultEntity.CartStructureEntity.GoodsListEntity remove = goodsAdapter.getData().get(position);
-                ApiClient.getApi().deleteCart(ApiParams.cartIdsParams("[" + remove.getCart_list().getId() + "]")).enqueue(new Callback<MsgInfo>() {
+                ApiClient.getApi().deleteCart(ApiParams.idTokenParams(String.valueOf(remove.getCart_list().getId()))).enqueue(new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
                         // mContext must be an Activity for this cast.
