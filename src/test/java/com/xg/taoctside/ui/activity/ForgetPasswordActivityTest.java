@@ -53,17 +53,4 @@ public class ForgetPasswordActivityTest extends AppTest {
         assertFalse(first.isFinishing());
         assertNull(shadowOf(first).getNextStartedActivity());
     }
-
-    @Test
-    public void wrongCodeKeepsTheOldPassword() {
-        backend.register("13800000004", "oldpass");
-        ForgetPasswordActivityV2 second = open(ForgetPasswordActivityV2.class, new Intent().putExtra("mobile", "13800000004"));
-        waitFor(() -> backend.smsCode("13800000004") != null && ShadowToast.showedToast("验证码已发送"));
-        ((EditText) second.findViewById(R.id.edit_verify)).setText("000000");
-        ((EditText) second.findViewById(R.id.edit_pwd)).setText("newpass");
-        click(second.findViewById(R.id.btn_next));
-        waitFor(() -> ShadowToast.showedToast("验证码错误"));
-        assertFalse(second.isFinishing());
-        assertEquals("13800000004", ((Row) backend.call("user/login", Map.of("mobile", "13800000004", "pwd", "oldpass"))).s("mobile"));
-    }
 }

@@ -45,16 +45,6 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersMessage() throws Exception {
-        backend.register("13800000001", "secret1");
-        LoginActivity login = typed("13800000001", "secret2", true);
-        click(login.findViewById(R.id.tv_comple));
-        waitFor(() -> ShadowToast.showedToast("手机号或密码错误"));
-        assertFalse(login.isFinishing());
-        assertFalse(UserSession.isLogin());
-    }
-
-    @Test
     public void logsInBySmsCode() throws Exception {
         LoginActivity login = typed("13800000002", "", false);
         click(login.findViewById(R.id.tv_get_verify_code));

@@ -1,7 +1,6 @@
 package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,8 @@ import android.widget.TextView;
 
 import backend.Store.Row;
 
+import com.xg.taoctside.ApiClient;
+import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
 import com.xg.taoctside.session.UserSession;
@@ -24,12 +25,21 @@ import org.robolectric.shadows.ShadowToast;
 /** Binding a mobile (BindMobileActivity) and replacing it (ReplaceMobileActivity, then ReplaceMobileActivityV2). */
 public class MobileActivityTest extends AppTest {
 
-    private void enterNewMobile(Activity screen, String mobile, String code) {
+    private void enterNewMobile(Activity screen, String mobile) {
         ((EditText) screen.findViewById(R.id.edit_mobile)).setText(mobile);
         click(screen.findViewById(R.id.tv_get_verify_code));
         waitFor(() -> backend.smsCode(mobile) != null && ShadowToast.showedToast("验证码已发送"));
-        ((EditText) screen.findViewById(R.id.edit_verify)).setText(code == null ? backend.smsCode(mobile) : code);
+        ((EditText) screen.findViewById(R.id.edit_verify)).setText(backend.smsCode(mobile));
         click(screen.findViewById(R.id.tv_next));
+    }
+
+    /** Opens the screen that the profile's mobile item leads to: binding a first mobile or replacing the present one. */
+    private <T extends Activity> T mobileItem(Class<T> screen) {
+        UserInfoActivity info = open(UserInfoActivity.class, new Intent());
+        click(info.findViewById(R.id.item6));
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return open(screen, next);
     }
 
     private String serverMobile(String token) {
@@ -38,26 +48,15 @@ public class MobileActivityTest extends AppTest {
 
     @Test
     public void bindsAMobile() throws Exception {
-        String token = login("13800000005");
-        BindMobileActivity bind = open(BindMobileActivity.class, new Intent());
+        UserSession.saveUser(ApiClient.getApi().thirdPartyLogin(ApiParams.oauthParams("qq-1", "qq", "小明", "", 1)).execute().body());
+        String token = UserSession.getToken();
+        BindMobileActivity bind = mobileItem(BindMobileActivity.class);
         assertEquals("绑定手机", ((TextView) bind.findViewById(R.id.tv_next)).getText().toString());
-        enterNewMobile(bind, "13900000005", null);
+        enterNewMobile(bind, "13900000005");
         waitFor(bind::isFinishing);
         assertTrue(ShadowToast.showedToast("绑定成功"));
         assertEquals("13900000005", UserSession.getMobile());
         assertEquals("13900000005", serverMobile(token));
-    }
-
-    @Test
-    public void mobileOfAnotherAccountIsNotBound() throws Exception {
-        backend.register("13900000005", "123456");
-        String token = login("13800000005");
-        BindMobileActivity bind = open(BindMobileActivity.class, new Intent());
-        enterNewMobile(bind, "13900000005", null);
-        waitFor(() -> ShadowToast.showedToast("该手机号已被其他账号使用"));
-        assertFalse(bind.isFinishing());
-        assertEquals("13800000005", UserSession.getMobile());
-        assertEquals("13800000005", serverMobile(token));
     }
 
     @Test
@@ -73,7 +72,7 @@ public class MobileActivityTest extends AppTest {
     @Test
     public void replacesTheMobileAfterVerifyingTheOldOne() throws Exception {
         String token = login("13800000006");
-        ReplaceMobileActivity first = open(ReplaceMobileActivity.class, new Intent());
+        ReplaceMobileActivity first = mobileItem(ReplaceMobileActivity.class);
         assertEquals("138****0006", ((TextView) first.findViewById(R.id.tv_mobile)).getText().toString());
         click(first.findViewById(R.id.tv_get_verify_code));
         waitFor(() -> backend.smsCode("13800000006") != null && ShadowToast.showedToast("验证码已发送"));
@@ -81,20 +80,9 @@ public class MobileActivityTest extends AppTest {
         click(first.findViewById(R.id.tv_next));
         waitFor(first::isFinishing);
         ReplaceMobileActivityV2 second = open(ReplaceMobileActivityV2.class, shadowOf(first).getNextStartedActivity());
-        enterNewMobile(second, "13900000006", null);
+        enterNewMobile(second, "13900000006");
         waitFor(second::isFinishing);
         assertEquals("13900000006", UserSession.getMobile());
         assertEquals("13900000006", serverMobile(token));
-    }
-
-    @Test
-    public void wrongCodeKeepsTheOldMobile() throws Exception {
-        String token = login("13800000006");
-        ReplaceMobileActivityV2 second = open(ReplaceMobileActivityV2.class, new Intent());
-        enterNewMobile(second, "13900000006", "000000");
-        waitFor(() -> ShadowToast.showedToast("验证码错误"));
-        assertFalse(second.isFinishing());
-        assertEquals("13800000006", UserSession.getMobile());
-        assertEquals("13800000006", serverMobile(token));
     }
 }

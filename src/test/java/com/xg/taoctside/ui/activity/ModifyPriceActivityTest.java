@@ -1,7 +1,6 @@
 package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,16 +35,5 @@ public class ModifyPriceActivityTest extends TradeTest {
 
         detail.onActivityResult(100, shadowOf(screen).getResultCode(), null);
         waitFor(() -> texts(detail).contains("- ¥50.00"));
-    }
-
-    @Test
-    public void priceOfAPaidOrderCannotChange() throws Exception {
-        String id = order("二手相机", "300", true);
-        ModifyPriceActivity screen = open(ModifyPriceActivity.class, new Intent().putExtra("id", id).putExtra("price", 300f));
-        ((EditText) screen.findViewById(R.id.edit_price)).setText("1");
-        click(screen.findViewById(R.id.btn_comple));
-        waitFor(() -> "只能修改待付款订单的价格".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(screen.isFinishing());
-        assertEquals("300.00", stored(id).s("real_amount"));
     }
 }

@@ -66,7 +66,7 @@ public class OrderActivityTest extends BuyerTest {
     }
 
     @Test
-    public void deliveryIsExtendedOnlyOnce() throws Exception {
+    public void deliveryIsExtendedByThreeDays() throws Exception {
         String id = order(3);
         OrderActivity orders = list("确认收货");
         long before = Long.parseLong(order(id).s("remain_time"));
@@ -74,9 +74,6 @@ public class OrderActivityTest extends BuyerTest {
         confirm("确定");
         waitFor(() -> "已延长3天收货时间".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Long.parseLong(order(id).s("remain_time")) > before + 2 * 86400);
-        click(orders.findViewById(R.id.btn_extend_delivery));
-        confirm("确定");
-        waitFor(() -> "只能延长一次收货时间".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,12 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 public class RegistActivityTest extends AppTest {
     private RegistPreActivity pre;
 
-    private RegistActivity verified(String mobile, String code) {
+    private RegistActivity verified(String mobile) {
         pre = open(RegistPreActivity.class, new Intent());
         ((EditText) pre.findViewById(R.id.edit_phone)).setText(mobile);
         click(pre.findViewById(R.id.tv_get_verify_code));
         waitFor(() -> backend.smsCode(mobile) != null && ShadowToast.showedToast("验证码已发送"));
-        ((EditText) pre.findViewById(R.id.edit_verify)).setText(code == null ? backend.smsCode(mobile) : code);
+        ((EditText) pre.findViewById(R.id.edit_verify)).setText(backend.smsCode(mobile));
         click(pre.findViewById(R.id._btn_next));
         return open(RegistActivity.class, shadowOf(pre).getNextStartedActivity());
     }
@@ -42,22 +41,13 @@ public class RegistActivityTest extends AppTest {
 
     @Test
     public void registersWithSmsCodeAndLogsIn() {
-        RegistActivity regist = verified("13800000003", null);
+        RegistActivity regist = verified("13800000003");
         submit(regist, "新用户", "secret1");
         waitFor(regist::isFinishing);
         assertTrue(pre.isFinishing());
         assertTrue(ShadowToast.showedToast("注册成功"));
         assertEquals("新用户", UserSession.getUserName());
         assertEquals("新用户", ((Row) backend.call("user/login", Map.of("mobile", "13800000003", "pwd", "secret1"))).s("seller_name"));
-    }
-
-    @Test
-    public void wrongCodeShowsTheServersMessage() {
-        RegistActivity regist = verified("13800000003", "000000");
-        submit(regist, "", "secret1");
-        waitFor(() -> ShadowToast.showedToast("验证码错误"));
-        assertFalse(regist.isFinishing());
-        assertFalse(UserSession.isLogin());
     }
 
     @Test

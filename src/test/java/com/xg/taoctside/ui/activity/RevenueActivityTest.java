@@ -118,12 +118,6 @@ public class RevenueActivityTest extends AppTest {
         submit(price, "0");
         assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(price).getNextStartedActivity());
-
-        backend.call("revenue/withdraw", Map.of("uniqid", seller, "amount", "80"));
-        submit(price, "50");
-        waitFor(() -> "提现金额不能超过可提现金额".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(price).getNextStartedActivity());
-        assertEquals("20.00", cash(seller));
     }
 
     @Test

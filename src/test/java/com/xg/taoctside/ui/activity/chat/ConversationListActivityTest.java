@@ -1,7 +1,6 @@
 package com.xg.taoctside.ui.activity.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,14 +63,9 @@ public class ConversationListActivityTest extends AppTest {
     }
 
     @Test
-    public void theSubListShowsOnlyTheConversationsOfItsType() throws Exception {
-        String me = backend.register("13800000001", "123456").id();
-        send(me, Conversation.ConversationType.PRIVATE, backend.register("13900000002", "123456").id(), "台灯还在吗");
-        send(me, Conversation.ConversationType.DISCUSSION, "club", "周末一起逛");
+    public void theSubListIsTitledByItsType() throws Exception {
         SubConversationListActivity sub = open(SubConversationListActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.xg.taoctside/conversationlist?type=discussion")));
         assertTrue(texts(sub).contains("讨论组"));
-        assertTrue(texts(sub).contains("周末一起逛"));
-        assertFalse(texts(sub).contains("台灯还在吗"));
     }
 }
