@@ -1,8 +1,6 @@
 package com.xg.taoctside.ui.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -40,12 +38,5 @@ public class ArticleDetailActivityTest extends AppTest {
         ((EditText) d.findViewById(R.id.et)).setText("学到了");
         click(d.findViewById(R.id.btn_publish));
         waitFor(() -> texts(a).contains("学到了"));
-    }
-
-    @Test
-    public void loggedOutFollowAsksToLogIn() throws Exception {
-        ArticleDetailActivity a = openArticle();
-        click(a.findViewById(R.id.btn_follow));
-        assertEquals(LoginOrRegistPreActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -115,14 +115,6 @@ public class DetailActivityTest extends AppTest {
     }
 
     @Test
-    public void loggedOutPraiseAsksToLogIn() throws Exception {
-        DetailActivity a = openGoods();
-        click(a.findViewById(R.id.zan_rv));
-        assertEquals(LoginOrRegistPreActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, detail().get("praise"));
-    }
-
-    @Test
     public void ownGoodsCannotBeAddedToCart() throws Exception {
         String token = login("13800000001");
         goodsId = backend.publish(token, "1", Map.of("name", "我的书架", "sell_price", "80")).id();

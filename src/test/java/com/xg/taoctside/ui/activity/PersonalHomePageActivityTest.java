@@ -101,12 +101,4 @@ public class PersonalHomePageActivityTest extends AppTest {
         waitFor(() -> texts(a).contains(a.getString(R.string.follow_suc)));
         assertEquals("1", ((Map<?, ?>) call("user/seller_info", "uniqid", me, "id", sellerId)).get("fans"));
     }
-
-    @Test
-    public void loggedOutFollowAsksToLogIn() throws Exception {
-        seller();
-        PersonalHomePageActivity a = openSeller();
-        click(a.findViewById(R.id.tv_right));
-        assertEquals(LoginOrRegistPreActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-    }
 }

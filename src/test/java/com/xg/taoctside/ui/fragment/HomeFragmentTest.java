@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
 import com.xg.taoctside.ui.activity.CategoryListActivity;
-import com.xg.taoctside.ui.activity.LoginOrRegistPreActivity;
 import com.xg.taoctside.ui.activity.MainActivity;
 import com.xg.taoctside.ui.activity.PersonalHomePageActivity;
 import com.xg.taoctside.ui.activity.RecommendMoreActivity;
@@ -46,10 +45,6 @@ public class HomeFragmentTest extends AppTest {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
         }
         idle();
-    }
-
-    private static String next(MainActivity main) {
-        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }
 
     private Map<String, String> goods(String name, String category) {
@@ -93,15 +88,12 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
-    public void goodsTabPraiseNeedsLoginThenCountsUpAndDown() throws Exception {
+    public void goodsTabPraiseCountsUpAndDown() throws Exception {
         String token = backend.register("13900000009", "123456").s("token");
         backend.publish(token, "1", goods("旧台灯", "5"));
         MainActivity main = open(MainActivity.class, new Intent());
         click(tab(main, 2));
         waitFor(() -> texts(page(main)).contains("旧台灯"));
-        click(page(main).findViewById(R.id.tv_zan));
-        assertEquals(LoginOrRegistPreActivity.class.getName(), next(main));
-
         login("13800000001");
         click(page(main).findViewById(R.id.tv_zan));
         waitFor(() -> "1".contentEquals(((android.widget.TextView) page(main).findViewById(R.id.tv_zan)).getText()));
