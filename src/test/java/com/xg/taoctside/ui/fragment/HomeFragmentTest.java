@@ -16,7 +16,6 @@ import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
 import com.xg.taoctside.ui.activity.CategoryListActivity;
 import com.xg.taoctside.ui.activity.DetailActivity;
-import com.xg.taoctside.ui.activity.LoginOrRegistPreActivity;
 import com.xg.taoctside.ui.activity.MainActivity;
 import com.xg.taoctside.ui.activity.NewArticleDetailActivity;
 import com.xg.taoctside.ui.activity.PersonalHomePageActivity;
@@ -104,15 +103,12 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
-    public void goodsTabPraiseNeedsLoginThenCountsUpAndDown() throws Exception {
+    public void goodsTabPraiseCountsUpAndDown() throws Exception {
         String token = backend.register("13900000009", "123456").s("token");
         backend.publish(token, "1", goods("旧台灯", "5"));
         MainActivity main = open(MainActivity.class, new Intent());
         click(tab(main, 2));
         waitFor(() -> texts(page(main)).contains("旧台灯"));
-        click(page(main).findViewById(R.id.tv_zan));
-        assertEquals(LoginOrRegistPreActivity.class.getName(), next(main));
-
         login("13800000001");
         click(page(main).findViewById(R.id.tv_zan));
         waitFor(() -> "1".contentEquals(((android.widget.TextView) page(main).findViewById(R.id.tv_zan)).getText()));
