@@ -143,7 +143,7 @@ public class HomeFragmentTest extends AppTest {
     @Test
     public void recommendTabCardOpensTheItemFromItsTitleAndTheSellerFromItsSellerRow() throws Exception {
         String token = backend.register("13900000009", "123456").s("token");
-        String id = backend.publish(token, "1", goods("旧台灯", "5")).id();
+        String id = backend.publish(token, "2", Map.of("title", "旧台灯", "category_id", "5")).id();
         MainActivity main = open(MainActivity.class, new Intent());
         View cards = page(main).findViewById(R.id.recycler_two);
         waitFor(() -> texts(cards).contains("旧台灯"));
