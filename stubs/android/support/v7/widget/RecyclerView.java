@@ -54,8 +54,9 @@ public class RecyclerView extends ViewGroup {
 
     @SuppressWarnings("unchecked")
     void refresh() {
-        for (ViewHolder h : holders) {
-            pool.put(h);
+        // last row first, so that the pool (last in, first out) hands each holder back to its own position
+        for (int i = holders.size() - 1; i >= 0; i--) {
+            pool.put(holders.get(i));
         }
         holders.clear();
         removeAllViews();

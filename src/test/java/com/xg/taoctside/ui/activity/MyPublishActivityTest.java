@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.Store.Row;
 
+import com.alibaba.fastjson.JSON;
 import com.xg.taoctside.R;
 
 import java.io.File;
@@ -120,5 +123,22 @@ public class MyPublishActivityTest extends PublishTest {
         waitFor(() -> !texts(a).contains("台灯开箱"));
         assertTrue(mine(token, "3").isEmpty());
         assertEquals(1, mine(token, "2").size());
+    }
+
+    @Test
+    public void editsAnArticleKeepingItsBlocks() throws Exception {
+        String token = located();
+        String url = backend.baseUrl() + "file/in", img = "{\"type\":2,\"img_url\":\"" + url + "\"}";
+        backend.publish(token, "2", Map.of("title", "台灯的故事", "cover_imgs", "[{\"img_url\":\"" + url + "\"}]", "province", "浙江省", "city", "杭州市", "area", "西湖区",
+                "content", "[{\"type\":1,\"content\":\"第一段\"}," + img + ",{\"type\":1,\"content\":\"第二段\"}," + img + "]"));
+        MyPublishActivity a = open(MyPublishActivity.class, new Intent().putExtra("type", 101));
+        waitFor(() -> texts(a).contains("台灯的故事"));
+        click(inRow(a.getWindow().getDecorView(), "台灯的故事", R.id.btn_edit));
+        PublishArticleV2Activity e = open(PublishArticleV2Activity.class, shadowOf(a).getNextStartedActivity());
+        View last = ((RecyclerView) e.findViewById(R.id.recycler_view)).getChildAt(4);
+        assertEquals("", ((EditText) last.findViewById(R.id.et_content)).getText().toString());
+        click(e.findViewById(R.id.btn_publish));
+        waitFor(e::isFinishing);
+        assertEquals(4, JSON.parseArray(mine(token, "2").get(0).s("content_json")).size());
     }
 }
