@@ -1,4 +1,5 @@
-// Stand-in for the support-v4 ViewPager: holds the pages around the current item and shows only the current one.
+// Stand-in for the support-v4 ViewPager: holds the pages around the current item side by side, one pager width apart,
+// scrolled to and showing only the current one.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ public class ViewPager extends FrameLayout {
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private PageTransformer transformer;
     private int current, limit = 1;
+    private boolean transformed; // whether the transformer has seen the pages where they now lie
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -79,18 +81,43 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    // shows a child only when it is the current page's view, and hands the pages to the transformer
-    private void showPage(View child) {
-        boolean shown = false;
+    // the position of the page that the child shows, or -1
+    private int positionOf(View child) {
         for (int i = 0; i < items.size(); i++) {
-            if (adapter.isViewFromObject(child, items.valueAt(i))) {
-                shown = items.keyAt(i) == current;
-                if (transformer != null) {
-                    transformer.transformPage(child, items.keyAt(i) - current);
+            if (adapter != null && adapter.isViewFromObject(child, items.valueAt(i))) {
+                return items.keyAt(i);
+            }
+        }
+        return -1;
+    }
+
+    // shows a child only when it is the current page's view
+    private void showPage(View child) {
+        transformed = false;
+        child.setVisibility(positionOf(child) == current ? VISIBLE : GONE);
+    }
+
+    // lays the pages side by side, one pager width apart, scrolls to the current one, and then hands them to the transformer
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        int width = right - left;
+        for (int c = 0; c < getChildCount(); c++) {
+            View child = getChildAt(c);
+            int position = positionOf(child), x = getPaddingLeft() + position * width;
+            if (position >= 0) {
+                child.layout(x, getPaddingTop(), x + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
+            }
+        }
+        scrollTo(current * width, 0);
+        if (transformer != null && width > 0 && (changed || !transformed)) {
+            transformed = true;
+            for (int c = 0; c < getChildCount(); c++) {
+                if (positionOf(getChildAt(c)) >= 0) {
+                    transformer.transformPage(getChildAt(c), positionOf(getChildAt(c)) - current);
                 }
             }
         }
-        child.setVisibility(shown ? VISIBLE : GONE);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bilibili.socialize.share.core.a_2;
 import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
+import com.xg.taoctside.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,6 +62,17 @@ public class DetailActivityTest extends AppTest {
         Map<String, String> p = new HashMap<>();
         p.put("uniqid", token);
         assertTrue(backend.call("cart/list", p).toString().contains("二手吉他"));
+    }
+
+    @Test
+    public void showsEveryPictureAtTheFirstOnesHeight() {
+        String seller = backend.register("13900000009", "123456").s("token");
+        String img = "{\"img_url\":\"" + backend.baseUrl() + "file/a\",\"width\":\"40\",\"height\":\"%s\"}";
+        goodsId = backend.publish(seller, "1", Map.of("name", "二手吉他", "sell_price", "260",
+                "img_list", "[" + String.format(img, 30) + "," + String.format(img, 60) + "]")).id();
+        DetailActivity a = open(DetailActivity.class, new Intent().putExtra("id", goodsId));
+        waitFor(() -> texts(a).contains("1/2"));
+        assertEquals(AppUtils.screenWidth * 3 / 4, a.findViewById(R.id.pager_root).getLayoutParams().height);
     }
 
     @Test
