@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -105,9 +106,10 @@ public abstract class AppTest {
         return null;
     }
 
-    /** The content of the dialog shown last. */
+    /** The content of the dialog shown last (an empty view before any). */
     protected static View dialogView() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown == null ? new View(RuntimeEnvironment.getApplication()) : shown.getWindow().getDecorView();
     }
 
     /** The text of every shown TextView under the view, one a line. */

@@ -1,11 +1,14 @@
 package com.xg.taoctside.util;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.xg.taoctside.callback.DoneCallback;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Confirmation dialogs.
@@ -29,13 +32,21 @@ public class DialogUtils {
                 .addAction(okText, okListener).c().show();
     }
 
-    /** Asks leave to use the current location, and calls back when given. */
-    public static void requestLocationPermission(Activity activity, final DoneCallback callback) {
+    /**
+     * Calls back at once when the location permission is held; else asks, and 允许 requests it from
+     * Android, whose grant reaches the activity's permission callback.
+     */
+    public static void requestLocationPermission(final Activity activity, final DoneCallback callback) {
+        final String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        if (EasyPermissions.hasPermissions(activity, perms)) {
+            callback.onDone();
+            return;
+        }
         showConfirmDialog(activity, "是否允许获取您当前的位置?", "允许", new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
-                callback.onDone();
+                EasyPermissions.requestPermissions(activity, "需要开启定位才能发布哦!", 123, perms);
             }
         });
     }

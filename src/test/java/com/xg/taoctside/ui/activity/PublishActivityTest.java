@@ -30,7 +30,6 @@ public class PublishActivityTest extends PublishTest {
     public void publishesGoodsWithADescription() throws Exception {
         String token = located();
         PublishActivity a = open(PublishActivity.class, new Intent());
-        tap(dialogView(), "允许");
         waitFor(() -> texts(a).contains(PLACE));
         click(((RecyclerView) a.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.fiv));
         pick(a, Activity.RESULT_OK, image("lamp.png"));

@@ -22,9 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 public class PublishArticleV2ActivityTest extends PublishTest {
 
     private PublishArticleV2Activity openScreen(boolean allowLocation) {
+        if (!allowLocation) refuseLocation();
         PublishArticleV2Activity a = open(PublishArticleV2Activity.class, new Intent());
-        tap(dialogView(), allowLocation ? "允许" : "取消");
         if (allowLocation) waitFor(() -> texts(a).contains(PLACE));
+        else tap(dialogView(), "取消");
         return a;
     }
 

@@ -34,6 +34,11 @@ abstract class PublishTest extends AppTest {
         return login("13800000001");
     }
 
+    /** Takes back the location permission that located() gives. */
+    static void refuseLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
     @After
     public void leavePlace() {
         System.clearProperty("amap.location");

@@ -18,6 +18,7 @@ import com.xg.taoctside.R;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +26,6 @@ public class PublishV2ActivityTest extends PublishTest {
 
     private PublishV2Activity openScreen() {
         PublishV2Activity a = open(PublishV2Activity.class, new Intent());
-        tap(dialogView(), "允许");
         waitFor(() -> texts(a).contains(PLACE));
         return a;
     }
@@ -86,6 +86,19 @@ public class PublishV2ActivityTest extends PublishTest {
         Row img = ((List<Row>) goods.get("img_list")).get(0);
         assertTrue(img.s("img_url").startsWith(backend.baseUrl() + "file/"));
         assertEquals("40", img.s("width"));
+    }
+
+    @Test
+    public void allowingLocationAsksAndroidAndPublishingGoesOn() throws Exception {
+        located();
+        refuseLocation();
+        PublishV2Activity a = open(PublishV2Activity.class, new Intent());
+        tap(dialogView(), "允许");
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        waitFor(() -> texts(a).contains(PLACE));
+        assertEquals("请选择至少一张图片", publish(a));
     }
 
     @Test

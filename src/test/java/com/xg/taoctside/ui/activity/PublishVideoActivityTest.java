@@ -42,7 +42,6 @@ public class PublishVideoActivityTest extends PublishTest {
         String token = located();
         String lamp = backend.publish(token, "1", Map.of("name", "旧台灯", "sell_price", "30")).id();
         PublishVideoActivity a = open(PublishVideoActivity.class, new Intent());
-        tap(dialogView(), "允许");
         waitFor(() -> texts(a).contains(PLACE));
         click(a.findViewById(R.id.picture_img));
         pick(a, Activity.RESULT_OK, video("clip.mp4"));
@@ -64,6 +63,7 @@ public class PublishVideoActivityTest extends PublishTest {
     @Test
     public void refusesVideoWithoutMediaTitleOrPlaceAndTakesThePlaceFromTheLocationScreen() throws Exception {
         String token = located();
+        refuseLocation();
         PublishVideoActivity a = open(PublishVideoActivity.class, new Intent());
         tap(dialogView(), "取消");
         assertEquals("请先选择发布视频!", publish(a));
