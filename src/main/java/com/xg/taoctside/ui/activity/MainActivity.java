@@ -13,7 +13,8 @@ import com.xg.taoctside.ui.fragment.MySelfFragment;
 import com.xg.taoctside.ui.fragment.ShoppingCartFragment;
 
 /**
- * Hosts the bottom tabs home, cart and me; the publish screens' result codes refresh the home tabs.
+ * Hosts the bottom tabs home, cart and me; the publish screens' result codes refresh the home tabs, and
+ * the favourites' 129 goes to the home tab.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private final int[] tabIds = {R.id.tab_home, R.id.tab_cart, R.id.tab_me};
@@ -84,6 +85,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 129) { // 去逛逛 from an empty favourites tab
+            selectHomeTab();
+        }
         if (fragments[0] != null) {
             ((HomeFragment) fragments[0]).refreshTab(resultCode);
         }

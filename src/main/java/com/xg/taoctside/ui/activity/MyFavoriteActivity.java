@@ -148,7 +148,7 @@ public class MyFavoriteActivity extends BaseActivity {
     }
 
     /**
-     * Result 129 tells the caller the favourites may have changed.
+     * Result 129 (去逛逛) sends the caller to its home tab.
      */
     public void finishWithResult() {
         setResult(129);

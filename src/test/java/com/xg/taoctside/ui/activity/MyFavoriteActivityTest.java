@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.AdapterView;
 
 import com.xg.taoctside.ApiClient;
 import com.xg.taoctside.ApiParams;
@@ -39,10 +40,20 @@ public class MyFavoriteActivityTest extends AppTest {
 
         tap(a.getWindow().getDecorView(), "视频");
         waitFor(() -> texts(a).contains("台灯开箱"));
-        tap(a.getWindow().getDecorView(), "好文");
+    }
+
+    @Test
+    public void goShoppingFromAnEmptyTabLandsOnHome() throws Exception {
+        login("13800000001");
+        MainActivity main = open(MainActivity.class, new Intent());
+        click(main.findViewById(R.id.tab_me));
+        ((AdapterView<?>) main.findViewById(R.id.grid_view)).performItemClick(null, 3, 3);
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        MyFavoriteActivity a = open(MyFavoriteActivity.class, request);
         waitFor(() -> a.findViewById(R.id.btn_go) != null && a.findViewById(R.id.btn_go).isShown());
         click(a.findViewById(R.id.btn_go));
         assertTrue(a.isFinishing());
-        assertEquals(129, shadowOf(a).getResultCode());
+        shadowOf(main).receiveResult(request, shadowOf(a).getResultCode(), null);
+        assertTrue(main.findViewById(R.id.tab_home).isSelected());
     }
 }
