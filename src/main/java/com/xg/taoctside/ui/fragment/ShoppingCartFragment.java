@@ -73,7 +73,7 @@ public class ShoppingCartFragment extends BaseListFragment implements View.OnCli
     private ShopcartInfo.ResultEntity.CartStructureEntity.GoodsListEntity.CartListEntityX mSelectedCartItem;
 
     /**
-     * Any broadcast with action "action_refresh_data" reloads the cart from the server.
+     * Any broadcast with action "action_refresh_data" or a login change reloads the cart from the server.
      */
     class CartReceiver extends BroadcastReceiver {
         @Override
@@ -164,6 +164,7 @@ public class ShoppingCartFragment extends BaseListFragment implements View.OnCli
 
         mReceiver = new CartReceiver();
         IntentFilter filter = new IntentFilter("action_refresh_data");
+        filter.addAction("action.login.status.change");
         // Registered on the host context here and unregistered in onDestroy; the two calls must
         // stay paired or the receiver outlives the fragment.
         context.registerReceiver(mReceiver, filter);
@@ -338,6 +339,7 @@ public class ShoppingCartFragment extends BaseListFragment implements View.OnCli
                 mTvTotalPrice.setText("¥0.00");
                 mTvGoSettlement.setText(String.format(getString(R.string.settlement), String.valueOf(0)));
                 finishRefresh();
+                mAdapter.setNewData(null); // a failed or empty answer (such as after logging out) lists nothing
 
                 // A failed result check is treated like a network failure: the empty view is shown
                 // and the counters are zeroed.

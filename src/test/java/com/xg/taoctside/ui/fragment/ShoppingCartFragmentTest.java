@@ -1,20 +1,24 @@
 package com.xg.taoctside.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.Store.Row;
 
 import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
+import com.xg.taoctside.ui.activity.LoginActivity;
 import com.xg.taoctside.ui.activity.MainActivity;
 import com.xg.taoctside.ui.activity.PaymentPreActivity;
+import com.xg.taoctside.ui.activity.SettingActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -143,6 +147,28 @@ public class ShoppingCartFragmentTest extends AppTest {
         waitFor(() -> !texts(main).contains("失效宝贝"));
         assertTrue(((List<?>) ((Row) backend.call("cart/list", Map.of("uniqid", token))).get("invalid_cart_structure")).isEmpty());
         assertEquals(1, serverCart().size());
+    }
+
+    @Test
+    public void theCartFollowsTheLogin() throws Exception {
+        inCart("13900000001", "旧台灯", "30", "3", "6", 1);
+        MainActivity main = cart("旧台灯");
+        click(main.findViewById(R.id.tab_me));
+        click(main.findViewById(R.id.item_comm5));
+        SettingActivity setting = open(SettingActivity.class, shadowOf(main).getNextStartedActivity());
+        click(setting.findViewById(R.id.btn_loginout));
+        tap(dialogView(), "退出登录");
+        click(main.findViewById(R.id.tab_cart));
+        waitFor(() -> texts(main).contains("购物车(0)"));
+        assertFalse(texts(main).contains("旧台灯"));
+
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        click(login.findViewById(R.id.tv_switch_login_mtd));
+        ((EditText) login.findViewById(R.id.edit_phone)).setText("13800000009");
+        ((EditText) login.findViewById(R.id.et_verify)).setText("123456");
+        click(login.findViewById(R.id.tv_comple));
+        waitFor(() -> texts(main).contains("旧台灯"));
+        assertTrue(texts(main).contains("购物车(1)"));
     }
 
     @Test
