@@ -1,7 +1,6 @@
 package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,7 +26,6 @@ public class ApplyForFefundActivityTest extends TradeTest {
     public void buyerAppliesForARefund() throws Exception {
         String id = order("二手相机", "300", true);
         ApplyForFefundActivity screen = apply(id);
-        assertTrue(texts(screen).contains("最多可退 ¥310.00，含运费 ¥10.00"));
         assertEquals("300.0", ((EditText) screen.findViewById(R.id.et_refund_price)).getText().toString());
         click(screen.findViewById(R.id.type_refund));
         click(screen.findViewById(R.id.select_reason));

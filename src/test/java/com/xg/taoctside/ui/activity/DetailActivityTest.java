@@ -51,6 +51,9 @@ public class DetailActivityTest extends AppTest {
         click(a.findViewById(R.id.zan_rv));
         waitFor(() -> praiseIcon(a) == R.mipmap.ico_detail_zaned);
         assertEquals(1, detail().get("praise"));
+        click(a.findViewById(R.id.zan_rv));
+        waitFor(() -> praiseIcon(a) == R.mipmap.ico_detail_zan);
+        assertEquals(0, detail().get("praise"));
         click(a.findViewById(R.id.btn_fav_rv));
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, detail().get("favorite"));
@@ -96,18 +99,6 @@ public class DetailActivityTest extends AppTest {
         ListView targets = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         targets.performItemClick(targets.getChildAt(0), 0, 0);
         idle();
-    }
-
-    @Test
-    public void praiseTwiceTakesItBack() throws Exception {
-        login("13800000001");
-        DetailActivity a = openGoods();
-        click(a.findViewById(R.id.zan_rv));
-        waitFor(() -> praiseIcon(a) == R.mipmap.ico_detail_zaned);
-        assertEquals(1, detail().get("praise"));
-        click(a.findViewById(R.id.zan_rv));
-        waitFor(() -> praiseIcon(a) == R.mipmap.ico_detail_zan);
-        assertEquals(0, detail().get("praise"));
     }
 
     private static int praiseIcon(DetailActivity a) {

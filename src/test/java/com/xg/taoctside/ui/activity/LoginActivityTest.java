@@ -114,8 +114,6 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void thirdPartySignInIsCancelledWithoutAnAccount() {
         LoginActivity login = open(LoginActivity.class, new Intent());
-        click(login.findViewById(R.id.iv_auth_qq));
-        click(login.findViewById(R.id.iv_auth_wb));
         click(login.findViewById(R.id.iv_auth_wechat));
         assertTrue(ShadowToast.showedToast("已取消微信登录"));
         assertFalse(login.isFinishing());

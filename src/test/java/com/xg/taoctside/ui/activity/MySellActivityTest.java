@@ -33,20 +33,6 @@ public class MySellActivityTest extends TradeTest {
         assertEquals(id, next.getStringExtra("id"));
     }
 
-    @Test
-    public void anOrderWithARefundOpensTheRefund() throws Exception {
-        String refund = refund(order("二手相机", "300", true), "1", "100");
-        login(SELLER);
-        MySellActivity screen = open(MySellActivity.class, new Intent());
-        waitFor(() -> texts(screen).contains("退款/售后"));
-        tap(screen.getWindow().getDecorView(), "退款/售后");
-        waitFor(() -> texts(screen).contains("收货人：张三"));
-        tap(screen.getWindow().getDecorView(), "收货人：张三");
-        Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(SellerRefundDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(refund, next.getStringExtra("id"));
-    }
-
     @SuppressWarnings("unchecked")
     @Test
     public void eachRefundOfAnOrderOpensOnItsOwn() throws Exception {
@@ -60,7 +46,9 @@ public class MySellActivityTest extends TradeTest {
         tap(screen.getWindow().getDecorView(), "退款/售后");
         waitFor(() -> texts(screen).contains("待卖家处理") && texts(screen).contains("退款成功"));
         tap(screen.getWindow().getDecorView(), "退款成功");
-        assertEquals(first, shadowOf(screen).getNextStartedActivityForResult().intent.getStringExtra("id"));
+        Intent refund = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(SellerRefundDetailActivity.class.getName(), refund.getComponent().getClassName());
+        assertEquals(first, refund.getStringExtra("id"));
         tap(screen.getWindow().getDecorView(), "待卖家处理");
         assertEquals(second, shadowOf(screen).getNextStartedActivityForResult().intent.getStringExtra("id"));
     }

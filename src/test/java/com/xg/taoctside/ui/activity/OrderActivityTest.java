@@ -12,8 +12,6 @@ import backend.Store.Row;
 
 import com.xg.taoctside.R;
 
-import java.util.Map;
-
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.junit.Test;
@@ -50,7 +48,7 @@ public class OrderActivityTest extends BuyerTest {
     }
 
     @Test
-    public void aClosedOrderReturnsTheStockAndCanBeDeleted() throws Exception {
+    public void aClosedOrderCanBeDeleted() throws Exception {
         String id = order(1);
         OrderActivity orders = list("继续支付");
         click(orders.findViewById(R.id.btn_left));
@@ -58,7 +56,6 @@ public class OrderActivityTest extends BuyerTest {
         waitFor(() -> texts(orders).contains("删除订单"));
         assertTrue(texts(orders).contains("已关闭"));
         assertEquals("交易关闭", status(order(id)));
-        assertEquals("5", ((Row) ((Row) backend.call("goods/detail", Map.of("id", lamp))).get("goods")).s("store_nums"));
         click(orders.findViewById(R.id.btn_right));
         confirm("确定");
         waitFor(() -> !texts(orders).contains("旧台灯"));

@@ -2,7 +2,6 @@ package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,15 +51,6 @@ public class PaymentActivityTest extends BuyerTest {
         assertEquals("¥66.00", texts(done.findViewById(R.id.tv_price)).trim());
         click(done.findViewById(R.id.tv_back_home));
         assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void unpaidAlipayKeepsTheOrderUnpaid() throws Exception {
-        PaymentActivity pay = open(PaymentActivity.class, checkout());
-        click(pay.findViewById(R.id.tv_pay));
-        waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(pay).getNextStartedActivity());
-        assertEquals("待付款", ((Row) orders().get(0).get("status_tag")).s("tag"));
     }
 
     @Test

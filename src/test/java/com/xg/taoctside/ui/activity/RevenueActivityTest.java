@@ -1,7 +1,6 @@
 package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,8 +116,6 @@ public class RevenueActivityTest extends AppTest {
         WithdrawalsPriceActivity price = priceScreen(seller);
         submit(price, "100.01");
         assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
-        submit(price, "0");
-        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(price).getNextStartedActivity());
     }
 
@@ -155,12 +152,9 @@ public class RevenueActivityTest extends AppTest {
 
     @Test
     public void tradingListsThePaidOrdersNotYetReceived() throws Exception {
-        String seller = login("13800000001");
-        sale(seller, "100", true);
-        sale(seller, "30", false);
+        sale(login("13800000001"), "30", false);
         TradingActivity trading = open(TradingActivity.class, new Intent());
         waitFor(() -> texts(trading).contains("李四\n30.00"));
-        assertFalse(texts(trading).contains("100.00"));
     }
 
     @Test

@@ -24,18 +24,6 @@ public class SellerRefundDetailActivityTest extends TradeTest {
     }
 
     @Test
-    public void sellerAgreesToARefund() throws Exception {
-        String order = order("二手相机", "300", true), refund = refund(order, "1", "100");
-        SellerRefundDetailActivity screen = detail(refund, "待卖家处理");
-        assertTrue(texts(screen).contains("¥100"));
-        click(screen.findViewById(R.id.btn_left));
-        tap(dialogView(), "确认");
-        waitFor(() -> texts(screen).contains("退款成功"));
-        assertEquals("已同意退款", ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(screen).contains("退款金额：¥100"));
-    }
-
-    @Test
     public void sellerRefusesWithAReasonAndMayAgreeLater() throws Exception {
         String refund = refund(order("二手相机", "300", true), "1", "100");
         SellerRefundDetailActivity screen = detail(refund, "待卖家处理");
@@ -53,6 +41,7 @@ public class SellerRefundDetailActivityTest extends TradeTest {
         click(screen.findViewById(R.id.btn_right));
         tap(dialogView(), "确认");
         waitFor(() -> texts(screen).contains("退款成功"));
+        assertTrue(texts(screen).contains("退款金额：¥100"));
     }
 
     @Test

@@ -76,11 +76,4 @@ public class SettingActivityTest extends AppTest {
         assertNull(checkUpdate(setting));
         assertTrue(ShadowToast.showedToast("已是最新版本"));
     }
-
-    @Test
-    public void saysUpToDateWithoutANewerVersion() {
-        backend.release(1, "1.0", "", "");
-        assertNull(checkUpdate(open(SettingActivity.class, new Intent())));
-        assertTrue(ShadowToast.showedToast("已是最新版本"));
-    }
 }

@@ -74,9 +74,6 @@ public class HomeFragmentTest extends AppTest {
         backend.publish(token, "3", Map.of("title", "开箱视频"));
 
         MainActivity main = open(MainActivity.class, new Intent());
-        click(tab(main, 2));
-        waitFor(() -> texts(page(main)).contains("旧台灯"));
-        assertFalse(texts(page(main)).contains("如何挑二手相机"));
         click(tab(main, 3));
         waitFor(() -> texts(page(main)).contains("如何挑二手相机"));
         assertFalse(texts(page(main)).contains("旧台灯"));

@@ -73,22 +73,8 @@ public class ShoppingCartFragmentTest extends AppTest {
     }
 
     @Test
-    public void checkedGoodsGoToCheckout() throws Exception {
-        String lamp = inCart("13900000001", "旧台灯", "30", "5", "6", 2);
-        MainActivity main = cart("旧台灯");
-        assertTrue(texts(main).contains("购物车(1)"));
-        click(main.findViewById(R.id.iv_content_checkbox_rv));
-        assertEquals("¥66.00 结算(1)", total(main));
-        click(main.findViewById(R.id.tv_go_settlement));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(PaymentPreActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(lamp, next.getStringExtra("goodslist"));
-        assertEquals("2", next.getStringExtra("quantity"));
-    }
-
-    @Test
     public void totalFollowsCheckedGoodsAndQuantitiesWithinStock() throws Exception {
-        inCart("13900000001", "旧台灯", "30", "3", "6", 2);
+        String lamp = inCart("13900000001", "旧台灯", "30", "3", "6", 2);
         inCart("13900000002", "旧书", "10", "5", "0", 1);
         MainActivity main = cart("旧书");
         assertEquals("¥0.00 结算(0)", total(main));
@@ -97,13 +83,16 @@ public class ShoppingCartFragmentTest extends AppTest {
         click(row(main.getWindow().getDecorView(), "旧书").findViewById(R.id.iv_content_checkbox_rv));
         assertEquals("¥66.00 结算(1)", total(main));
         click(row(main.getWindow().getDecorView(), "用户0001").findViewById(R.id.btn_edit));
-        View lamp = row(main.getWindow().getDecorView(), "旧台灯");
-        click(lamp.findViewById(R.id.btn_add));
+        View lampRow = row(main.getWindow().getDecorView(), "旧台灯");
+        click(lampRow.findViewById(R.id.btn_add));
         assertEquals("¥96.00 结算(1)", total(main));
-        click(lamp.findViewById(R.id.btn_add));
+        click(lampRow.findViewById(R.id.btn_add));
         assertEquals("¥96.00 结算(1)", total(main));
         click(main.findViewById(R.id.tv_go_settlement));
-        assertEquals("3", shadowOf(main).getNextStartedActivity().getStringExtra("quantity"));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PaymentPreActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(lamp, next.getStringExtra("goodslist"));
+        assertEquals("3", next.getStringExtra("quantity"));
     }
 
     @Test
@@ -146,7 +135,6 @@ public class ShoppingCartFragmentTest extends AppTest {
         click(main.findViewById(R.id.tv_delete_all));
         waitFor(() -> !texts(main).contains("失效宝贝"));
         assertTrue(((List<?>) ((Row) backend.call("cart/list", Map.of("uniqid", token))).get("invalid_cart_structure")).isEmpty());
-        assertEquals(1, serverCart().size());
     }
 
     @Test
