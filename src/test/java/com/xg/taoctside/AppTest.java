@@ -1,27 +1,37 @@
 package com.xg.taoctside;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import backend.Backend;
+import backend.Store.Row;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.xg.taoctside.session.UserSession;
+import com.xg.taoctside.ui.activity.LoginActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -64,10 +75,53 @@ public abstract class AppTest {
         return UserSession.getToken();
     }
 
+    /** The buyer (a token) orders the seller's goods to 李四's address and it is paid; once received, the seller ships and the buyer confirms the receipt. Gives the order id. */
+    @SuppressWarnings("unchecked")
+    protected String sold(String seller, String goodsId, String buyer, boolean received) {
+        backend.call("address/save", Map.of("uniqid", buyer, "accept_name", "李四", "mobile", "13900000009", "province", "北京", "address", "长安街1号"));
+        String address = ((List<Row>) backend.call("address/list", Map.of("uniqid", buyer))).get(0).id();
+        String order = ((Row) backend.call("order/create", Map.of("uniqid", buyer, "goodslist", goodsId, "payment", "10001", "address_id", address))).s("order_id");
+        backend.setPaid(order);
+        if (received) {
+            backend.call("sell/deliver", Map.of("uniqid", seller, "id", order, "delivery_type", "1"));
+            backend.call("order/confirm_receipt", Map.of("uniqid", buyer, "id", order));
+        }
+        return order;
+    }
+
+    /** Stores the bytes in the upload folder, which the server answers under file/; gives their address. */
+    protected String uploaded(String name, byte[] bytes) throws Exception {
+        File file = new File(System.getProperty("qiniu.upload.dir"), name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), bytes);
+        return backend.baseUrl() + "file/" + name;
+    }
+
+    /** Asks the screen for an SMS code to the mobile and types the code that the server sent into the field. */
+    protected void typeSmsCode(Activity screen, String mobile, int field) {
+        click(screen.findViewById(R.id.tv_get_verify_code));
+        waitFor(() -> backend.smsCode(mobile) != null && ShadowToast.showedToast("验证码已发送"));
+        ((EditText) screen.findViewById(field)).setText(backend.smsCode(mobile));
+    }
+
+    /** Switches the login screen to password login and types the mobile and the password. */
+    protected static void typePassword(LoginActivity login, String mobile, String password) {
+        click(login.findViewById(R.id.tv_switch_login_mtd));
+        ((EditText) login.findViewById(R.id.edit_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_verify)).setText(password);
+    }
+
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** The intent that the activity started last, which must open that screen. */
+    protected static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Runs the main looper until the condition holds (server replies arrive on other threads). */
@@ -119,6 +173,36 @@ public abstract class AppTest {
     protected static View dialogView() {
         Dialog shown = ShadowDialog.getLatestDialog();
         return shown == null ? new View(RuntimeEnvironment.getApplication()) : shown.getWindow().getDecorView();
+    }
+
+    /** Types the text into the comment box shown last and publishes it. */
+    protected static void publishComment(String text) {
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.et)).setText(text);
+        click(box.findViewById(R.id.btn_publish));
+    }
+
+    /** Answers the picker that the screen started last with the files. */
+    protected static void pick(Activity screen, String... paths) {
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        List<LocalMedia> media = new ArrayList<>();
+        for (String p : paths) {
+            LocalMedia m = new LocalMedia();
+            m.setPath(p);
+            m.setCompressPath(p);
+            media.add(m);
+        }
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
+        idle();
+    }
+
+    /** A 40x30 picture file. */
+    protected static String image(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
     }
 
     /** Turns the wheels of the dialog shown last to the names, first wheel first, as a user scrolls them. */

@@ -2,9 +2,7 @@ package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
@@ -12,7 +10,6 @@ import com.xg.taoctside.R;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class ArticleDetailActivityTest extends AppTest {
 
@@ -34,9 +31,7 @@ public class ArticleDetailActivityTest extends AppTest {
         click(a.findViewById(R.id.btn_fav_rv));
         waitFor(() -> texts(a).contains("收藏 0"));
         click(a.findViewById(R.id.btn_comment));
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.et)).setText("学到了");
-        click(d.findViewById(R.id.btn_publish));
+        publishComment("学到了");
         waitFor(() -> texts(a).contains("学到了"));
     }
 }

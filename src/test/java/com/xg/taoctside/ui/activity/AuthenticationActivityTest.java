@@ -7,15 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import backend.Store.Row;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
 
@@ -23,7 +20,6 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -38,14 +34,11 @@ public class AuthenticationActivityTest extends AppTest {
     }
 
     /** Picks a photo (its bytes: the slot's name) for the slot as the gallery answers. */
-    private static void pick(AuthenticationActivity auth, int slot) throws Exception {
+    private static void pickPhoto(AuthenticationActivity auth, int slot) throws Exception {
         click(auth.findViewById(slot));
-        Intent pick = shadowOf(auth).getNextStartedActivityForResult().intent;
         File photo = File.createTempFile("idcard", ".jpg");
         Files.writeString(photo.toPath(), auth.getResources().getResourceEntryName(slot));
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        shadowOf(auth).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(List.of(media)));
+        pick(auth, photo.getPath());
     }
 
     private static void fill(AuthenticationActivity auth) {
@@ -64,9 +57,9 @@ public class AuthenticationActivityTest extends AppTest {
         assertTrue(texts(info.findViewById(R.id.item8)).contains("未实名认证"));
         AuthenticationActivity auth = authentication(info);
         fill(auth);
-        pick(auth, R.id.iv_id_positive);
-        pick(auth, R.id.iv_other_side);
-        pick(auth, R.id.iv_handle_id_card);
+        pickPhoto(auth, R.id.iv_id_positive);
+        pickPhoto(auth, R.id.iv_other_side);
+        pickPhoto(auth, R.id.iv_handle_id_card);
         click(auth.findViewById(R.id.tv_submit));
         waitFor(() -> submitted() != null);
         assertEquals("王五", submitted().s("true_name"));
@@ -91,8 +84,8 @@ public class AuthenticationActivityTest extends AppTest {
         click(auth.findViewById(R.id.tv_submit));
         assertEquals("请填写真实姓名", ShadowToast.getTextOfLatestToast());
         fill(auth);
-        pick(auth, R.id.iv_id_positive);
-        pick(auth, R.id.iv_handle_id_card);
+        pickPhoto(auth, R.id.iv_id_positive);
+        pickPhoto(auth, R.id.iv_handle_id_card);
         click(auth.findViewById(R.id.tv_submit));
         assertEquals("请选择身份证反面照片", ShadowToast.getTextOfLatestToast());
         assertFalse(auth.isFinishing());

@@ -1,5 +1,7 @@
 package com.xg.taoctside.ui.activity;
 
+import android.content.Intent;
+
 import backend.Store.Row;
 
 import com.xg.taoctside.AppTest;
@@ -36,6 +38,18 @@ public abstract class BuyerTest extends AppTest {
 
     protected Row order(String id) {
         return (Row) call("order/detail", "id", id);
+    }
+
+    /** The order's status as the server answers it to the buyer. */
+    protected String status(String id) {
+        return ((Row) order(id).get("status_tag")).s("tag");
+    }
+
+    /** The checkout of the goods (ids split by commas) in the quantities, once it shows the lamp. */
+    protected static PaymentPreActivity checkout(String goods, String quantities) {
+        PaymentPreActivity pre = open(PaymentPreActivity.class, new Intent().putExtra("goodslist", goods).putExtra("product", "0").putExtra("quantity", quantities));
+        waitFor(() -> texts(pre).contains("旧台灯"));
+        return pre;
     }
 
     /** Orders one lamp and takes it as far as the status: 1 unpaid, 2 paid, 3 shipped, 5 received. */

@@ -8,21 +8,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import backend.Store.Row;
-
 import com.xg.taoctside.R;
 
 import org.junit.Test;
 
 public class BuyersPendDeliveryActivityTest extends BuyerTest {
-
-    private static void confirm(String ok) {
-        tap(dialogView(), ok);
-    }
-
-    private static String status(Row order) {
-        return ((Row) order.get("status_tag")).s("tag");
-    }
 
     @Test
     public void confirmsReceiptOfAShippedOrderThenOffersEvaluation() throws Exception {
@@ -34,12 +24,12 @@ public class BuyersPendDeliveryActivityTest extends BuyerTest {
         TextView main = detail.findViewById(R.id.btn_three);
         assertEquals("确认收货", main.getText().toString());
         click(main);
-        confirm("确认");
+        tap(dialogView(), "确认");
         waitFor(() -> texts(detail).contains("待评价"));
-        assertEquals("待评价", status(order(id)));
+        assertEquals("待评价", status(id));
         assertEquals("去评价", main.getText().toString());
         click(main);
-        assertEquals(FillInEvaluateActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        started(detail, FillInEvaluateActivity.class);
     }
 
     @Test
@@ -55,9 +45,9 @@ public class BuyersPendDeliveryActivityTest extends BuyerTest {
         assertEquals(id, pay.getStringExtra("order_id"));
         assertEquals("36.0", pay.getStringExtra("price"));
         click(detail.findViewById(R.id.btn_two));
-        confirm("确定");
+        tap(dialogView(), "确定");
         waitFor(() -> texts(detail).contains("交易关闭"));
-        assertEquals("交易关闭", status(order(id)));
+        assertEquals("交易关闭", status(id));
     }
 
     @Test
@@ -67,7 +57,7 @@ public class BuyersPendDeliveryActivityTest extends BuyerTest {
         waitFor(() -> texts(detail).contains("后自动确认收货"));
         assertTrue(texts(detail).contains("9天23小时59分"));
         click(detail.findViewById(R.id.btn_one));
-        confirm("确定");
+        tap(dialogView(), "确定");
         waitFor(() -> texts(detail).contains("12天23小时59分"));
     }
 
@@ -77,8 +67,7 @@ public class BuyersPendDeliveryActivityTest extends BuyerTest {
         BuyersPendDeliveryActivity detail = open(BuyersPendDeliveryActivity.class, new Intent().putExtra("id", id));
         waitFor(() -> texts(detail).contains("旧台灯"));
         tap(detail.getWindow().getDecorView(), "退款");
-        Intent apply = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ApplyForFefundActivity.class.getName(), apply.getComponent().getClassName());
+        Intent apply = started(detail, ApplyForFefundActivity.class);
         ApplyForFefundActivity screen = open(ApplyForFefundActivity.class, apply);
         waitFor(() -> texts(screen).contains("最多可退 ¥36.00，含运费 ¥6.00"));
     }

@@ -51,11 +51,7 @@ public class DeliveryInfoActivityTest extends TradeTest {
         MdfDeliveryActivity edit = open(MdfDeliveryActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent);
         click(edit.findViewById(R.id.btn_ok));
         assertEquals("请选择快递公司!", ShadowToast.getTextOfLatestToast());
-        click(edit.findViewById(R.id.select_ltd));
-        waitFor(() -> shadowOf(edit).peekNextStartedActivityForResult() != null);
-        SelectExpressListActivity couriers = open(SelectExpressListActivity.class, shadowOf(edit).getNextStartedActivityForResult().intent);
-        tap(couriers.getWindow().getDecorView(), "EMS");
-        edit.onActivityResult(100, shadowOf(couriers).getResultCode(), shadowOf(couriers).getResultIntent());
+        courier(edit, R.id.select_ltd, "EMS");
         click(edit.findViewById(R.id.btn_ok));
         assertEquals("请输入快递单号!", ShadowToast.getTextOfLatestToast());
         ((EditText) edit.findViewById(R.id.tv_num)).setText("EMS9");

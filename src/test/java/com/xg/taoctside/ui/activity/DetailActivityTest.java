@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,9 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 public class DetailActivityTest extends AppTest {
     private String goodsId;
 
-    private DetailActivity openGoods() {
-        String seller = backend.register("13900000009", "123456").s("token");
-        goodsId = backend.publish(seller, "1", Map.of("name", "二手吉他", "sell_price", "260", "store_nums", "2")).id();
+    /** Opens another seller's guitar (¥260, 2 in stock), with the fields changed as given. */
+    private DetailActivity openGoods(String... fields) {
+        Map<String, String> goods = new HashMap<>(Map.of("name", "二手吉他", "sell_price", "260", "store_nums", "2"));
+        for (int i = 0; i < fields.length; i += 2) goods.put(fields[i], fields[i + 1]);
+        goodsId = backend.publish(backend.register("13900000009", "123456").s("token"), "1", goods).id();
         DetailActivity a = open(DetailActivity.class, new Intent().putExtra("id", goodsId));
         waitFor(() -> texts(a).contains("二手吉他"));
         return a;
@@ -69,11 +69,8 @@ public class DetailActivityTest extends AppTest {
 
     @Test
     public void showsEveryPictureAtTheFirstOnesHeight() {
-        String seller = backend.register("13900000009", "123456").s("token");
         String img = "{\"img_url\":\"" + backend.baseUrl() + "file/a\",\"width\":\"40\",\"height\":\"%s\"}";
-        goodsId = backend.publish(seller, "1", Map.of("name", "二手吉他", "sell_price", "260",
-                "img_list", "[" + String.format(img, 30) + "," + String.format(img, 60) + "]")).id();
-        DetailActivity a = open(DetailActivity.class, new Intent().putExtra("id", goodsId));
+        DetailActivity a = openGoods("img_list", "[" + String.format(img, 30) + "," + String.format(img, 60) + "]");
         waitFor(() -> texts(a).contains("1/2"));
         assertEquals(AppUtils.screenWidth * 3 / 4, a.findViewById(R.id.pager_root).getLayoutParams().height);
     }
@@ -110,19 +107,14 @@ public class DetailActivityTest extends AppTest {
         login("13800000001");
         DetailActivity a = openGoods();
         click(a.findViewById(R.id.btn_comment));
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.et)).setText("还能便宜吗");
-        click(d.findViewById(R.id.btn_publish));
+        publishComment("还能便宜吗");
         waitFor(() -> texts(a).contains("还能便宜吗"));
         assertTrue(texts(a).contains("好货评论(1)"));
     }
 
     @Test
     public void soldOutGoodsSayWhyTheyCannotBeBought() {
-        String seller = backend.register("13900000009", "123456").s("token");
-        goodsId = backend.publish(seller, "1", Map.of("name", "二手吉他", "sell_price", "260", "store_nums", "0")).id();
-        DetailActivity a = open(DetailActivity.class, new Intent().putExtra("id", goodsId));
-        waitFor(() -> texts(a).contains("二手吉他"));
+        DetailActivity a = openGoods("store_nums", "0");
         assertTrue(texts(a).contains("该宝贝已下架或已售出"));
         assertEquals(android.view.View.GONE, a.findViewById(R.id.btn_payment).getVisibility());
     }

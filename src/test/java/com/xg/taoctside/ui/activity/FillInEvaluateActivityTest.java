@@ -5,20 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import backend.Store.Row;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.xg.taoctside.R;
 
-import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
@@ -42,20 +39,17 @@ public class FillInEvaluateActivityTest extends BuyerTest {
         waitFor(() -> texts(screen).contains("旧台灯"));
         ((EditText) screen.findViewById(R.id.edit_comment)).setText("灯很亮，卖家人好");
         click(((RecyclerView) screen.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.fiv));
-        File photo = File.createTempFile("lamp", ".jpg");
-        Files.writeString(photo.toPath(), "lamp photo");
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, PictureSelector.putIntentResult(List.of(media)));
+        String photo = image("lamp.png");
+        pick(screen, photo);
         click(screen.findViewById(R.id.btn_publish));
         waitFor(screen::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("交易完成", ((Row) order(id).get("status_tag")).s("tag"));
+        assertEquals("交易完成", status(id));
         String sellerId = ((Row) order(id).get("seller")).id();
         List<Row> received = (List<Row>) ((Row) backend.call("user/page_list", Map.of("user_id", sellerId, "type", "6"))).get("data");
         assertEquals("灯很亮，卖家人好", received.get(0).s("content"));
         String picture = ((List<Row>) received.get(0).get("img_list")).get(0).s("img_url");
-        assertArrayEquals("lamp photo".getBytes(), new URL(picture).openStream().readAllBytes());
+        assertArrayEquals(Files.readAllBytes(Path.of(photo)), new URL(picture).openStream().readAllBytes());
     }
 
     @Test
@@ -66,6 +60,6 @@ public class FillInEvaluateActivityTest extends BuyerTest {
         click(screen.findViewById(R.id.btn_publish));
         waitFor(() -> "商品评价不能为空噢!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
-        assertEquals("待评价", ((Row) order(id).get("status_tag")).s("tag"));
+        assertEquals("待评价", status(id));
     }
 }

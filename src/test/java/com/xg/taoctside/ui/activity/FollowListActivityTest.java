@@ -2,7 +2,6 @@ package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -28,8 +27,7 @@ public class FollowListActivityTest extends AppTest {
         waitFor(() -> texts(follows).contains("用户0002"));
         assertTrue(texts(follows).contains("我的关注"));
         tap(follows.getWindow().getDecorView(), "用户0002");
-        Intent home = shadowOf(follows).getNextStartedActivity();
-        assertEquals(PersonalHomePageActivity.class.getName(), home.getComponent().getClassName());
+        Intent home = started(follows, PersonalHomePageActivity.class);
         assertEquals(li, ((UserInfo.ResultEntity) home.getSerializableExtra("seller")).getId());
 
         FansListActivity fans = open(FansListActivity.class, new Intent().putExtra("id", li).putExtra("title", "他的粉丝"));

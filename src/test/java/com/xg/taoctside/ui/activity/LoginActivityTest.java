@@ -24,18 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTest {
 
-    private LoginActivity typed(String mobile, String secret, boolean byPassword) {
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        if (byPassword) click(login.findViewById(R.id.tv_switch_login_mtd));
-        ((EditText) login.findViewById(R.id.edit_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_verify)).setText(secret);
-        return login;
-    }
-
     @Test
     public void logsInByPassword() throws Exception {
         backend.register("13800000001", "secret1");
-        LoginActivity login = typed("13800000001", "secret1", true);
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        typePassword(login, "13800000001", "secret1");
         assertTrue(login.findViewById(R.id.tv_comple).isSelected());
         click(login.findViewById(R.id.tv_comple));
         waitFor(login::isFinishing);
@@ -46,10 +39,9 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void logsInBySmsCode() throws Exception {
-        LoginActivity login = typed("13800000002", "", false);
-        click(login.findViewById(R.id.tv_get_verify_code));
-        waitFor(() -> backend.smsCode("13800000002") != null && ShadowToast.showedToast("验证码已发送"));
-        ((EditText) login.findViewById(R.id.et_verify)).setText(backend.smsCode("13800000002"));
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.edit_phone)).setText("13800000002");
+        typeSmsCode(login, "13800000002", R.id.et_verify);
         click(login.findViewById(R.id.tv_comple));
         waitFor(login::isFinishing);
         assertEquals("13800000002", UserSession.getMobile());
@@ -57,7 +49,8 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void passwordLoginNeedsAnElevenDigitMobileAndAPassword() {
-        LoginActivity login = typed("1380000000", "secret1", true);
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        typePassword(login, "1380000000", "secret1");
         assertFalse(login.findViewById(R.id.tv_comple).isSelected());
         click(login.findViewById(R.id.tv_comple));
         assertEquals(login.getString(R.string.et_phone_error), ((EditText) login.findViewById(R.id.edit_phone)).getError().toString());
@@ -69,11 +62,12 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void secondSwitchTapOpensForgetPassword() {
-        LoginActivity login = typed("", "", true);
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        click(login.findViewById(R.id.tv_switch_login_mtd));
         assertEquals(login.getString(R.string.forget_pwd), ((TextView) login.findViewById(R.id.tv_switch_login_mtd)).getText().toString());
         assertEquals(View.INVISIBLE, login.findViewById(R.id.slcial_account_root_v).getVisibility());
         click(login.findViewById(R.id.tv_switch_login_mtd));
-        assertEquals(ForgetPasswordActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        started(login, ForgetPasswordActivity.class);
         click(login.findViewById(R.id.tv_switch_login_mtd));
         assertNull(shadowOf(login).getNextStartedActivity());
     }

@@ -27,9 +27,7 @@ public class MobileActivityTest extends AppTest {
 
     private void enterNewMobile(Activity screen, String mobile) {
         ((EditText) screen.findViewById(R.id.edit_mobile)).setText(mobile);
-        click(screen.findViewById(R.id.tv_get_verify_code));
-        waitFor(() -> backend.smsCode(mobile) != null && ShadowToast.showedToast("验证码已发送"));
-        ((EditText) screen.findViewById(R.id.edit_verify)).setText(backend.smsCode(mobile));
+        typeSmsCode(screen, mobile, R.id.edit_verify);
         click(screen.findViewById(R.id.tv_next));
     }
 
@@ -37,9 +35,7 @@ public class MobileActivityTest extends AppTest {
     private <T extends Activity> T mobileItem(Class<T> screen) {
         UserInfoActivity info = open(UserInfoActivity.class, new Intent());
         click(info.findViewById(R.id.item6));
-        Intent next = shadowOf(info).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return open(screen, next);
+        return open(screen, started(info, screen));
     }
 
     private String serverMobile(String token) {
@@ -74,9 +70,7 @@ public class MobileActivityTest extends AppTest {
         String token = login("13800000006");
         ReplaceMobileActivity first = mobileItem(ReplaceMobileActivity.class);
         assertEquals("138****0006", ((TextView) first.findViewById(R.id.tv_mobile)).getText().toString());
-        click(first.findViewById(R.id.tv_get_verify_code));
-        waitFor(() -> backend.smsCode("13800000006") != null && ShadowToast.showedToast("验证码已发送"));
-        ((EditText) first.findViewById(R.id.edit_verify)).setText(backend.smsCode("13800000006"));
+        typeSmsCode(first, "13800000006", R.id.edit_verify);
         click(first.findViewById(R.id.tv_next));
         waitFor(first::isFinishing);
         ReplaceMobileActivityV2 second = open(ReplaceMobileActivityV2.class, shadowOf(first).getNextStartedActivity());

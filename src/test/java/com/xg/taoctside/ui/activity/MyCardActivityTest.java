@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Store.Row;
@@ -39,20 +37,11 @@ public class MyCardActivityTest extends AppTest {
         return open(ReplaceBankActivity.class, shadowOf(card).getNextStartedActivityForResult().intent);
     }
 
-    private static ListView list(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static void fill(ReplaceBankActivity bank, String number, int bankIndex) {
+    private static void fill(ReplaceBankActivity bank, String number, String bankName) {
         ((EditText) bank.findViewById(R.id.et_bank_card_num)).setText(number);
         click(bank.findViewById(R.id.tv_bank_name));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        list(dialogView()).performItemClick(null, bankIndex, bankIndex);
+        tap(dialogView(), bankName);
         click(bank.findViewById(R.id.btn_ok));
     }
 
@@ -67,7 +56,7 @@ public class MyCardActivityTest extends AppTest {
         assertEquals(View.GONE, card.findViewById(R.id.content_view).getVisibility());
         ReplaceBankActivity bank = replaceBank(card, R.id.btn_bind_bank_card);
         assertTrue(texts(bank).contains("绑定银行卡"));
-        fill(bank, "6222021234567890128", 1);
+        fill(bank, "6222021234567890128", "中国建设银行");
         assertEquals("中国建设银行", ((TextView) bank.findViewById(R.id.tv_bank_name)).getText().toString());
         waitFor(bank::isFinishing);
         assertEquals(999, shadowOf(bank).getResultCode());

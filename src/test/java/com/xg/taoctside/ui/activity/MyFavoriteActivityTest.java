@@ -1,6 +1,5 @@
 package com.xg.taoctside.ui.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,8 +33,7 @@ public class MyFavoriteActivityTest extends AppTest {
         assertFalse(texts(a).contains("木椅"));
         assertFalse(texts(a).contains("台灯开箱"));
         tap(a.getWindow().getDecorView(), "旧台灯");
-        Intent detail = shadowOf(a).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(a, DetailActivity.class);
         assertTrue(detail.getExtras().toString().contains(lamp));
 
         tap(a.getWindow().getDecorView(), "视频");

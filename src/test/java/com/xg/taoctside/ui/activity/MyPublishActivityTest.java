@@ -18,9 +18,8 @@ import backend.Store.Row;
 import com.alibaba.fastjson.JSON;
 import com.xg.taoctside.R;
 
-import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
@@ -86,10 +85,8 @@ public class MyPublishActivityTest extends PublishTest {
     @Test
     public void editsGoodsKeepingItsPictures() throws Exception {
         String token = located();
-        File up = new File(System.getProperty("qiniu.upload.dir", new File(System.getProperty("java.io.tmpdir"), "qiniu-uploads").getPath()), "old-lamp");
-        up.getParentFile().mkdirs();
-        Files.copy(new File(image("old.png")).toPath(), up.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        String img = "[{\"img_url\":\"" + backend.baseUrl() + "file/old-lamp\",\"width\":\"40\",\"height\":\"30\"}]";
+        String url = uploaded("old-lamp", Files.readAllBytes(Path.of(image("old.png"))));
+        String img = "[{\"img_url\":\"" + url + "\",\"width\":\"40\",\"height\":\"30\"}]";
         backend.publish(token, "1", Map.of("name", "旧台灯", "sell_price", "30", "category_id", "1", "img_list", img,
                 "content", "[{\"type\":1,\"content\":\"九成新\"}]", "province", "浙江省", "city", "杭州市", "area", "西湖区"));
         MyPublishActivity a = open(MyPublishActivity.class, new Intent());

@@ -2,9 +2,7 @@ package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,12 +43,6 @@ public class NewArticleDetailActivityTest extends AppTest {
         throw new AssertionError("no row " + text);
     }
 
-    private static void publish(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.et)).setText(text);
-        click(d.findViewById(R.id.btn_publish));
-    }
-
     @Test
     public void showsArticleItsGoodsAndCommentsAndLeadsToTheGoods() throws Exception {
         String seller = backend.register("13900000008", "123456").s("token");
@@ -62,8 +54,7 @@ public class NewArticleDetailActivityTest extends AppTest {
         String shown = texts(c);
         assertTrue(shown, shown.contains("品相最重要") && shown.contains("民国线装书") && shown.contains("¥300") && shown.contains("好货评论(1)"));
         click(c.findViewById(R.id.btn_payment));
-        Intent next = shadowOf(c).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(c, DetailActivity.class);
         assertEquals(goodsId, next.getStringExtra("id"));
     }
 
@@ -74,12 +65,12 @@ public class NewArticleDetailActivityTest extends AppTest {
         comment(sellerToken, "私信我", "");
         NewArticleDetailActivity a = openArticle();
         click(a.findViewById(R.id.btn_comment));
-        publish("想问下价格");
+        publishComment("想问下价格");
         waitFor(() -> texts(a).contains("想问下价格"));
         click(row(a.findViewById(R.id.recycler), "私信我"));
         EditText et = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et);
         assertEquals("回复用户0009:", et.getHint().toString());
-        publish("收到");
+        publishComment("收到");
         waitFor(() -> texts(row(a.findViewById(R.id.recycler), "私信我")).contains("收到"));
     }
 

@@ -2,13 +2,10 @@ package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-
-import backend.Store.Row;
 
 import com.xg.taoctside.R;
 
@@ -27,8 +24,7 @@ public class OrderActivityTest extends BuyerTest {
         assertTrue(texts(orders).contains("旧台灯"));
         assertTrue(texts(orders).contains("待付款"));
         click(orders.findViewById(R.id.btn_right));
-        Intent pay = shadowOf(orders).getNextStartedActivity();
-        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(orders, PaymentActivity.class);
         assertEquals(id, pay.getStringExtra("order_id"));
         assertEquals("36.00", pay.getStringExtra("price"));
     }
@@ -39,25 +35,17 @@ public class OrderActivityTest extends BuyerTest {
         return orders;
     }
 
-    private static void confirm(String ok) {
-        tap(dialogView(), ok);
-    }
-
-    private static String status(Row order) {
-        return ((Row) order.get("status_tag")).s("tag");
-    }
-
     @Test
     public void aClosedOrderCanBeDeleted() throws Exception {
         String id = order(1);
         OrderActivity orders = list("继续支付");
         click(orders.findViewById(R.id.btn_left));
-        confirm("确定");
+        tap(dialogView(), "确定");
         waitFor(() -> texts(orders).contains("删除订单"));
         assertTrue(texts(orders).contains("已关闭"));
-        assertEquals("交易关闭", status(order(id)));
+        assertEquals("交易关闭", status(id));
         click(orders.findViewById(R.id.btn_right));
-        confirm("确定");
+        tap(dialogView(), "确定");
         waitFor(() -> !texts(orders).contains("旧台灯"));
         assertTrue(orders().isEmpty());
     }
@@ -68,7 +56,7 @@ public class OrderActivityTest extends BuyerTest {
         OrderActivity orders = list("确认收货");
         long before = Long.parseLong(order(id).s("remain_time"));
         click(orders.findViewById(R.id.btn_extend_delivery));
-        confirm("确定");
+        tap(dialogView(), "确定");
         waitFor(() -> "已延长3天收货时间".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Long.parseLong(order(id).s("remain_time")) > before + 2 * 86400);
     }
@@ -78,9 +66,9 @@ public class OrderActivityTest extends BuyerTest {
         String id = order(3);
         OrderActivity orders = list("确认收货");
         click(orders.findViewById(R.id.btn_right));
-        confirm("确认");
+        tap(dialogView(), "确认");
         waitFor(() -> "已确认收货".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("待评价", status(order(id)));
+        assertEquals("待评价", status(id));
         ViewGroup indicator = orders.findViewById(R.id.magic_tab_layout);
         click((View) ((CommonNavigator) indicator.getChildAt(0)).getPagerTitleView(4));
         waitFor(() -> texts(orders.findViewById(R.id.pager)).contains("去评价"));

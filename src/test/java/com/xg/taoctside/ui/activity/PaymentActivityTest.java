@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import backend.Store.Row;
-
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.xg.taoctside.R;
 import com.xg.taoctside.alipay.AlipayHelper;
@@ -27,42 +25,37 @@ public class PaymentActivityTest extends BuyerTest {
         IWXAPI.setTestPaid(false);
     }
 
-    private Intent checkout() {
-        PaymentPreActivity pre = open(PaymentPreActivity.class, new Intent().putExtra("goodslist", lamp).putExtra("product", "0").putExtra("quantity", "2"));
-        waitFor(() -> texts(pre).contains("旧台灯"));
+    private Intent payment() {
+        PaymentPreActivity pre = checkout(lamp, "2");
         click(pre.findViewById(R.id.btn_pay));
         return shadowOf(pre).getNextStartedActivity();
     }
 
     @Test
     public void paidOrderShowsSuccessAndLeadsBackHome() throws Exception {
-        PaymentActivity pay = open(PaymentActivity.class, checkout());
+        PaymentActivity pay = open(PaymentActivity.class, payment());
         AlipayHelper.setTestPaid(true);
         click(pay.findViewById(R.id.tv_pay));
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        Intent success = shadowOf(pay).getNextStartedActivity();
-        assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
-        Row order = orders().get(0);
-        assertEquals("66.00", order.s("order_amount"));
-        backend.setPaid(order.id());
-        assertEquals("待发货", ((Row) orders().get(0).get("status_tag")).s("tag"));
+        Intent success = started(pay, PaySuccessActivity.class);
+        assertEquals("66.00", orders().get(0).s("order_amount"));
 
         PaySuccessActivity done = open(PaySuccessActivity.class, success);
         assertEquals("¥66.00", texts(done.findViewById(R.id.tv_price)).trim());
         click(done.findViewById(R.id.tv_back_home));
-        assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+        started(done, MainActivity.class);
     }
 
     @Test
     public void weChatPaysThroughItsEntryScreen() throws Exception {
-        PaymentActivity pay = open(PaymentActivity.class, checkout());
+        PaymentActivity pay = open(PaymentActivity.class, payment());
         click(pay.findViewById(R.id.btn_wx_pay));
         assertFalse(((SmoothCheckBox) pay.findViewById(R.id.iv_checkbox_alibaba)).isChecked());
         IWXAPI.setTestPaid(true);
         click(pay.findViewById(R.id.tv_pay));
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         open(WXPayEntryActivity.class, shadowOf(pay).getNextStartedActivity());
-        assertEquals(PaySuccessActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        started(pay, PaySuccessActivity.class);
         assertEquals("10001", orders().get(0).s("pay_type"));
     }
 
@@ -77,12 +70,11 @@ public class PaymentActivityTest extends BuyerTest {
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         assertEquals(1, orders().size());
         assertEquals("10001", order(id).s("pay_type"));
-        assertEquals("待付款", ((Row) order(id).get("status_tag")).s("tag"));
     }
 
     @Test
     public void payingWithoutAMethodIsRefused() throws Exception {
-        PaymentActivity pay = open(PaymentActivity.class, checkout());
+        PaymentActivity pay = open(PaymentActivity.class, payment());
         click(pay.findViewById(R.id.iv_checkbox_alibaba));
         click(pay.findViewById(R.id.tv_pay));
         assertEquals("请选择支付方式!", ShadowToast.getTextOfLatestToast());

@@ -25,32 +25,24 @@ public class PaymentPreActivityTest extends BuyerTest {
 
     @Test
     public void confirmsGoodsAddressAndTotalThenGoesToPay() throws Exception {
-        PaymentPreActivity pre = open(PaymentPreActivity.class, new Intent().putExtra("goodslist", lamp).putExtra("product", "0").putExtra("quantity", "2"));
-        waitFor(() -> texts(pre).contains("旧台灯"));
+        PaymentPreActivity pre = checkout(lamp, "2");
         assertTrue(texts(pre).contains("收货人: 张三"));
         assertTrue(texts(pre).contains("北京北京市东城区东四十条1号"));
         assertTrue(texts(pre).contains("138****5678"));
         assertTrue(texts(pre).contains("¥66.00"));
         click(pre.findViewById(R.id.btn_pay));
-        Intent pay = shadowOf(pre).getNextStartedActivity();
-        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(pre, PaymentActivity.class);
         assertEquals(lamp, pay.getStringExtra("goodslist"));
         assertEquals("2", pay.getStringExtra("quantity"));
         assertEquals("66.00", pay.getStringExtra("price"));
         assertEquals("旧台灯", pay.getStringExtra("name"));
     }
 
-    private PaymentPreActivity pre(String goods, String quantities) {
-        PaymentPreActivity pre = open(PaymentPreActivity.class, new Intent().putExtra("goodslist", goods).putExtra("product", "0").putExtra("quantity", quantities));
-        waitFor(() -> texts(pre).contains("旧台灯"));
-        return pre;
-    }
-
     @SuppressWarnings("unchecked")
     @Test
     public void withoutAnAddressPayingIsRefusedAndTheHeaderAddsOneWithAPickedRegion() throws Exception {
         call("address/delete", "id", ((List<Row>) call("address/list")).get(0).id());
-        PaymentPreActivity pre = pre(lamp, "1");
+        PaymentPreActivity pre = checkout(lamp, "1");
         assertEquals(View.VISIBLE, pre.findViewById(R.id.empty_address_rv).getVisibility());
         click(pre.findViewById(R.id.btn_pay));
         assertEquals("请添加收货地址!", ShadowToast.getTextOfLatestToast());
@@ -73,7 +65,7 @@ public class PaymentPreActivityTest extends BuyerTest {
     @Test
     public void anAddressPickedFromTheListIsTheOneOrdered() throws Exception {
         call("address/save", "accept_name", "李四", "mobile", "13987654321", "province", "上海", "city", "上海市", "area", "徐汇区", "address", "漕溪路2号");
-        PaymentPreActivity pre = pre(lamp, "1");
+        PaymentPreActivity pre = checkout(lamp, "1");
         click(pre.findViewById(R.id.ll_address_rv));
         ShadowActivity.IntentForResult pick = shadowOf(pre).getNextStartedActivityForResult();
         ReceivAddressActivity list = open(ReceivAddressActivity.class, pick.intent);
@@ -89,7 +81,7 @@ public class PaymentPreActivityTest extends BuyerTest {
 
     @Test
     public void quantityChangesTheTotalWithinStock() throws Exception {
-        PaymentPreActivity pre = pre(lamp, "4");
+        PaymentPreActivity pre = checkout(lamp, "4");
         assertEquals("¥126.00", texts(pre.findViewById(R.id.tv_price_total)).trim());
         click(pre.findViewById(R.id.btn_add));
         click(pre.findViewById(R.id.btn_add));
@@ -103,7 +95,7 @@ public class PaymentPreActivityTest extends BuyerTest {
         String mug = backend.publish(seller, "1", Map.of("name", "马克杯", "sell_price", "20", "store_nums", "5", "delivery_price", "6")).id();
         String other = backend.register("13900000002", "123456").s("token");
         String book = backend.publish(other, "1", Map.of("name", "旧书", "sell_price", "10", "store_nums", "5", "delivery_price", "8")).id();
-        PaymentPreActivity pre = pre(lamp + "," + mug + "," + book, "1,1,1");
+        PaymentPreActivity pre = checkout(lamp + "," + mug + "," + book, "1,1,1");
         assertEquals("¥74.00", texts(pre.findViewById(R.id.tv_price_total)).trim());
     }
 }

@@ -33,11 +33,7 @@ public class PendingDeliveryV2ActivityTest extends TradeTest {
         String id = order("二手相机", "300", true);
         PendingDeliveryV2Activity screen = shipping(id);
         assertTrue(texts(screen).contains("二手相机"));
-        click(screen.findViewById(R.id.tv_select_freight));
-        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        SelectExpressListActivity couriers = open(SelectExpressListActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent);
-        tap(couriers.getWindow().getDecorView(), "中通快递");
-        screen.onActivityResult(100, shadowOf(couriers).getResultCode(), shadowOf(couriers).getResultIntent());
+        courier(screen, R.id.tv_select_freight, "中通快递");
         ((EditText) screen.findViewById(R.id.et_freight_number)).setText("ZT123456");
         screen.findViewById(R.id.select_all_checkbox).performClick();
         click(screen.findViewById(R.id.btn_publish));

@@ -15,7 +15,6 @@ import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
 import com.xg.taoctside.bean.UserInfo;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -25,22 +24,11 @@ import org.junit.Test;
 public class PersonalHomePageActivityTest extends AppTest {
     private String sellerId, sellerToken;
 
-    private Object call(String path, String... kv) {
-        Map<String, String> p = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
-        return backend.call(path, p);
-    }
-
     /** A buyer buys the goods, gets it and writes an evaluation of it. */
     private void evaluate(String goodsId, String text) {
         String buyer = backend.register("13700000007", "123456").s("token");
-        call("address/save", "uniqid", buyer, "accept_name", "李四", "mobile", "13700000007", "province", "浙江省", "address", "文一路1号");
-        String address = ((Map<?, ?>) ((java.util.List<?>) call("address/list", "uniqid", buyer)).get(0)).get("id").toString();
-        String order = ((Map<?, ?>) call("order/create", "uniqid", buyer, "address_id", address, "payment", "10001", "goodslist", goodsId, "quantity", "1")).get("order_id").toString();
-        backend.setPaid(order);
-        call("sell/deliver", "uniqid", sellerToken, "id", order, "delivery_type", "1");
-        call("order/confirm_receipt", "uniqid", buyer, "id", order);
-        call("order/evaluate", "uniqid", buyer, "order_id", order, "goods_id", goodsId, "content", text);
+        String order = sold(sellerToken, goodsId, buyer, true);
+        backend.call("order/evaluate", Map.of("uniqid", buyer, "order_id", order, "goods_id", goodsId, "content", text));
     }
 
     private PersonalHomePageActivity openSeller() {
@@ -77,8 +65,7 @@ public class PersonalHomePageActivityTest extends AppTest {
         click(tab(a, "评价(1)"));
         waitFor(() -> texts(pager).contains("音质很好"));
         tap(pager, "音质很好");
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(PerCommentDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(a, PerCommentDetailActivity.class);
         PerCommentDetailActivity detail = open(PerCommentDetailActivity.class, next);
         assertTrue(texts(detail), texts(detail).contains("音质很好") && texts(detail).contains("黑胶唱机"));
         click(detail.findViewById(R.id.goods_rv));
@@ -99,7 +86,7 @@ public class PersonalHomePageActivityTest extends AppTest {
         waitFor(() -> texts(a).contains(a.getString(R.string.follow_ing)));
         click(a.findViewById(R.id.tv_right));
         waitFor(() -> texts(a).contains(a.getString(R.string.follow_suc)));
-        assertEquals("1", ((Map<?, ?>) call("user/seller_info", "uniqid", me, "id", sellerId)).get("fans"));
+        assertEquals("1", ((Map<?, ?>) backend.call("user/seller_info", Map.of("uniqid", me, "id", sellerId))).get("fans"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -28,8 +27,7 @@ public class PraiseListActivityTest extends AppTest {
         waitFor(() -> texts(a).contains("用户0007"));
         assertTrue(texts(a), texts(a).contains("一个赞"));
         click(a.findViewById(R.id.iv_goods_img));
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(NewArticleDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(a, NewArticleDetailActivity.class);
         assertEquals(article, next.getStringExtra("id"));
     }
 }

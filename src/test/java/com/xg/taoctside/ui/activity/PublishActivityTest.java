@@ -32,7 +32,7 @@ public class PublishActivityTest extends PublishTest {
         PublishActivity a = open(PublishActivity.class, new Intent());
         waitFor(() -> texts(a).contains(PLACE));
         click(((RecyclerView) a.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.fiv));
-        pick(a, Activity.RESULT_OK, image("lamp.png"));
+        pick(a, image("lamp.png"));
         ((EditText) a.findViewById(R.id.et_title)).setText("旧台灯");
         click(a.findViewById(R.id.btn_publish));
         assertEquals("请输入一点描述内容吧!", ShadowToast.getTextOfLatestToast());

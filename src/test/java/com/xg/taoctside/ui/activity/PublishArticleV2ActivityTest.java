@@ -44,11 +44,11 @@ public class PublishArticleV2ActivityTest extends PublishTest {
         String lamp = backend.publish(token, "1", Map.of("name", "旧台灯", "sell_price", "30")).id();
         PublishArticleV2Activity a = openScreen(true);
         click(a.findViewById(R.id.tv_tips));
-        pick(a, Activity.RESULT_OK, image("cover.png"));
+        pick(a, image("cover.png"));
         ((EditText) a.findViewById(R.id.et_title)).setText("台灯的故事");
         body(a, "用了十年");
         click(a.findViewById(R.id.btn_add_img));
-        pick(a, Activity.RESULT_OK, image("inside.png"));
+        pick(a, image("inside.png"));
 
         click(a.findViewById(R.id.btn_add_topic));
         Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -86,7 +86,7 @@ public class PublishArticleV2ActivityTest extends PublishTest {
         PublishArticleV2Activity a = openScreen(false);
         assertEquals("你还没有设置封面哦！", press(a, R.id.btn_add_preview));
         click(a.findViewById(R.id.tv_tips));
-        pick(a, Activity.RESULT_OK, image("cover.png"));
+        pick(a, image("cover.png"));
         assertEquals("你还没有添加标题哦！", press(a, R.id.btn_publish));
         ((EditText) a.findViewById(R.id.et_title)).setText("台灯的故事");
         assertEquals("你还没有获取位置哦！", press(a, R.id.btn_add_preview));

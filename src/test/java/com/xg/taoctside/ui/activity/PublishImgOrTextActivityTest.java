@@ -36,7 +36,7 @@ public class PublishImgOrTextActivityTest extends PublishTest {
         assertEquals("请输入一点描述内容吧!", publish(a));
         ((EditText) a.findViewById(R.id.et_descript)).setText("夜里很亮");
         click(((RecyclerView) a.findViewById(R.id.recyclerV2)).getChildAt(0).findViewById(R.id.fiv));
-        pick(a, Activity.RESULT_OK, image("a.png"), image("b.png"));
+        pick(a, image("a.png"), image("b.png"));
         click(a.findViewById(R.id.recycler).findViewById(R.id.check_box));
         publish(a);
         waitFor(a::isFinishing);

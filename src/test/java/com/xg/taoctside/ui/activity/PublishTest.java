@@ -3,20 +3,13 @@ package com.xg.taoctside.ui.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
 import backend.Store.Row;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.xg.taoctside.AppTest;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -24,7 +17,7 @@ import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-/** A user at a known place who may use location, and the picker, files and server list the publishing screens use. */
+/** A user at a known place who may use location, and the video files and server list the publishing screens use. */
 abstract class PublishTest extends AppTest {
     static final String PLACE = "浙江省 杭州市 西湖区";
 
@@ -42,28 +35,6 @@ abstract class PublishTest extends AppTest {
     @After
     public void leavePlace() {
         System.clearProperty("amap.location");
-    }
-
-    /** Answers the picker that the screen started last with the files. */
-    static void pick(Activity screen, int resultCode, String... paths) {
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        List<LocalMedia> media = new ArrayList<>();
-        for (String p : paths) {
-            LocalMedia m = new LocalMedia();
-            m.setPath(p);
-            m.setCompressPath(p);
-            media.add(m);
-        }
-        shadowOf(screen).receiveResult(picker, resultCode, PictureSelector.putIntentResult(media));
-        idle();
-    }
-
-    static String image(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f.getPath();
     }
 
     /** A 3 s 320x240 video file whose frames the framework's retriever gives. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +31,7 @@ public class PublishV2ActivityTest extends PublishTest {
 
     private void cover(PublishV2Activity a) throws Exception {
         click(((RecyclerView) a.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.fiv));
-        pick(a, Activity.RESULT_OK, image("lamp.png"));
+        pick(a, image("lamp.png"));
     }
 
     private static void input(PublishV2Activity a, int root, String... values) {
@@ -73,8 +72,7 @@ public class PublishV2ActivityTest extends PublishTest {
         waitFor(a::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals(100, shadowOf(a).getResultCode());
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(MyPublishActivity.class.getName(), next.getComponent().getClassName());
+        started(a, MyPublishActivity.class);
         Row goods = mine(token, "1").get(0);
         assertEquals("旧台灯", goods.s("name"));
         assertEquals("30", goods.s("sell_price"));

@@ -44,7 +44,7 @@ public class PublishVideoActivityTest extends PublishTest {
         PublishVideoActivity a = open(PublishVideoActivity.class, new Intent());
         waitFor(() -> texts(a).contains(PLACE));
         click(a.findViewById(R.id.picture_img));
-        pick(a, Activity.RESULT_OK, video("clip.mp4"));
+        pick(a, video("clip.mp4"));
         ((EditText) a.findViewById(R.id.et_title)).setText("台灯开箱");
         attachGoods(a, R.id.btn_add_goods, "旧台灯");
         assertTrue(texts(a).contains("¥30"));
@@ -68,7 +68,7 @@ public class PublishVideoActivityTest extends PublishTest {
         tap(dialogView(), "取消");
         assertEquals("请先选择发布视频!", publish(a));
         click(a.findViewById(R.id.picture_img));
-        pick(a, Activity.RESULT_OK, video("clip.mp4"));
+        pick(a, video("clip.mp4"));
         assertEquals("标题不能为空!", publish(a));
         ((EditText) a.findViewById(R.id.et_title)).setText("台灯开箱");
         assertEquals("你还没有获取位置哦！", publish(a));

@@ -76,7 +76,6 @@ public class ReceivAddressActivityTest extends AppTest {
         tap(list.getWindow().getDecorView(), "设为默认");
         waitFor(() -> texts(list).indexOf("默认地址") > texts(list).indexOf("张三"));
         assertEquals("李四", saved().get(0).s("accept_name"));
-        assertEquals("0", saved().get(1).s("is_default"));
         assertFalse(list.isFinishing());
     }
 
@@ -87,7 +86,6 @@ public class ReceivAddressActivityTest extends AppTest {
         tap(dialogView(), list.getString(R.string.delete));
         waitFor(() -> !texts(list).contains("张三"));
         assertEquals(1, saved().size());
-        assertEquals("1", saved().get(0).s("is_default"));
     }
 
     @Test

@@ -59,11 +59,7 @@ public class RefundDetailActivityTest extends TradeTest {
         ((EditText) send.findViewById(R.id.tv_num)).setText("YT777");
         click(send.findViewById(R.id.btn_submit));
         assertEquals("请选择快递公司!", ShadowToast.getTextOfLatestToast());
-        click(send.findViewById(R.id.tv_select_freight));
-        waitFor(() -> shadowOf(send).peekNextStartedActivityForResult() != null);
-        SelectExpressListActivity couriers = open(SelectExpressListActivity.class, shadowOf(send).getNextStartedActivityForResult().intent);
-        tap(couriers.getWindow().getDecorView(), "圆通速递");
-        send.onActivityResult(100, shadowOf(couriers).getResultCode(), shadowOf(couriers).getResultIntent());
+        courier(send, R.id.tv_select_freight, "圆通速递");
         click(send.findViewById(R.id.btn_submit));
         waitFor(send::isFinishing);
         screen.onActivityResult(100, shadowOf(send).getResultCode(), null);

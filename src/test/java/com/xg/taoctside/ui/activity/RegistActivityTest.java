@@ -26,9 +26,7 @@ public class RegistActivityTest extends AppTest {
     private RegistActivity verified(String mobile) {
         pre = open(RegistPreActivity.class, new Intent());
         ((EditText) pre.findViewById(R.id.edit_phone)).setText(mobile);
-        click(pre.findViewById(R.id.tv_get_verify_code));
-        waitFor(() -> backend.smsCode(mobile) != null && ShadowToast.showedToast("验证码已发送"));
-        ((EditText) pre.findViewById(R.id.edit_verify)).setText(backend.smsCode(mobile));
+        typeSmsCode(pre, mobile, R.id.edit_verify);
         click(pre.findViewById(R.id._btn_next));
         return open(RegistActivity.class, shadowOf(pre).getNextStartedActivity());
     }

@@ -11,14 +11,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import backend.Store.Row;
 
 import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
 import com.xg.taoctside.session.UserSession;
 
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -29,19 +26,9 @@ public class RevenueActivityTest extends AppTest {
     private RevenueActivity revenue;
 
     /** A paid sale of goods at the price to a new buyer; once received, the seller's cash. */
-    @SuppressWarnings("unchecked")
     private void sale(String seller, String price, boolean received) {
-        Map<String, String> goods = new HashMap<>(Map.of("name", "旧相机", "sell_price", price));
-        String gid = backend.publish(seller, "1", goods).id();
-        String buyer = backend.register("1390000000" + buyers++, "123456").s("token");
-        backend.call("address/save", Map.of("uniqid", buyer, "accept_name", "李四", "mobile", "13900000009", "province", "北京", "address", "长安街1号"));
-        String aid = ((List<Row>) backend.call("address/list", Map.of("uniqid", buyer))).get(0).id();
-        String oid = ((Row) backend.call("order/create", Map.of("uniqid", buyer, "goodslist", gid, "payment", "10001", "address_id", aid))).s("order_id");
-        backend.setPaid(oid);
-        if (received) {
-            backend.call("sell/deliver", Map.of("uniqid", seller, "id", oid, "delivery_type", "1"));
-            backend.call("order/confirm_receipt", Map.of("uniqid", buyer, "id", oid));
-        }
+        String goods = backend.publish(seller, "1", Map.of("name", "旧相机", "sell_price", price)).id();
+        sold(seller, goods, backend.register("1390000000" + buyers++, "123456").s("token"), received);
     }
 
     private static String text(Activity a, int id) {
@@ -49,9 +36,7 @@ public class RevenueActivityTest extends AppTest {
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(screen, intent);
+        return open(screen, started(from, screen));
     }
 
     private void revenue() {
@@ -78,10 +63,6 @@ public class RevenueActivityTest extends AppTest {
         click(price.findViewById(R.id.btn_ok));
     }
 
-    private String cash(String seller) {
-        return ((Row) backend.call("revenue/info", Map.of("uniqid", seller))).s("cash");
-    }
-
     @Test
     public void showsTradingCashAndTotalOfTheSellersSales() throws Exception {
         String seller = login("13800000001");
@@ -92,7 +73,7 @@ public class RevenueActivityTest extends AppTest {
         assertEquals("¥ 100.00", text(revenue, R.id.tv_cash_price));
         assertEquals("¥ 130.00", text(revenue, R.id.tv_amount_price));
         tap(revenue.getWindow().getDecorView(), "未绑定");
-        assertEquals(MyCardActivity.class.getName(), shadowOf(revenue).getNextStartedActivity().getComponent().getClassName());
+        started(revenue, MyCardActivity.class);
     }
 
     @Test
@@ -105,7 +86,6 @@ public class RevenueActivityTest extends AppTest {
         waitFor(() -> shadowOf(price).peekNextStartedActivity() != null);
         WithdrawalsResultActivity result = next(price, WithdrawalsResultActivity.class);
         assertTrue(texts(result).contains("提现申请已提交\n提现金额 ¥40\n手续费 ¥0.40"));
-        assertEquals("60.00", cash(seller));
         waitFor(() -> text(revenue, R.id.tv_cash_price).equals("¥ 60.00"));
     }
 

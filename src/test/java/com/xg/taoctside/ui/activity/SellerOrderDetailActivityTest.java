@@ -2,7 +2,6 @@ package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -29,7 +28,7 @@ public class SellerOrderDetailActivityTest extends TradeTest {
         assertEquals(View.GONE, paid.findViewById(R.id.tv_modify_price).getVisibility());
         assertTrue(shown, shown.contains("下单账号：用户0002"));
         tap(paid.getWindow().getDecorView(), "买家主页");
-        assertEquals(PersonalHomePageActivity.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
+        started(paid, PersonalHomePageActivity.class);
 
         SellerOrderDetailActivity unpaid = detail(order("旧书", "20", false));
         assertTrue(texts(unpaid).contains("订单状态：待付款"));

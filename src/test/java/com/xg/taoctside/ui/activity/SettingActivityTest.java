@@ -51,11 +51,7 @@ public class SettingActivityTest extends AppTest {
 
     @Test
     public void downloadsANewerVersionAndOpensTheInstaller() throws Exception {
-        File apk = new File(System.getProperty("qiniu.upload.dir", new File(System.getProperty("java.io.tmpdir"), "qiniu-uploads").getPath()),
-                "t1-" + System.nanoTime() + ".apk");
-        apk.getParentFile().mkdirs();
-        Files.write(apk.toPath(), new byte[]{1, 2, 3});
-        backend.release(2, "1.1", backend.baseUrl() + "file/" + apk.getName(), "修复问题");
+        backend.release(2, "1.1", uploaded("update.apk", new byte[]{1, 2, 3}), "修复问题");
         SettingActivity setting = open(SettingActivity.class, new Intent());
         AlertDialog dialog = checkUpdate(setting);
         assertEquals("发现新版本 1.1", shadowOf(dialog).getTitle().toString());
@@ -65,7 +61,6 @@ public class SettingActivityTest extends AppTest {
         Intent install = shadowOf(setting).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(setting.getCacheDir(), "update-1.1.apk").toPath()));
-        apk.delete();
     }
 
     @Test

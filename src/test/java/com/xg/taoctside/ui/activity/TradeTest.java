@@ -1,5 +1,10 @@
 package com.xg.taoctside.ui.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
 import backend.Store;
 
 import com.xg.taoctside.ApiClient;
@@ -10,7 +15,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
 
 /** A seller and a buyer with orders between them, seeded the way the app makes them. */
 abstract class TradeTest extends AppTest {
@@ -53,5 +57,15 @@ abstract class TradeTest extends AppTest {
 
     Store.Row storedRefund(String refundId) {
         return (Store.Row) backend.call("refund/detail", ApiParams.refundIdParams(refundId));
+    }
+
+    /** Chooses the courier in the express list that the screen's button opens, and hands the choice back to the screen. */
+    static void courier(Activity screen, int button, String name) {
+        click(screen.findViewById(button));
+        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        SelectExpressListActivity couriers = open(SelectExpressListActivity.class, request);
+        tap(couriers.getWindow().getDecorView(), name);
+        shadowOf(screen).receiveResult(request, shadowOf(couriers).getResultCode(), shadowOf(couriers).getResultIntent());
     }
 }

@@ -15,15 +15,12 @@ import android.widget.EditText;
 
 import backend.Store.Row;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
 import com.xg.taoctside.session.UserSession;
 
-import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
+import java.nio.file.Path;
 import java.util.Map;
 
 import org.junit.Test;
@@ -55,17 +52,13 @@ public class UserInfoActivityTest extends AppTest {
         UserInfoActivity info = userInfo();
         click(info.findViewById(R.id.item1));
         click(dialog().findViewById(R.id.btn_selector));
-        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = File.createTempFile("avatar", ".png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(List.of(media)));
+        assertEquals(Intent.ACTION_PICK, shadowOf(info).peekNextStartedActivityForResult().intent.getAction());
+        String photo = image("avatar.png");
+        pick(info, photo);
         waitFor(() -> !me().s("head_ico").isEmpty());
         String url = me().s("head_ico");
         assertTrue(url.startsWith(backend.baseUrl() + "file/"));
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), new java.net.URL(url).openStream().readAllBytes());
+        assertArrayEquals(Files.readAllBytes(Path.of(photo)), new java.net.URL(url).openStream().readAllBytes());
         waitFor(() -> url.equals(UserSession.loadUser().getHead_ico()));
         assertFalse(dialog().isShowing());
     }

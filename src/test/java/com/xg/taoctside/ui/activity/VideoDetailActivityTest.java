@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.xg.taoctside.AppTest;
@@ -16,7 +14,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class VideoDetailActivityTest extends AppTest {
 
@@ -33,9 +30,7 @@ public class VideoDetailActivityTest extends AppTest {
         Map<String, String> p = new HashMap<>(Map.of("id", id));
         assertEquals(1, ((Map<?, ?>) ((Map<?, ?>) backend.call("article/detail", p)).get("article")).get("praise"));
         click(a.findViewById(R.id.btn_comment));
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.et)).setText("画质不错");
-        click(d.findViewById(R.id.btn_publish));
+        publishComment("画质不错");
         waitFor(() -> texts(a).contains("画质不错"));
     }
 }

@@ -51,17 +51,6 @@ public class HomeFragmentTest extends AppTest {
         idle();
     }
 
-    private static String next(MainActivity main) {
-        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    /** The id that the screen opened from main was given. */
-    private static String opened(MainActivity main, Class<?> screen) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("id");
-    }
-
     private Map<String, String> goods(String name, String category) {
         return Map.of("name", name, "sell_price", "30", "category_id", category);
     }
@@ -92,9 +81,7 @@ public class HomeFragmentTest extends AppTest {
         waitFor(() -> texts(page(main)).contains("货品1号"));
 
         tap(page(main), "数码");
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(CategoryListActivity.class.getName(), intent.getComponent().getClassName());
-        CategoryListActivity list = open(CategoryListActivity.class, intent);
+        CategoryListActivity list = open(CategoryListActivity.class, started(main, CategoryListActivity.class));
         waitFor(() -> texts(list).contains("货品1号"));
         assertFalse(texts(list).contains("货品2号"));
     }
@@ -124,12 +111,10 @@ public class HomeFragmentTest extends AppTest {
         assertFalse(texts(page(main)).contains("旧台灯"));
 
         tap(page(main), "查看更多");
-        Intent more = shadowOf(main).getNextStartedActivity();
-        assertEquals(RecommendUserActivity.class.getName(), more.getComponent().getClassName());
-        RecommendUserActivity users = open(RecommendUserActivity.class, more);
+        RecommendUserActivity users = open(RecommendUserActivity.class, started(main, RecommendUserActivity.class));
         waitFor(() -> texts(users).contains("用户0009"));
         tap(users.getWindow().getDecorView(), "用户0009");
-        assertEquals(PersonalHomePageActivity.class.getName(), shadowOf(users).getNextStartedActivity().getComponent().getClassName());
+        started(users, PersonalHomePageActivity.class);
 
         tap(page(main), main.getString(R.string.follow_ing));
         waitFor(() -> texts(page(main)).contains(main.getString(R.string.follow_suc)));
@@ -145,11 +130,9 @@ public class HomeFragmentTest extends AppTest {
         View cards = page(main).findViewById(R.id.recycler_two);
         waitFor(() -> texts(cards).contains("旧台灯"));
         tap(cards, "旧台灯");
-        Intent item = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewArticleDetailActivity.class.getName(), item.getComponent().getClassName());
-        assertEquals(id, item.getStringExtra("id"));
+        assertEquals(id, started(main, NewArticleDetailActivity.class).getStringExtra("id"));
         tap(cards, "卖家主页");
-        assertEquals(PersonalHomePageActivity.class.getName(), next(main));
+        started(main, PersonalHomePageActivity.class);
     }
 
     @Test
@@ -160,9 +143,7 @@ public class HomeFragmentTest extends AppTest {
         MainActivity main = open(MainActivity.class, new Intent());
         waitFor(() -> texts(page(main)).contains("数码评测"));
         click(page(main).findViewById(R.id.btn_more_one));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(RecommendMoreActivity.class.getName(), intent.getComponent().getClassName());
-        RecommendMoreActivity more = open(RecommendMoreActivity.class, intent);
+        RecommendMoreActivity more = open(RecommendMoreActivity.class, started(main, RecommendMoreActivity.class));
         waitFor(() -> texts(more).contains("数码评测"));
         assertTrue(texts(more).contains("助农扶贫"));
         assertFalse(texts(more).contains("果园手记"));
@@ -179,9 +160,9 @@ public class HomeFragmentTest extends AppTest {
         assertFalse(texts(page(main)).contains("开箱视频"));
         assertFalse(texts(page(main)).contains("¥null"));
         tap(page(main), "旧台灯");
-        assertEquals(lamp, opened(main, DetailActivity.class));
+        assertEquals(lamp, started(main, DetailActivity.class).getStringExtra("id"));
         tap(page(main), "如何挑二手相机");
-        assertEquals(article, opened(main, NewArticleDetailActivity.class));
+        assertEquals(article, started(main, NewArticleDetailActivity.class).getStringExtra("id"));
     }
 
     @Test
@@ -192,6 +173,6 @@ public class HomeFragmentTest extends AppTest {
         waitFor(() -> page(main).findViewById(R.id.banner).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         click(((ViewGroup) ((ViewGroup) page(main).findViewById(R.id.banner)).getChildAt(0)).getChildAt(0));
-        assertEquals(lamp, opened(main, DetailActivity.class));
+        assertEquals(lamp, started(main, DetailActivity.class).getStringExtra("id"));
     }
 }

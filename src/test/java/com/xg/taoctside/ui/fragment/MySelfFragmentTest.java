@@ -1,7 +1,6 @@
 package com.xg.taoctside.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -64,10 +63,10 @@ public class MySelfFragmentTest extends AppTest {
         AdapterView<?> grid = main.findViewById(R.id.grid_view);
         grid.performItemClick(null, 2, 2);
         assertEquals("需要登陆才能继续操作哦", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginOrRegistPreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, LoginOrRegistPreActivity.class);
 
         login("13800000001");
         grid.performItemClick(null, 2, 2);
-        assertEquals(OrderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, OrderActivity.class);
     }
 }

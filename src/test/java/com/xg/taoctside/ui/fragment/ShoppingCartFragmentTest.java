@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.Store.Row;
@@ -89,8 +88,7 @@ public class ShoppingCartFragmentTest extends AppTest {
         click(lampRow.findViewById(R.id.btn_add));
         assertEquals("¥96.00 结算(1)", total(main));
         click(main.findViewById(R.id.tv_go_settlement));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(PaymentPreActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(main, PaymentPreActivity.class);
         assertEquals(lamp, next.getStringExtra("goodslist"));
         assertEquals("3", next.getStringExtra("quantity"));
     }
@@ -151,9 +149,7 @@ public class ShoppingCartFragmentTest extends AppTest {
         assertFalse(texts(main).contains("旧台灯"));
 
         LoginActivity login = open(LoginActivity.class, new Intent());
-        click(login.findViewById(R.id.tv_switch_login_mtd));
-        ((EditText) login.findViewById(R.id.edit_phone)).setText("13800000009");
-        ((EditText) login.findViewById(R.id.et_verify)).setText("123456");
+        typePassword(login, "13800000009", "123456");
         click(login.findViewById(R.id.tv_comple));
         waitFor(() -> texts(main).contains("旧台灯"));
         assertTrue(texts(main).contains("购物车(1)"));

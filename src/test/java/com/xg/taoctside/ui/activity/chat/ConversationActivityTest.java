@@ -58,9 +58,7 @@ public class ConversationActivityTest extends AppTest {
         ConversationListActivity list = open(ConversationListActivity.class, new Intent());
         Navigator.connectRongIM(list, null);
         waitFor(() -> texts(list).contains(" (1)\n能便宜点吗？\n"));
-        ListView items = (ListView) ((ViewGroup) list.findViewById(R.id.conversationlist)).getChildAt(0);
-        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
-        idle();
+        tap(list.findViewById(R.id.conversationlist), "能便宜点吗？");
         Activity seller = next(list);
         assertTrue(texts(seller).contains("能便宜点吗？\n"));
         say(seller, "可以");

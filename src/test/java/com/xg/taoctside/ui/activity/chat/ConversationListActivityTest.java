@@ -52,9 +52,7 @@ public class ConversationListActivityTest extends AppTest {
         ConversationListActivity list = open(ConversationListActivity.class, new Intent());
         Navigator.connectRongIM(list, null);
         waitFor(() -> texts(list).contains("用户0002 (") && texts(list).contains("台灯还在吗"));
-        ListView items = (ListView) ((android.view.ViewGroup) list.findViewById(R.id.conversationlist)).getChildAt(0);
-        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
-        idle();
+        tap(list.findViewById(R.id.conversationlist), "台灯还在吗");
         Uri chat = shadowOf(list).getNextStartedActivity().getData();
         assertTrue(chat.getPath().endsWith("/conversation/private"));
         assertEquals(li.id(), chat.getQueryParameter("targetId"));
