@@ -36,9 +36,7 @@ public class DetailActivityTest extends AppTest {
     }
 
     private Map<?, ?> detail() {
-        Map<String, String> p = new HashMap<>();
-        p.put("id", goodsId);
-        return (Map<?, ?>) ((Map<?, ?>) backend.call("goods/detail", p)).get("goods");
+        return (Map<?, ?>) ((Map<?, ?>) backend.call("goods/detail", Map.of("id", goodsId))).get("goods");
     }
 
     @Test
@@ -62,9 +60,7 @@ public class DetailActivityTest extends AppTest {
         assertEquals(a.getString(R.string.follow_suc), ((TextView) a.findViewById(R.id.btn_follow)).getText().toString());
         click(a.findViewById(R.id.btn_add_cart));
         waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, String> p = new HashMap<>();
-        p.put("uniqid", token);
-        assertTrue(backend.call("cart/list", p).toString().contains("二手吉他"));
+        assertTrue(backend.call("cart/list", Map.of("uniqid", token)).toString().contains("二手吉他"));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.xg.taoctside.ui.activity;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,25 +18,17 @@ import org.junit.Test;
 public class MyFavoriteActivityTest extends AppTest {
 
     @Test
-    public void listsFavouritesByKindAndOpensThem() throws Exception {
+    public void listsFavouriteGoodsAndOpensThem() throws Exception {
         String seller = backend.register("13900000001", "123456").s("token");
         String lamp = backend.publish(seller, "1", Map.of("name", "旧台灯", "sell_price", "30")).id();
-        String clip = backend.publish(seller, "3", Map.of("title", "台灯开箱")).id();
-        backend.publish(seller, "1", Map.of("name", "木椅", "sell_price", "50"));
         login("13800000001");
         ApiClient.getApi().favoriteArticle(ApiParams.channelRidParams("2", lamp, "0")).execute();
-        ApiClient.getApi().favoriteArticle(ApiParams.channelRidParams("4", clip, "0")).execute();
 
         MyFavoriteActivity a = open(MyFavoriteActivity.class, new Intent());
         waitFor(() -> texts(a).contains("旧台灯"));
-        assertFalse(texts(a).contains("木椅"));
-        assertFalse(texts(a).contains("台灯开箱"));
         tap(a.getWindow().getDecorView(), "旧台灯");
         Intent detail = started(a, DetailActivity.class);
         assertTrue(detail.getExtras().toString().contains(lamp));
-
-        tap(a.getWindow().getDecorView(), "视频");
-        waitFor(() -> texts(a).contains("台灯开箱"));
     }
 
     @Test

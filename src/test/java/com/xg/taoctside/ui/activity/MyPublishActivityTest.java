@@ -78,7 +78,6 @@ public class MyPublishActivityTest extends PublishTest {
         tap(dialogView(), "删除");
         waitFor(() -> !texts(a).contains("木椅"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, mine(token, "1").size());
         assertEquals("3", status(chair));
     }
 

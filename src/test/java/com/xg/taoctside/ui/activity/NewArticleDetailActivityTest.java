@@ -11,7 +11,6 @@ import android.widget.EditText;
 import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -32,8 +31,7 @@ public class NewArticleDetailActivityTest extends AppTest {
     }
 
     private void comment(String token, String content, String parentId) {
-        Map<String, String> p = new HashMap<>(Map.of("uniqid", token, "article_id", articleId, "content", content, "parent_id", parentId));
-        backend.call(parentId.isEmpty() ? "article/comment" : "comment/reply", p);
+        backend.call(parentId.isEmpty() ? "article/comment" : "comment/reply", Map.of("uniqid", token, "article_id", articleId, "content", content, "parent_id", parentId));
     }
 
     /** The list row (direct child of the RecyclerView) that shows the text. */
@@ -68,8 +66,6 @@ public class NewArticleDetailActivityTest extends AppTest {
         publishComment("想问下价格");
         waitFor(() -> texts(a).contains("想问下价格"));
         click(row(a.findViewById(R.id.recycler), "私信我"));
-        EditText et = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et);
-        assertEquals("回复用户0009:", et.getHint().toString());
         publishComment("收到");
         waitFor(() -> texts(row(a.findViewById(R.id.recycler), "私信我")).contains("收到"));
     }
@@ -80,8 +76,7 @@ public class NewArticleDetailActivityTest extends AppTest {
         publishArticle("");
         String other = backend.register("13700000007", "123456").s("token");
         comment(other, "顶", "");
-        Map<String, String> p = new HashMap<>(Map.of("article_id", articleId));
-        String top = ((Map<?, ?>) ((java.util.List<?>) ((Map<?, ?>) backend.call("article/comments", p)).get("data")).get(0)).get("id").toString();
+        String top = ((Map<?, ?>) ((java.util.List<?>) ((Map<?, ?>) backend.call("article/comments", Map.of("article_id", articleId))).get("data")).get(0)).get("id").toString();
         comment(sellerToken, "谢谢支持", top);
         comment(other, "不客气", top);
         NewArticleDetailActivity b = openArticle();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import backend.Store;
 
@@ -16,8 +15,6 @@ import com.xg.taoctside.R;
 import com.xg.taoctside.bean.UserInfo;
 
 import java.util.Map;
-
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.junit.Test;
 
@@ -39,10 +36,9 @@ public class PersonalHomePageActivityTest extends AppTest {
         return a;
     }
 
-    private static View tab(PersonalHomePageActivity a, String title) {
+    private static void tab(PersonalHomePageActivity a, String title) {
         waitFor(() -> texts(a.findViewById(R.id.magic_tab_layout)).contains(title));
-        CommonNavigator nav = (CommonNavigator) ((ViewGroup) a.findViewById(R.id.magic_tab_layout)).getChildAt(0);
-        for (int i = 0; ; i++) if (texts((View) nav.getPagerTitleView(i)).contains(title)) return (View) nav.getPagerTitleView(i);
+        tap(a.findViewById(R.id.magic_tab_layout), title);
     }
 
     @Test
@@ -55,14 +51,14 @@ public class PersonalHomePageActivityTest extends AppTest {
         PersonalHomePageActivity a = openSeller();
         View pager = a.findViewById(R.id.view_pager);
         waitFor(() -> texts(pager).contains("黑胶唱机") && texts(pager).contains("唱片保养") && texts(pager).contains("试听视频"));
-        click(tab(a, "好货(1)"));
+        tab(a, "好货(1)");
         waitFor(() -> texts(pager).contains("黑胶唱机"));
         assertFalse(texts(pager).contains("唱片保养"));
-        click(tab(a, "好文(1)"));
+        tab(a, "好文(1)");
         waitFor(() -> texts(pager).contains("唱片保养"));
-        click(tab(a, "视频(1)"));
+        tab(a, "视频(1)");
         waitFor(() -> texts(pager).contains("试听视频"));
-        click(tab(a, "评价(1)"));
+        tab(a, "评价(1)");
         waitFor(() -> texts(pager).contains("音质很好"));
         tap(pager, "音质很好");
         Intent next = started(a, PerCommentDetailActivity.class);

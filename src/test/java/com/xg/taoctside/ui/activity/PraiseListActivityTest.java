@@ -21,7 +21,7 @@ public class PraiseListActivityTest extends AppTest {
         Store.Row seller = backend.register("13900000009", "123456");
         String article = backend.publish(seller.s("token"), "2", Map.of("title", "花园日记")).id();
         String fan = backend.register("13700000007", "123456").s("token");
-        backend.call("praise/toggle", new java.util.HashMap<>(Map.of("uniqid", fan, "rid", article)));
+        backend.call("praise/toggle", Map.of("uniqid", fan, "rid", article));
 
         PraiseListActivity a = open(PraiseListActivity.class, new Intent().putExtra("id", seller.id()));
         waitFor(() -> texts(a).contains("用户0007"));

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
 
 import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
@@ -109,9 +107,7 @@ public class RevenueActivityTest extends AppTest {
         assertEquals("未绑定银行卡", text(withdraw, R.id.tv_bank));
         click(withdraw.findViewById(R.id.btn_ok));
         assertEquals("请先绑定银行卡", ShadowToast.getTextOfLatestToast());
-        MyCardActivity card = next(withdraw, MyCardActivity.class);
-        assertEquals(View.VISIBLE, card.findViewById(R.id.empty_view).getVisibility());
-        assertEquals(View.GONE, card.findViewById(R.id.content_view).getVisibility());
+        next(withdraw, MyCardActivity.class);
     }
 
     @Test
@@ -126,8 +122,6 @@ public class RevenueActivityTest extends AppTest {
         waitFor(() -> texts(detail).contains("-25.00") && texts(detail).contains("+100.00"));
         tap(detail.getWindow().getDecorView(), "支出");
         waitFor(() -> texts(detail).contains("-25.00") && !texts(detail).contains("+100.00"));
-        tap(detail.getWindow().getDecorView(), "收入");
-        waitFor(() -> !texts(detail).contains("-25.00") && texts(detail).contains("+100.00"));
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -27,8 +26,7 @@ public class VideoDetailActivityTest extends AppTest {
         assertTrue(texts(a).contains("用户0009"));
         click(a.findViewById(R.id.zan_rv));
         waitFor(() -> shadowOf(((ImageView) a.findViewById(R.id.iv_praise)).getDrawable()).getCreatedFromResId() == R.mipmap.ico_detail_zaned);
-        Map<String, String> p = new HashMap<>(Map.of("id", id));
-        assertEquals(1, ((Map<?, ?>) ((Map<?, ?>) backend.call("article/detail", p)).get("article")).get("praise"));
+        assertEquals(1, ((Map<?, ?>) ((Map<?, ?>) backend.call("article/detail", Map.of("id", id))).get("article")).get("praise"));
         click(a.findViewById(R.id.btn_comment));
         publishComment("画质不错");
         waitFor(() -> texts(a).contains("画质不错"));
