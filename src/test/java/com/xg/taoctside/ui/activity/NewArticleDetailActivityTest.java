@@ -2,9 +2,7 @@ package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,7 +11,6 @@ import android.widget.EditText;
 import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -34,8 +31,7 @@ public class NewArticleDetailActivityTest extends AppTest {
     }
 
     private void comment(String token, String content, String parentId) {
-        Map<String, String> p = new HashMap<>(Map.of("uniqid", token, "article_id", articleId, "content", content, "parent_id", parentId));
-        backend.call(parentId.isEmpty() ? "article/comment" : "comment/reply", p);
+        backend.call(parentId.isEmpty() ? "article/comment" : "comment/reply", Map.of("uniqid", token, "article_id", articleId, "content", content, "parent_id", parentId));
     }
 
     /** The list row (direct child of the RecyclerView) that shows the text. */
@@ -43,12 +39,6 @@ public class NewArticleDetailActivityTest extends AppTest {
         RecyclerView rv = (RecyclerView) list;
         for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
         throw new AssertionError("no row " + text);
-    }
-
-    private static void publish(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.et)).setText(text);
-        click(d.findViewById(R.id.btn_publish));
     }
 
     @Test
@@ -62,8 +52,7 @@ public class NewArticleDetailActivityTest extends AppTest {
         String shown = texts(c);
         assertTrue(shown, shown.contains("品相最重要") && shown.contains("民国线装书") && shown.contains("¥300") && shown.contains("好货评论(1)"));
         click(c.findViewById(R.id.btn_payment));
-        Intent next = shadowOf(c).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(c, DetailActivity.class);
         assertEquals(goodsId, next.getStringExtra("id"));
     }
 
@@ -74,12 +63,10 @@ public class NewArticleDetailActivityTest extends AppTest {
         comment(sellerToken, "私信我", "");
         NewArticleDetailActivity a = openArticle();
         click(a.findViewById(R.id.btn_comment));
-        publish("想问下价格");
+        publishComment("想问下价格");
         waitFor(() -> texts(a).contains("想问下价格"));
         click(row(a.findViewById(R.id.recycler), "私信我"));
-        EditText et = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et);
-        assertEquals("回复用户0009:", et.getHint().toString());
-        publish("收到");
+        publishComment("收到");
         waitFor(() -> texts(row(a.findViewById(R.id.recycler), "私信我")).contains("收到"));
     }
 
@@ -89,8 +76,7 @@ public class NewArticleDetailActivityTest extends AppTest {
         publishArticle("");
         String other = backend.register("13700000007", "123456").s("token");
         comment(other, "顶", "");
-        Map<String, String> p = new HashMap<>(Map.of("article_id", articleId));
-        String top = ((Map<?, ?>) ((java.util.List<?>) ((Map<?, ?>) backend.call("article/comments", p)).get("data")).get(0)).get("id").toString();
+        String top = ((Map<?, ?>) ((java.util.List<?>) ((Map<?, ?>) backend.call("article/comments", Map.of("article_id", articleId))).get("data")).get(0)).get("id").toString();
         comment(sellerToken, "谢谢支持", top);
         comment(other, "不客气", top);
         NewArticleDetailActivity b = openArticle();

@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class VideoDetailActivityTest extends AppTest {
 
@@ -30,12 +26,9 @@ public class VideoDetailActivityTest extends AppTest {
         assertTrue(texts(a).contains("用户0009"));
         click(a.findViewById(R.id.zan_rv));
         waitFor(() -> shadowOf(((ImageView) a.findViewById(R.id.iv_praise)).getDrawable()).getCreatedFromResId() == R.mipmap.ico_detail_zaned);
-        Map<String, String> p = new HashMap<>(Map.of("id", id));
-        assertEquals(1, ((Map<?, ?>) ((Map<?, ?>) backend.call("article/detail", p)).get("article")).get("praise"));
+        assertEquals(1, ((Map<?, ?>) ((Map<?, ?>) backend.call("article/detail", Map.of("id", id))).get("article")).get("praise"));
         click(a.findViewById(R.id.btn_comment));
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.et)).setText("画质不错");
-        click(d.findViewById(R.id.btn_publish));
+        publishComment("画质不错");
         waitFor(() -> texts(a).contains("画质不错"));
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.xg.taoctside.AppTest;
 import com.xg.taoctside.R;
@@ -58,9 +57,7 @@ public class ConversationActivityTest extends AppTest {
         ConversationListActivity list = open(ConversationListActivity.class, new Intent());
         Navigator.connectRongIM(list, null);
         waitFor(() -> texts(list).contains(" (1)\n能便宜点吗？\n"));
-        ListView items = (ListView) ((ViewGroup) list.findViewById(R.id.conversationlist)).getChildAt(0);
-        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
-        idle();
+        tap(list.findViewById(R.id.conversationlist), "能便宜点吗？");
         Activity seller = next(list);
         assertTrue(texts(seller).contains("能便宜点吗？\n"));
         say(seller, "可以");
