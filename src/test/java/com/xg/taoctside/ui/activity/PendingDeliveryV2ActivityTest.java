@@ -32,7 +32,7 @@ public class PendingDeliveryV2ActivityTest extends TradeTest {
     public void sellerShipsByExpressWithCourierAndTrackingNumber() throws Exception {
         String id = order("二手相机", "300", true);
         PendingDeliveryV2Activity screen = shipping(id);
-        assertTrue(texts(screen).contains("二手相机"));
+        assertTrue(texts(screen).contains("二手相机") && texts(screen).contains("请选择\n快递\n无需物流"));
         courier(screen, R.id.tv_select_freight, "中通快递");
         ((EditText) screen.findViewById(R.id.et_freight_number)).setText("ZT123456");
         screen.findViewById(R.id.select_all_checkbox).performClick();
@@ -64,6 +64,7 @@ public class PendingDeliveryV2ActivityTest extends TradeTest {
         String id = order("二手相机", "300", true);
         PendingDeliveryV2Activity screen = shipping(id);
         click(screen.findViewById(R.id.iv_checkbox_undfi));
+        assertEquals("发货\n", texts(screen.findViewById(R.id.btn_publish)));
         click(screen.findViewById(R.id.btn_publish));
         waitFor(screen::isFinishing);
         assertEquals("待收货", status(id));
