@@ -81,7 +81,7 @@ public class ShoppingCartFragmentTest extends AppTest {
         assertEquals("¥76.00 结算(2)", total(main));
         click(row(main.getWindow().getDecorView(), "旧书").findViewById(R.id.iv_content_checkbox_rv));
         assertEquals("¥66.00 结算(1)", total(main));
-        click(row(main.getWindow().getDecorView(), "用户0001").findViewById(R.id.btn_edit));
+        tap(row(main.getWindow().getDecorView(), "用户0001"), "编辑");
         View lampRow = row(main.getWindow().getDecorView(), "旧台灯");
         click(lampRow.findViewById(R.id.btn_add));
         assertEquals("¥96.00 结算(1)", total(main));
@@ -115,7 +115,7 @@ public class ShoppingCartFragmentTest extends AppTest {
     public void deletedGoodsLeaveTheCart() throws Exception {
         inCart("13900000001", "旧台灯", "30", "3", "6", 1);
         MainActivity main = cart("旧台灯");
-        click(main.findViewById(R.id.btn_edit));
+        tap(main.getWindow().getDecorView(), "编辑");
         click(main.findViewById(R.id.btn_delete));
         tap(dialogView(), "确定");
         waitFor(() -> texts(main).contains("购物车(0)"));
