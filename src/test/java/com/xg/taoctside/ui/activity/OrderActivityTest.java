@@ -7,7 +7,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import backend.Store.Row;
+
 import com.xg.taoctside.R;
+
+import java.util.List;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
@@ -53,9 +57,11 @@ public class OrderActivityTest extends BuyerTest {
     @Test
     public void deliveryIsExtendedByThreeDays() throws Exception {
         String id = order(3);
+        call("refund/submit", "order_goods_id", ((List<Row>) order(order(2)).get("order_goods_list")).get(0).id(), "refund_type", "1", "reason_id", "1", "amount", "1");
         OrderActivity orders = list("确认收货");
         long before = Long.parseLong(order(id).s("remain_time"));
-        click(orders.findViewById(R.id.btn_extend_delivery));
+        assertEquals(texts(orders).indexOf("延长收货"), texts(orders).lastIndexOf("延长收货"));
+        tap(orders.getWindow().getDecorView(), "延长收货");
         tap(dialogView(), "确定");
         waitFor(() -> "已延长3天收货时间".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Long.parseLong(order(id).s("remain_time")) > before + 2 * 86400);
