@@ -27,7 +27,7 @@ public class ApplyForFefundActivityTest extends TradeTest {
         String id = order("二手相机", "300", true);
         ApplyForFefundActivity screen = apply(id);
         assertEquals("300.0", ((EditText) screen.findViewById(R.id.et_refund_price)).getText().toString());
-        click(screen.findViewById(R.id.type_refund));
+        tap(screen.getWindow().getDecorView(), "仅退款");
         click(screen.findViewById(R.id.select_reason));
         tap(dialogView(), "质量问题");
         ((EditText) screen.findViewById(R.id.et_refund_price)).setText("200");
@@ -39,6 +39,7 @@ public class ApplyForFefundActivityTest extends TradeTest {
         Store.Row refund = storedRefund(detail.getStringExtra("id"));
         assertEquals("200", refund.s("amount"));
         assertEquals("质量问题", refund.s("reason"));
+        assertEquals("仅退款", ((Store.Row) refund.get("refundType")).s("type"));
         assertEquals("待卖家处理", ((Store.Row) refund.get("refund_status")).s("tag"));
     }
 
@@ -48,7 +49,7 @@ public class ApplyForFefundActivityTest extends TradeTest {
         ApplyForFefundActivity screen = apply(id);
         click(screen.findViewById(R.id.btn_submit));
         assertEquals("请选择退款类型!", ShadowToast.getTextOfLatestToast());
-        click(screen.findViewById(R.id.type_refunds));
+        tap(screen.getWindow().getDecorView(), "退货退款");
         click(screen.findViewById(R.id.btn_submit));
         assertEquals("请选择退款原因!", ShadowToast.getTextOfLatestToast());
         click(screen.findViewById(R.id.select_reason));
