@@ -1,6 +1,7 @@
 package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ public class BuyersPendDeliveryActivityTest extends BuyerTest {
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(id, pay.getStringExtra("order_id"));
         assertEquals("36.0", pay.getStringExtra("price"));
-        click(detail.findViewById(R.id.btn_two));
+        tap(detail.getWindow().getDecorView(), "关闭订单");
         tap(dialogView(), "确定");
         waitFor(() -> texts(detail).contains("交易关闭"));
         assertEquals("交易关闭", status(id));
@@ -56,7 +57,7 @@ public class BuyersPendDeliveryActivityTest extends BuyerTest {
         BuyersPendDeliveryActivity detail = open(BuyersPendDeliveryActivity.class, new Intent().putExtra("id", id));
         waitFor(() -> texts(detail).contains("后自动确认收货"));
         assertTrue(texts(detail).contains("9天23小时59分"));
-        click(detail.findViewById(R.id.btn_one));
+        tap(detail.getWindow().getDecorView(), "延长收货");
         tap(dialogView(), "确定");
         waitFor(() -> texts(detail).contains("12天23小时59分"));
     }
@@ -66,6 +67,7 @@ public class BuyersPendDeliveryActivityTest extends BuyerTest {
         String id = order(2);
         BuyersPendDeliveryActivity detail = open(BuyersPendDeliveryActivity.class, new Intent().putExtra("id", id));
         waitFor(() -> texts(detail).contains("旧台灯"));
+        assertFalse(texts(detail).contains("延长收货"));
         tap(detail.getWindow().getDecorView(), "退款");
         Intent apply = started(detail, ApplyForFefundActivity.class);
         ApplyForFefundActivity screen = open(ApplyForFefundActivity.class, apply);
