@@ -292,7 +292,7 @@ final class Api {
         }
         for (Row o : d.all("order", o -> o.s("seller_id").equals(uid) && (o.i("status") == 4 || o.i("status") == 5))) {
             List<Row> gl = d.lines(o.id()).stream().map(x -> new Row("id", x.s("goods_id"), "name", x.s("goods_name"), "img", x.s("img"),
-                    "sell_price", x.s("goods_price"), "goods_nums", x.s("goods_nums"))).collect(Collectors.toList());
+                    "sell_price", x.s("goods_price"), "goods_nums", x.s("goods_nums"), "province", d.user(o.s("user_id"), null).s("province"))).collect(Collectors.toList());
             l.add(new Row("type", 6, "itemType", 6, "rid", o.id(), "create_time", Store.time(o.get("status_at")), "at", o.get("status_at"), "list", gl));
         }
         l.sort(Comparator.comparingLong((Row x) -> -(Long) x.get("at")));

@@ -24,6 +24,7 @@ public class PersonalHomePageActivityTest extends AppTest {
     /** A buyer buys the goods, gets it and writes an evaluation of it. */
     private void evaluate(String goodsId, String text) {
         String buyer = backend.register("13700000007", "123456").s("token");
+        backend.call("user/update", Map.of("uniqid", buyer, "province", "浙江省"));
         String order = sold(sellerToken, goodsId, buyer, true);
         backend.call("order/evaluate", Map.of("uniqid", buyer, "order_id", order, "goods_id", goodsId, "content", text));
     }
@@ -50,7 +51,7 @@ public class PersonalHomePageActivityTest extends AppTest {
         evaluate(goods, "音质很好");
         PersonalHomePageActivity a = openSeller();
         View pager = a.findViewById(R.id.view_pager);
-        waitFor(() -> texts(pager).contains("黑胶唱机") && texts(pager).contains("唱片保养") && texts(pager).contains("试听视频"));
+        waitFor(() -> texts(pager).contains("黑胶唱机") && texts(pager).contains("唱片保养") && texts(pager).contains("试听视频") && texts(pager).contains("来自浙江省的买家"));
         tab(a, "好货(1)");
         waitFor(() -> texts(pager).contains("黑胶唱机"));
         assertFalse(texts(pager).contains("唱片保养"));
