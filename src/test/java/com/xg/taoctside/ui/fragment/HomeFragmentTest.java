@@ -170,9 +170,12 @@ public class HomeFragmentTest extends AppTest {
         String lamp = backend.publish(backend.register("13800000001", "123456").s("token"), "1", goods("旧台灯", "5")).id();
         backend.addAdvert("1", lamp, "");
         MainActivity main = open(MainActivity.class, new Intent());
-        waitFor(() -> page(main).findViewById(R.id.banner).getVisibility() == View.VISIBLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        click(((ViewGroup) ((ViewGroup) page(main).findViewById(R.id.banner)).getChildAt(0)).getChildAt(0));
+        ViewGroup slot = (ViewGroup) ((ViewGroup) page(main).findViewById(R.id.banner)).getChildAt(0);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return slot.getChildCount() > 0;
+        });
+        click(slot.getChildAt(0));
         assertEquals(lamp, started(main, DetailActivity.class).getStringExtra("id"));
     }
 }
