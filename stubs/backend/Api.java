@@ -587,7 +587,7 @@ final class Api {
         d.on("refund/apply_info", r -> {
             Row l = buyerLine(d, r, r.s("order_goods_id")), o = d.need("order", l.s("order_id"));
             return new Row("goods", new Row("name", l.s("goods_name"), "img", l.s("img"), "goods_price", l.s("goods_price")),
-                    "refund", new Row("real_price", Store.money(l.d("real_price") * l.i("goods_nums")), "delivery_price", Store.money(o.d("real_freight")),
+                    "refund", new Row("real_price", Store.money(l.d("real_price") * l.i("goods_nums")), "delivery_price", Store.money(freightLeft(d, o, l)),
                             "refundType", d.t("refund_type"), "refund_reason", d.t("refund_reason")));
         });
         d.on("refund/submit", r -> {
@@ -596,7 +596,7 @@ final class Api {
             Row f = d.find("refund", l.s("refund_id"));
             if (f != null && f.i("status") != 1 && f.i("status") != 4) throw new Fail("退款正在处理中");
             if (d.find("refund_type", r.s("refund_type")) == null || d.find("refund_reason", r.s("reason_id")) == null) throw new Fail("请选择退款类型和原因");
-            double max = l.d("real_price") * l.i("goods_nums") + o.d("real_freight");
+            double max = l.d("real_price") * l.i("goods_nums") + freightLeft(d, o, l);
             if (r.d("amount") <= 0 || r.d("amount") > max) throw new Fail("退款金额不能超过" + Store.money(max));
             if (f == null) f = d.add("refund", new Row("order_id", o.id(), "order_goods_id", l.id(), "user_id", me.id(), "seller_id", o.s("seller_id")));
             for (String k : new String[]{"refund_type", "reason_id", "amount", "delivery_price", "content"}) f.put(k, r.s(k));
@@ -676,6 +676,13 @@ final class Api {
         Row l = d.need("order_goods", id);
         if (!d.need("order", l.s("order_id")).s("user_id").equals(r.me().id())) throw new Fail("无权操作");
         return l;
+    }
+
+    /** The order's freight that the live refunds (not refused, not withdrawn) of its other lines have not claimed above their lines' prices. */
+    static double freightLeft(Store d, Row o, Row l) {
+        double claimed = d.all("refund", f -> f.s("order_id").equals(o.id()) && !f.s("order_goods_id").equals(l.id()) && f.i("status") != 4 && f.i("status") != 8).stream()
+                .mapToDouble(f -> { Row x = d.need("order_goods", f.s("order_goods_id")); return Math.max(0, f.d("amount") - x.d("real_price") * x.i("goods_nums")); }).sum();
+        return Math.max(0, o.d("real_freight") - claimed);
     }
 
     static Row buyerRefund(Store d, Req r, int... states) {

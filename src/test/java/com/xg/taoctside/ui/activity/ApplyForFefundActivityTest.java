@@ -1,6 +1,7 @@
 package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.widget.EditText;
 
 import backend.Store;
 
+import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.R;
 
 import org.junit.Test;
@@ -16,9 +18,13 @@ import org.robolectric.shadows.ShadowToast;
 public class ApplyForFefundActivityTest extends TradeTest {
 
     ApplyForFefundActivity apply(String orderId) throws Exception {
+        return apply(orderId, 0, "二手相机");
+    }
+
+    ApplyForFefundActivity apply(String orderId, int line, String name) throws Exception {
         login(BUYER);
-        ApplyForFefundActivity screen = open(ApplyForFefundActivity.class, new Intent().putExtra("id", line(orderId).id()).putExtra("order_id", orderId));
-        waitFor(() -> texts(screen).contains("二手相机"));
+        ApplyForFefundActivity screen = open(ApplyForFefundActivity.class, new Intent().putExtra("id", line(orderId, line).id()).putExtra("order_id", orderId));
+        waitFor(() -> texts(screen).contains(name));
         return screen;
     }
 
@@ -58,5 +64,24 @@ public class ApplyForFefundActivityTest extends TradeTest {
         click(screen.findViewById(R.id.btn_submit));
         waitFor(() -> "退款金额不能超过310.00".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", line(id).s("refund_id"));
+    }
+
+    @Test
+    public void theOrdersFreightIsRefundedOnlyOnceAcrossItsLines() throws Exception {
+        String id = order("二手相机,旧镜头", "300", true);
+        String camera = refund(id, "1", "310");
+        ApplyForFefundActivity screen = apply(id, 1, "旧镜头");
+        assertTrue(texts(screen).contains("最多可退 ¥300.00，含运费 ¥0.00"));
+        tap(screen.getWindow().getDecorView(), "仅退款");
+        click(screen.findViewById(R.id.select_reason));
+        tap(dialogView(), "质量问题");
+        ((EditText) screen.findViewById(R.id.et_refund_price)).setText("310");
+        click(screen.findViewById(R.id.btn_submit));
+        waitFor(() -> "退款金额不能超过300.00".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) screen.findViewById(R.id.et_refund_price)).setText("300");
+        click(screen.findViewById(R.id.btn_submit));
+        waitFor(() -> "退款申请已提交".equals(ShadowToast.getTextOfLatestToast()));
+        backend.call("refund/cancel", ApiParams.refundIdParams(camera));
+        assertTrue(texts(apply(id, 1, "旧镜头")).contains("最多可退 ¥310.00，含运费 ¥10.00"));
     }
 }

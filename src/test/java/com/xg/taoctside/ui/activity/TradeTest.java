@@ -44,9 +44,13 @@ abstract class TradeTest extends AppTest {
         return ((Store.Row) stored(orderId).get("status_tag")).s("tag");
     }
 
-    @SuppressWarnings("unchecked")
     Store.Row line(String orderId) {
-        return ((List<Store.Row>) stored(orderId).get("order_goods_list")).get(0);
+        return line(orderId, 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    Store.Row line(String orderId, int index) {
+        return ((List<Store.Row>) stored(orderId).get("order_goods_list")).get(index);
     }
 
     /** The buyer applies for a refund (type 1 refund only, 2 return goods) of the order's goods; leaves the app logged in as the buyer. Gives the refund id. */
