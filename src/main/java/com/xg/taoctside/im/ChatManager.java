@@ -98,11 +98,12 @@ public class ChatManager implements RongIM.ConversationBehaviorListener,
                                     public void onResponse(Call<com.xg.taoctside.bean.UserInfo> call, final Response<com.xg.taoctside.bean.UserInfo> response) {
                                         if (ApiClient.isSuccess(context, response.body())) {
                                             final com.xg.taoctside.bean.UserInfo info = response.body();
-                                            // Without a head icon the cache is not refreshed and
-                                            // the placeholder stays.
-                                            if (info.getResult() != null && !TextUtils.isEmpty(info.getResult().getHead_ico())) {
+                                            // Without a head icon the cache is refreshed with no
+                                            // portrait.
+                                            if (info.getResult() != null) {
+                                                String headIco = info.getResult().getHead_ico();
                                                 UserInfo refreshInfo = new UserInfo(uniqId, info.getResult().getSeller_name(),
-                                                        Uri.parse(info.getResult().getHead_ico()));
+                                                        TextUtils.isEmpty(headIco) ? null : Uri.parse(headIco));
                                                 RongIM.getInstance().refreshUserInfoCache(refreshInfo);
                                             }
                                         }
