@@ -84,10 +84,9 @@ public class QQLoginHelper {
     public void login(ThirdInfoCallback callback) {
         this.loginCallback = callback;
         initLoginListener();
-        // With a still-valid session the login screen is skipped and the profile is fetched
-        // straight away, so loginResult keeps its value from an earlier login and is null if there
-        // was none.
-        if (!tencent.isSessionValid()) {
+        // With a still-valid session and an earlier login result the login screen is skipped and
+        // the profile is fetched straight away, so loginResult keeps its value from that login.
+        if (!tencent.isSessionValid() || loginResult == null) {
             tencent.login(activity, "all", loginListener);
         } else {
             UserInfo info = new UserInfo(activity, tencent.getQQToken());
@@ -111,7 +110,7 @@ public class QQLoginHelper {
     /**
      * Built during field initialization, before the constructor body runs, so activity and
      * loginCallback are still null here and the base class gets null for both; onError and
-     * onCancel for profile fetches therefore report nothing.
+     * onCancel are therefore overridden to read the current fields.
      */
     private IUiListener userInfoListener = new BaseUiListener(activity, loginCallback) {
 
@@ -126,6 +125,20 @@ public class QQLoginHelper {
                 tencent.logout(activity);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onError(UiError uiError) {
+            if (loginCallback != null) {
+                loginCallback.onResult(uiError.errorMessage);
+            }
+        }
+
+        @Override
+        public void onCancel() {
+            if (loginCallback != null && activity != null) {
+                loginCallback.onResult(activity.getString(R.string.cancel));
             }
         }
     };
