@@ -21,4 +21,12 @@ public class AboutsActivity_ViewBinding implements Unbinder {
     target.mTopbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopbar'", QMUITopBar.class);
   }
 
+  @Override
+  public void unbind() {
+    AboutsActivity target = this.target;
+    this.target = null;
+
+    target.mTopbar = null;
+  }
+
 }
