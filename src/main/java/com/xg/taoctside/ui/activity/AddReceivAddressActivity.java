@@ -58,7 +58,7 @@ public class AddReceivAddressActivity extends SwipeBackActivity implements View.
     SmoothCheckBox mCheckbox;
 
     /**
-     * Set from the "type" extra, default 0; a 1 makes a new address default unless an edited entry
+     * Set from the "type" extra, default 0; a 1 pre-ticks the default box unless an edited entry
      * carries its own flag.
      */
     private int addressType;// 0 普通地址列表，  1默认地址列表
@@ -83,6 +83,9 @@ public class AddReceivAddressActivity extends SwipeBackActivity implements View.
         Intent intent = getIntent();
         if (intent != null) {
             addressType = intent.getIntExtra("type", 0);
+            if (addressType == 1) {
+                mCheckbox.setChecked(true);
+            }
             Bundle bundle = intent.getBundleExtra("data");
             if (bundle != null) {
                 Serializable ob = bundle.getSerializable("data");
@@ -212,14 +215,8 @@ public class AddReceivAddressActivity extends SwipeBackActivity implements View.
 
                 // Blocks repeat saves while the request is in flight; both callbacks re-enable it.
                 mbtnSave.setClickable(false);
-                String isDeafult = "0";
-                if (addressType == 1) {
-                    isDeafult = "1";
-                }
-                // An edited entry's own flag overrides the type-based default, so the checkbox
-                // state is never sent.
-                if (addressEntity != null && !TextUtils.isEmpty(addressEntity.getIs_default()))
-                    isDeafult = addressEntity.getIs_default();
+                // The checkbox, prefilled from the screen type or the edited entry, decides the flag.
+                String isDeafult = mCheckbox.isChecked() ? "1" : "0";
 
                 ApiClient.getApi().saveAddress(ApiParams.saveAddressParams(addressId, name, phone, provincesName, cityName, countyName, detailMsg, isDeafult)).enqueue(new Callback<MsgInfo>() {
                     @Override
