@@ -56,4 +56,24 @@ public class AddReceivAddressActivity_ViewBinding implements Unbinder {
     target.mCheckbox = Utils.findRequiredViewAsType(source, R.id.iv_head_checkbox, "field 'mCheckbox'", SmoothCheckBox.class);
   }
 
+  @Override
+  public void unbind() {
+    AddReceivAddressActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTopBar = null;
+    target.mTvAddress = null;
+    target.mEditName = null;
+    target.mEditPhone = null;
+    target.mEditDetailAddress = null;
+    target.mbtnSave = null;
+    target.mCheckbox = null;
+
+    addressClickView.setOnClickListener(null);
+    addressClickView = null;
+    saveClickView.setOnClickListener(null);
+    saveClickView = null;
+  }
+
 }
