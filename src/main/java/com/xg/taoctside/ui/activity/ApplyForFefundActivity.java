@@ -450,8 +450,11 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
                                 // Runs on a plain worker thread, so the blocking upload is allowed
                                 // here. Each file is put under the key returned by
                                 // FileHashUtils.getFileHash, using the token from the token call.
-                                // A failed upload still reaches the parsing below.
+                                // A failed upload answers no response and that image is dropped.
                                 ResponseInfo responseInfo = uploadManager.syncPut(file, FileHashUtils.getFileHash(file), body.getResult().getToken(), null);
+                                if (responseInfo.response == null) {
+                                    continue;
+                                }
                                 ImgListEntity imgListEntity = JsonUtils.fromJson(responseInfo.response.toString(), ImgListEntity.class);
                                 cn.qqtheme.framework.util.LogUtils.debug("pos ---  " + pos + responseInfo.isOK());
                                 // The server returns only a path, so the domain from the token
@@ -463,12 +466,13 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
                                 imagesArray.put(AppUtils.toJson(imgListEntity));
                             }
                             // This runs on the worker thread. The loading dialog from showLoading
-                            // is never dismissed on this path, and a failed token response does
-                            // not dismiss it either. If every image was skipped, an empty array is
-                            // sent.
+                            // is dismissed when the submit call answers. If every image was
+                            // skipped, an empty array is sent.
                             submitRefundApply(imagesArray.toString(), reasonId, price, description);
                         }
                     }.start();
+                } else {
+                    dismissLoading();
                 }
             }
 
@@ -483,12 +487,13 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
         ApiClient.getApi().submitRefund(ApiParams.refundParams(orderId, String.valueOf(refundId), String.valueOf(refundTypeId), reasonId, price, deliveryPrice, description, imagesArray, applyType)).enqueue(new Callback<ApplyRefundResultInfo>() {
             @Override
             public void onResponse(Call<ApplyRefundResultInfo> call, Response<ApplyRefundResultInfo> response) {
+                dismissLoading();
                 handleRefundResult(response);
             }
 
             @Override
             public void onFailure(Call<ApplyRefundResultInfo> call, Throwable t) {
-
+                dismissLoading();
             }
         });
     }
