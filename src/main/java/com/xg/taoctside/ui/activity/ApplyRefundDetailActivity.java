@@ -95,7 +95,7 @@ public class ApplyRefundDetailActivity extends BaseActivity {
                     // The countdown label is shown only when both checks pass; otherwise it is set
                     // to GONE so no stale value appears. remain_time is parsed as whole seconds.
                     if (!TextUtils.isEmpty(ApplyRefundDetailActivity.this.result.getRemain_time())
-                            && AppUtils.isNumeric(ApplyRefundDetailActivity.this.result.getReason())) {
+                            && AppUtils.isNumeric(ApplyRefundDetailActivity.this.result.getRemain_time())) {
                         long remain_time = Long.parseLong(ApplyRefundDetailActivity.this.result.getRemain_time());
                         startCountDown(remain_time);
                         tvCountDown.setVisibility(View.VISIBLE);
@@ -153,5 +153,13 @@ public class ApplyRefundDetailActivity extends BaseActivity {
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
