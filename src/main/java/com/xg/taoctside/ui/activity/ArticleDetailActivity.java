@@ -482,8 +482,10 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_user_rootv:
-                boolean needFollow = !seller.getId().equals(UserSession.getUserId());
-                Navigator.openPersonalHomePage(this, needFollow, seller);
+                if (seller != null && seller.getId() != null) {
+                    boolean needFollow = !seller.getId().equals(UserSession.getUserId());
+                    Navigator.openPersonalHomePage(this, needFollow, seller);
+                }
                 break;
             case R.id.top_back:
                 onBackPressed();
@@ -516,7 +518,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
                 break;
             case R.id.rv_chat:
                 if (UserSession.isLogin()) {
-                    if (RongIM.getInstance() != null) {
+                    if (RongIM.getInstance() != null && seller != null) {
                         RongIM.getInstance().startPrivateChat(this, seller.getId(), seller.getSeller_name());
                     }
                 } else {
@@ -528,11 +530,11 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
                 break;
             case R.id.btn_follow:
                 if (UserSession.isLogin()) {
-                    // An unknown seller or one not yet followed sends flag "0" (follow); otherwise
-                    // the user must confirm before flag "1" (unfollow).
+                    // A seller not yet followed gets flag "0" (follow); a followed one needs
+                    // confirming before flag "1" (unfollow); an unknown seller gets neither.
                     if (seller != null && seller.getIs_follow() != 1) {
                         followSeller("0");
-                    } else {
+                    } else if (seller != null) {
                         DialogUtils.showConfirmDialog(this, "确定不再关注Ta了吗?", null, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
@@ -572,10 +574,14 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
                         MsgInfo body = response.body();
                         if (ApiClient.isSuccess(ArticleDetailActivity.this, body) && ApiClient.isSuccess(ArticleDetailActivity.this, body)) {
                             if ("0".equals(flag)) {
-                                article.setIs_praise(1);
+                                if (article != null) {
+                                    article.setIs_praise(1);
+                                }
                                 ivPraise.setImageResource(R.mipmap.ico_detail_zaned);
                             } else {
-                                article.setIs_praise(0);
+                                if (article != null) {
+                                    article.setIs_praise(0);
+                                }
                                 ivPraise.setImageResource(R.mipmap.ico_detail_zan);
                             }
                         }
@@ -594,7 +600,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
             // only after the server reports success.
             if (article != null && article.getIs_favorite() != 1) {
                 favoriteArticle("0");
-            } else {
+            } else if (article != null) {
                 favoriteArticle("1");
             }
         } else {
@@ -762,6 +768,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
                 // Each opening of the reply list starts at page 1 with a fresh adapter so replies
                 // from a previous comment are never mixed in.
                 replyPageNum = 1;
+                replyPageCount = 1;
                 replyAdapter = new CommentAdapter();
                 showReplyDialog(commentEntity.getChild_total());
                 // parentCommentId is set after the dialog is built; the publish button reads it
@@ -992,7 +999,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
                     public void onResponse(Call<CommentInfo> call, Response<CommentInfo> response) {
                         CommentInfo body = response.body();
                         LogUtils.debug("onResponse --" + Thread.currentThread().getName());
-                        if (body.getResult() != null && body.getResult().getData() != null) {
+                        if (body != null && body.getResult() != null && body.getResult().getData() != null) {
                             CommentInfo.ResultEntity result = body.getResult();
                             // Same paging rule as the main comment list: a page count of 1 or less
                             // keeps the previous value.
