@@ -270,16 +270,18 @@ public class AuthenticationActivity extends SwipeBackActivity implements
                                                 .get();
                                         handImagePath = futureHand.getAbsolutePath();
                                     }
+                                    // This runs only after every remote image has been replaced
+                                    // by its local cache file.
+                                    uploadImages();
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
+                                    dismissUploadingDialog();
                                 } catch (ExecutionException e) {
                                     e.printStackTrace();
+                                    dismissUploadingDialog();
                                 }
                             }
                         }.start();
-                        // This runs right after start(), without waiting for the download thread
-                        // to finish.
-                        uploadImages();
                     }
                 }
                 break;
@@ -351,12 +353,14 @@ public class AuthenticationActivity extends SwipeBackActivity implements
                             cn.qqtheme.framework.util.LogUtils.debug("loadSuccess -" + imagesJson.toString());
                         }
                     }.start();
+                } else {
+                    dismissUploadingDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<TokenInfo> call, Throwable t) {
-                // The progress dialog is dismissed only when fetching the token fails. Upload
+                // The progress dialog is dismissed here when fetching the token fails. Upload
                 // results end up in submitAuthentication's callbacks.
                 dismissUploadingDialog();
                 cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
@@ -370,8 +374,8 @@ public class AuthenticationActivity extends SwipeBackActivity implements
     }
 
     private void submitAuthentication(String editName, String mobile, String positive, String negative, String hand) {
-        // This only rejects null. Empty-string URLs from failed uploads are still submitted.
-        if (positive != null && negative != null && hand != null) {
+        // Null or empty URLs, such as those from failed uploads, are not submitted.
+        if (!TextUtils.isEmpty(positive) && !TextUtils.isEmpty(negative) && !TextUtils.isEmpty(hand)) {
             Call<MsgInfo> call = ApiClient.getApi()
                     .submitAuth(ApiParams.realNameAuthParams(authType, editName,
                             mobile, positive, negative, hand));
@@ -410,6 +414,8 @@ public class AuthenticationActivity extends SwipeBackActivity implements
                     dismissUploadingDialog();
                 }
             });
+        } else {
+            dismissUploadingDialog();
         }
     }
 
