@@ -409,7 +409,7 @@ public class BuyersPendDeliveryActivity extends BaseListActivity implements View
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.btn_three, R.id.btn_two, R.id.btn_one, R.id.tv_contact_seller})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.delivery_info_rv:
@@ -458,7 +458,7 @@ public class BuyersPendDeliveryActivity extends BaseListActivity implements View
                 }
                 break;
             case R.id.btn_three:
-                if (orderDetail != null) {
+                if (orderDetail != null && orderDetail.getStatus_tag() != null) {
                     switch (orderDetail.getStatus_tag().getStatus()) {
                         case 1:
                             // The amount passed to payment is freight plus real amount, turned
