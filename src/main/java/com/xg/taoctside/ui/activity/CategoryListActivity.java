@@ -78,6 +78,8 @@ public class CategoryListActivity extends BaseListActivity implements BaseQuickA
   }
 
   @Override protected void loadData() {
+    if (!loadingMore) currentPage = 1;
+    loadingMore = false;
 
     // Requests currentPage; onLoadMoreRequested raises it before calling here, so a page above 1
     // appends and page 1 replaces.
@@ -134,13 +136,19 @@ public class CategoryListActivity extends BaseListActivity implements BaseQuickA
             handleError(throwable);
           }
 
-          // On error the spinner hides but the refresh layout stays hidden and the page number
-          // stays raised.
+          // On error the spinner hides, the list shows again and a failed load-more steps the
+          // page number back so it can be retried.
           public void handleError(Throwable throwable) throws Exception {
             LogUtils.debug("accept2");
+            finishRefresh();
             if (mProgress != null) {
               mProgress.setVisibility(View.GONE);
               mProgress.stopProgress();
+              mRefreshLayout.setVisibility(View.VISIBLE);
+            }
+            if (currentPage > 1) {
+              currentPage--;
+              goodsAdapter.loadMoreFail();
             }
           }
         });
