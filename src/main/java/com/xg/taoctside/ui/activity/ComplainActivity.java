@@ -107,7 +107,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
     }
   }
 
-  @OnClick
+  @OnClick({R.id.select_reason, R.id.btn_submit})
   @Override public void onClick(View v) {
     switch (v.getId()) {
       case R.id.btn_submit:
@@ -138,6 +138,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
         .complain(ApiParams.complain(String.valueOf(refundInfo.getId()), reason, description, photos))
         .enqueue(new Callback<MsgInfo>() {
           @Override public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
+            dismissLoading();
             MsgInfo info = response.body();
             if (ApiClient.isSuccess(ComplainActivity.this, info)) {
               if (null != info.getResult()) {
@@ -152,7 +153,8 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
           }
 
           @Override public void onFailure(Call<MsgInfo> call, Throwable t) {
-
+            dismissLoading();
+            AppUtils.showToast(ComplainActivity.this, "网络连接断开，请检查网络设置");
           }
         });
   }
@@ -216,6 +218,8 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
               submitComplaint(reason, description, loginfoJsonArray.toString());
             }
           }.start();
+        } else {
+          dismissLoading();
         }
       }
 
