@@ -404,11 +404,11 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.On
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // detailFragment is null until setupTabs runs. The log line runs only when no reply dialog
-        // was hidden.
+        // detailFragment is null until setupTabs runs. The log line and the close run only when no
+        // reply dialog was hidden.
         if (detailFragment == null || !detailFragment.hideReplyDialog()) {
             LogUtils.debug("onBackPressed --");
+            super.onBackPressed();
         }
     }
 
@@ -516,8 +516,10 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.On
                 break;
             case R.id.btn_user_rootv:
                 boolean ta = false;
-                // This reads seller without a null check. It assumes the detail has loaded before
-                // the user row can be tapped.
+                // Nothing opens until the detail has loaded a seller with an id.
+                if(null == seller || null == seller.getId()){
+                    break;
+                }
                 if(!seller.getId().equals(UserSession.getUserId())){
                     ta = true;
                 }
@@ -590,8 +592,7 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.On
 
     private void toggleFavorite() {
         if(UserSession.isLogin()){
-            // A null goods falls into the unfavorite branch. In requestFavorite that reads
-            // goods.getChannel().
+            // A null goods falls into the unfavorite branch. requestFavorite then sends nothing.
             if(null != goods && goods.getIs_favorite() == 0){
                 //收藏
                 requestFavorite("0");
@@ -646,6 +647,9 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.On
     }
 
     private void requestFavorite(final String status) {
+        if(null == goods){
+            return;
+        }
         Call<MsgInfo> call = ApiClient.getApi()
                 .favoriteArticle(ApiParams.channelRidParams(goods.getChannel(),goodsId,status));
         call.enqueue(new Callback<MsgInfo>() {
@@ -677,14 +681,16 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.On
     }
 
     private void requestFollow(final String status){
+        if(null == seller){
+            return;
+        }
         Call<MsgInfo> call = ApiClient.getApi().followUser(
                 ApiParams.followParams(seller.getId(),status));
         call.enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
                 if(ApiClient.isSuccess(DetailActivity.this, response.body())){
-                    // The follow flag is changed only when seller is non-null, but
-                    // updateFollowButton then reads seller without a check.
+                    // seller was non-null when the request was sent, and nothing clears it.
                     if("0".equals(status)){
                         if(null != seller)
                             seller.setIs_follow(1);
