@@ -85,6 +85,8 @@ public class FansListActivity extends BaseListActivity implements
 
     @Override
     protected void loadData() {
+        if (!isLoadingMore) currentPage = 1;
+        isLoadingMore = false;
         // Only userId goes into the request parameters and currentPage is not sent, so each
         // load-more call asks for the same data.
         ApiClient.getApi().getFansList(ApiParams.userIdParams(userId)).enqueue(new Callback<FollowInfo>() {
@@ -120,13 +122,19 @@ public class FansListActivity extends BaseListActivity implements
 
             }
 
-            // On failure the list stays hidden and the refresh and load-more states are not
-            // finished.
+            // On failure the list is shown, the refresh and load-more states are finished, and a
+            // raised page number is rolled back.
             @Override
             public void onFailure(Call<FollowInfo> call, Throwable t) {
                 if (mProgress != null) {
                     mProgress.setVisibility(View.GONE);
                     mProgress.stopProgress();
+                }
+                mRefreshLayout.setVisibility(View.VISIBLE);
+                finishRefresh();
+                if (currentPage > 1) {
+                    --currentPage;
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -146,7 +154,7 @@ public class FansListActivity extends BaseListActivity implements
             adapter.loadMoreEnd();
         } else {
             isLoadingMore = true;
-            // The page number rises before the request and is not rolled back if that request
+            // The page number rises before the request and is rolled back if that request
             // fails.
             ++currentPage;
             loadData();
