@@ -75,6 +75,14 @@ public class FillInEvaluateActivity extends BaseListActivity implements View.OnC
      * itemComment.
      */
     private String comment;
+    /**
+     * Row submissions still waiting for a reply in the current publish.
+     */
+    private int pendingSubmits;
+    /**
+     * Set when any row's submission in the current publish fails.
+     */
+    private boolean submitFailed;
 
     @BindView(R.id.topbar)
     QMUITopBar mTopBar;
@@ -210,7 +218,7 @@ public class FillInEvaluateActivity extends BaseListActivity implements View.OnC
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_publish)
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -224,9 +232,18 @@ public class FillInEvaluateActivity extends BaseListActivity implements View.OnC
                         if (ApiClient.isSuccess(FillInEvaluateActivity.this, tokenInfo)) {
                             final String domain = tokenInfo.getResult().getDomain();
                             List<OrderDetailInfo.ResultEntity.OrderGoodsListEntity> data = adapter.getData();
-                            // Rows are checked in order. The first empty comment stops the loop,
-                            // but threads already started for earlier rows keep uploading and
-                            // submitting.
+                            // Every laid-out row's comment is checked before any upload starts;
+                            // the first empty comment stops the publish.
+                            for (int i = 0; i < data.size(); i++) {
+                                EditText etCheck = (EditText) adapter.getViewByPosition(mRecyclerView, i, R.id.edit_comment);
+                                if (etCheck != null && TextUtils.isEmpty(etCheck.getText().toString())) {
+                                    dismissLoading();
+                                    AppUtils.showToast(FillInEvaluateActivity.this, "商品评价不能为空噢!");
+                                    return;
+                                }
+                            }
+                            pendingSubmits = data.size();
+                            submitFailed = false;
                             for (int i = 0; i < data.size(); i++) {
                                 final OrderDetailInfo.ResultEntity.OrderGoodsListEntity entity = data.get(i);
                                 // Returns null for rows not currently laid out; such a row reuses
@@ -295,9 +312,8 @@ public class FillInEvaluateActivity extends BaseListActivity implements View.OnC
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                // One request per row; the first success closes the
-                                                // screen, while the other rows' requests may still
-                                                // be in progress.
+                                                // One request per row; the screen closes once every
+                                                // row's request has replied successfully.
                                                 submitEvaluate(entity.getGoods_id(), itemComment, array.toString());
                                                 LogUtils.debug("loadSuccess -" + array.toString());
                                             }
@@ -305,6 +321,8 @@ public class FillInEvaluateActivity extends BaseListActivity implements View.OnC
                                     }
                                 }.start();
                             }
+                        } else {
+                            dismissLoading();
                         }
                     }
 
@@ -323,21 +341,31 @@ public class FillInEvaluateActivity extends BaseListActivity implements View.OnC
                 .enqueue(new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
+                        pendingSubmits--;
+                        if (!ApiClient.isSuccess(FillInEvaluateActivity.this, response.body())
+                                || response.body().getResult() == null) {
+                            submitFailed = true;
+                        }
+                        if (pendingSubmits > 0) {
+                            return;
+                        }
                         dismissLoading();
-                        if (ApiClient.isSuccess(FillInEvaluateActivity.this, response.body())) {
-                            if (response.body().getResult() != null) {
-                                // The value 4 passed to broadcastRefresh identifies which screens
-                                // should reload after the evaluation is submitted.
-                                Navigator.broadcastRefresh(FillInEvaluateActivity.this, 4);
-                                AppUtils.showToast(FillInEvaluateActivity.this, response.body().getResult().getMsg());
-                                finish();
-                            }
+                        if (!submitFailed) {
+                            // The value 4 passed to broadcastRefresh identifies which screens
+                            // should reload after the evaluation is submitted.
+                            Navigator.broadcastRefresh(FillInEvaluateActivity.this, 4);
+                            AppUtils.showToast(FillInEvaluateActivity.this, response.body().getResult().getMsg());
+                            finish();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<MsgInfo> call, Throwable t) {
-                        dismissLoading();
+                        pendingSubmits--;
+                        submitFailed = true;
+                        if (pendingSubmits <= 0) {
+                            dismissLoading();
+                        }
                         LogUtils.debug("onFailure");
                     }
                 });
@@ -352,8 +380,8 @@ public class FillInEvaluateActivity extends BaseListActivity implements View.OnC
     }
 
     private void dismissLoading() {
-        // Called by every failure path and by each row's reply, so it has to tolerate a dialog
-        // that is already closed.
+        // Called by every failure path and after the last row's reply, so it has to tolerate a
+        // dialog that is already closed.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
