@@ -79,6 +79,8 @@ public class FollowListActivity extends BaseListActivity implements BaseQuickAda
 
     @Override
     protected void loadData() {
+        if (!isLoadingMore) pageIndex = 1;
+        isLoadingMore = false;
         // The request carries only the user id; the requested page is not among the params built
         // here, so pageIndex only decides whether results replace or extend the list.
         ApiClient.getApi().getFollowList(ApiParams.userIdParams(userId)).enqueue(new Callback<FollowInfo>() {
@@ -122,6 +124,12 @@ public class FollowListActivity extends BaseListActivity implements BaseQuickAda
                 if (mProgress != null) {
                     mProgress.setVisibility(View.GONE);
                     mProgress.stopProgress();
+                }
+                mRefreshLayout.setVisibility(View.VISIBLE);
+                finishRefresh();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    adapter.loadMoreFail();
                 }
             }
         });
