@@ -173,8 +173,12 @@ public class LoginActivity extends SwipeBackActivity implements TextWatcher, Vie
                                 @Override
                                 public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
                                     UserInfo userInfo = response.body();
-                                    // The body is used without a null check, so an empty or
-                                    // unsuccessful HTTP body throws here.
+                                    // An empty or unsuccessful HTTP body is reported as a
+                                    // network error.
+                                    if (userInfo == null) {
+                                        AppUtils.showToast(LoginActivity.this, "网络异常");
+                                        return;
+                                    }
                                     if ("success".equals(userInfo.getStatus())) {
                                         onLoginSuccess(userInfo);
                                     } else {
@@ -194,6 +198,10 @@ public class LoginActivity extends SwipeBackActivity implements TextWatcher, Vie
                                 @Override
                                 public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
                                     UserInfo userInfo = response.body();
+                                    if (userInfo == null) {
+                                        AppUtils.showToast(LoginActivity.this, "网络异常");
+                                        return;
+                                    }
                                     if ("success".equals(userInfo.getStatus())) {
                                         onLoginSuccess(userInfo);
                                     } else {
