@@ -135,6 +135,18 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
         mRecyclerView.setAdapter(commentAdapter);
         commentAdapter.setOnItemClickListener(this);
         commentAdapter.setOnItemChildClickListener(this);
+        commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                if (currentPage >= totalPages) {
+                    commentAdapter.loadMoreEnd(true);
+                } else {
+                    isLoading = true;
+                    currentPage += 1;
+                    loadComments();
+                }
+            }
+        }, mRecyclerView);
     }
 
     private void initHeaderView() {
@@ -303,6 +315,7 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
         // This request is sent right after the detail request is queued, not after it answers. The
         // two calls run at the same time and may finish in either order, so the comment list must
         // not depend on the article fields that the detail response fills in.
+        currentPage = 1;
         loadComments();
     }
 
@@ -374,6 +387,10 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
             @Override
             public void onFailure(Call<CommentInfo> call, Throwable throwable) {
                 isLoading = false;
+                if (currentPage > 1) {
+                    currentPage--;
+                    commentAdapter.loadMoreFail();
+                }
                 showEmptyComments();
                 LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
             }
@@ -406,8 +423,10 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
                 // btn_user_rootv, btn_follow, goods_rv and btn_comment are not in the @OnClick
                 // list. They get this listener from setOnClickListener in initHeaderView, and they
                 // only work because that wiring exists.
-                boolean isOtherUser = !(seller.getId().equals(UserSession.getUserId()));
-                Navigator.openPersonalHomePage(this, isOtherUser, seller);
+                if (seller != null) {
+                    boolean isOtherUser = !(seller.getId().equals(UserSession.getUserId()));
+                    Navigator.openPersonalHomePage(this, isOtherUser, seller);
+                }
                 break;
             case R.id.top_back:
                 onBackPressed();
@@ -518,7 +537,9 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
                             ivPraise.setImageResource(R.mipmap.ico_detail_zaned);
                         } else {
                             // 取消点赞
-                            article.setIs_praise(0);
+                            if (article != null) {
+                                article.setIs_praise(0);
+                            }
                             ivPraise.setImageResource(R.mipmap.ico_detail_zan);
                         }
                     }
@@ -547,7 +568,8 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
     }
 
     private void requestFavorite(final String status) {
-        ApiClient.getApi().favoriteArticle(ApiParams.channelRidParams(article.getChannel(), articleId, status))
+        String channel = article == null ? null : article.getChannel();
+        ApiClient.getApi().favoriteArticle(ApiParams.channelRidParams(channel, articleId, status))
                 .enqueue(new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
@@ -555,7 +577,7 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
                             // The count is read before it is changed. For example, 5 favorites
                             // becomes 6 after favoriting, or 4 after removing the favorite. The
                             // new count is stored back on the article.
-                            int favCount = article.getFavorite();
+                            int favCount = article == null ? 0 : article.getFavorite();
                             if ("0".equals(status)) {
                                 // 收藏
                                 favCount++;
@@ -586,7 +608,9 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
     }
 
     private void requestFollow(final String status) {
-
+        if (seller == null) {
+            return;
+        }
         ApiClient.getApi().followUser(ApiParams.followParams(seller.getId(), status))
                 .enqueue(new Callback<MsgInfo>() {
                     @Override
@@ -664,6 +688,7 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
                 // that method attaches childCommentAdapter to the dialog's list. parentCommentId
                 // is set before loading, and the publish button reads it again at click time.
                 subCommentPage = 1;
+                subCommentTotalPages = 1;
                 childCommentAdapter = new CommentAdapter();
                 showReplyDialog(parentComment.getChild_total());
                 parentCommentId = parentComment.getId();
@@ -728,7 +753,6 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     commentDialog.dismiss();
                 }
-                commentDialog.dismiss();
                 return false;
             }
         });
@@ -756,8 +780,7 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
                         }
                         QMUIKeyboardHelper.hideKeyboard(commentEditText);
                         // Only top-level comments and some replies reload the page. The reload
-                        // resets nothing itself, so the comment list comes back at whatever
-                        // currentPage holds.
+                        // starts the comment list again from page 1.
                         if (reloadData) {
                             loadArticleDetail();
                         }
