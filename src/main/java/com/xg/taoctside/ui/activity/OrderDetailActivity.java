@@ -173,7 +173,7 @@ public class OrderDetailActivity extends BaseListActivity implements View.OnClic
                     // previous timer inside startCountDown.
                     startCountDown(orderInfo.getRemain_time());
                     OrderDetailInfo.ResultEntity.StatusTagEntity status_tag = orderInfo.getStatus_tag();
-                    orderStatusView.setText(status_tag.getTag());
+                    orderStatusView.setText(status_tag == null ? "" : status_tag.getTag());
                     List<OrderDetailInfo.ResultEntity.OrderGoodsListEntity> order_goods_list = orderInfo.getOrder_goods_list();
                     addressView.setText(orderInfo.getAddress());
                     mobileView.setText(AppUtils.maskMiddle(orderInfo.getMobile()));
@@ -279,7 +279,7 @@ public class OrderDetailActivity extends BaseListActivity implements View.OnClic
      * Also bound through the generated binding for tv_changed_price; header and footer views
      * register this listener directly in initView.
      */
-    @OnClick
+    @OnClick(R.id.tv_changed_price)
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -301,4 +301,11 @@ public class OrderDetailActivity extends BaseListActivity implements View.OnClic
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
 }
