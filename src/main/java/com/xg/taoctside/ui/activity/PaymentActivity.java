@@ -141,7 +141,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onFailure(Call<PayInfo> call, Throwable t) {
-
+                    AppUtils.showToast(PaymentActivity.this, "支付失败！网络连接失败，请稍后再试");
                 }
             });
         } else {
@@ -170,7 +170,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onFailure(Call<PayInfo> call, Throwable t) {
-
+                    AppUtils.showToast(PaymentActivity.this, "创建订单失败！网络连接失败，请稍后再试");
                 }
             });
         }
@@ -213,7 +213,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         }
     };
 
-    @OnClick
+    @OnClick({R.id.btn_alipay, R.id.btn_wx_pay, R.id.tv_pay})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
