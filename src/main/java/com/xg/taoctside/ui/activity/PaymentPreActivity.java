@@ -160,6 +160,8 @@ public class PaymentPreActivity extends BaseListActivity implements View.OnClick
                     mProgress.setVisibility(View.GONE);
                     mProgress.stopProgress();
                 }
+                mRefreshLayout.setVisibility(View.VISIBLE);
+                finishRefresh();
 
             }
         });
@@ -233,7 +235,7 @@ public class PaymentPreActivity extends BaseListActivity implements View.OnClick
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_pay)
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
