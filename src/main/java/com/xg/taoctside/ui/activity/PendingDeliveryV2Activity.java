@@ -242,8 +242,8 @@ public class PendingDeliveryV2Activity extends BaseListActivity implements View.
 
 
     /**
-     * The select-all box sets every item's checked flag. It also fires when onItemChildClick
-     * changes the box, so unchecking one item clears all of them.
+     * The select-all box sets every item's checked flag. It is detached while onItemChildClick
+     * clears the box, so unchecking one item leaves the others checked.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -264,7 +264,9 @@ public class PendingDeliveryV2Activity extends BaseListActivity implements View.
                 AppCompatCheckBox checkBox = (AppCompatCheckBox) view;
                 goodEntity.setChecked(checkBox.isChecked());
                 if (!checkBox.isChecked()) {
+                    selectAllCheckBox.setOnCheckedChangeListener(null);
                     selectAllCheckBox.setChecked(checkBox.isChecked());
+                    selectAllCheckBox.setOnCheckedChangeListener(this);
                 } else {
                     boolean isAllCheck = true;
                     for (OrderDetailInfo.ResultEntity.OrderGoodsListEntity orderGoods : orderGoodsList) {
@@ -282,7 +284,7 @@ public class PendingDeliveryV2Activity extends BaseListActivity implements View.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_publish)
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
