@@ -110,7 +110,7 @@ public class PerCommentDetailActivity extends BaseActivity  implements View.OnCl
     /**
      * The binding class attaches this handler to goods_rv.
      */
-    @OnClick
+    @OnClick(R.id.goods_rv)
     @Override
     public void onClick(View v) {
         // goodsData is null here when initData found no usable extra, so the tap throws.
