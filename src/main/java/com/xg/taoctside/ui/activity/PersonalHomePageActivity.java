@@ -317,6 +317,8 @@ public class PersonalHomePageActivity extends BaseActivity implements AppBarLayo
                 fragments.add(PerVideoFragment.newInstance(sellerId));
             } else if (entity.getNav_id() == 6) {
                 fragments.add(PerCommentFragment.newInstance(sellerId));
+            } else {
+                continue;
             }
             // A positive count is appended to the name, so name "动态" with nums 12 becomes
             // "动态(12)". A zero or negative count shows the bare name.
@@ -515,14 +517,15 @@ public class PersonalHomePageActivity extends BaseActivity implements AppBarLayo
         }
         // Status codes, as on the seller branch: empty means not applied, "1" under review, "2"
         // rejected, "3" authorized. Any other value leaves the item as it was.
-        if (TextUtils.isEmpty(UserSession.getAuthStatus())) {
+        String authStatus = isSellerPage ? userInfo.getOpen_status() : UserSession.getAuthStatus();
+        if (TextUtils.isEmpty(authStatus)) {
             mItemRealPersonCentifi.setItem(getString(R.string.real_person_centifi), R.mipmap.ico_smrz_gray, getString(R
                     .string.unauthorized2));
-        } else if (UserSession.getAuthStatus().equals("1")) {
+        } else if (authStatus.equals("1")) {
             mItemRealPersonCentifi.setItem(getString(R.string.real_person_centifi), R.mipmap.ico_smrz_gray, "申请授权中");
-        } else if (UserSession.getAuthStatus().equals("2")) { // 审核不通过
+        } else if (authStatus.equals("2")) { // 审核不通过
             mItemRealPersonCentifi.setItem(getString(R.string.real_person_centifi), R.mipmap.ico_smrz_gray, "授权不通过");
-        } else if (UserSession.getAuthStatus().equals("3")) {
+        } else if (authStatus.equals("3")) {
             mItemRealPersonCentifi.setItem(getString(R.string.real_person_centifi), R.mipmap.ico_smrz, "已授权");
         }
     }
