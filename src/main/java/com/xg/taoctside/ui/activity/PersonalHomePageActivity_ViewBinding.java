@@ -131,4 +131,33 @@ public class PersonalHomePageActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        PersonalHomePageActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // The header, follow button and tab fields stay set: server replies that arrive after
+        // onDestroy still write to them.
+        target.mAppbarLayout = null;
+        target.mItemZmxy = null;
+        target.mTopBack = null;
+        target.mToolbar = null;
+        target.mInfoContent = null;
+        target.ivTopRight = null;
+
+        viewItemRealPersonCertification.setOnClickListener(null);
+        viewItemRealPersonCertification = null;
+        viewTvRight.setOnClickListener(null);
+        viewTvRight = null;
+        viewIvTopBg.setOnClickListener(null);
+        viewIvTopBg = null;
+        viewFansRv.setOnClickListener(null);
+        viewFansRv = null;
+        viewFollowRv.setOnClickListener(null);
+        viewFollowRv = null;
+        viewPraiseRv.setOnClickListener(null);
+        viewPraiseRv = null;
+    }
 }
