@@ -84,6 +84,8 @@ public class PraiseListActivity extends BaseListActivity implements BaseQuickAda
 
     @Override
     protected void loadData() {
+        if (!loadingMore) currentPage = 1;
+        loadingMore = false;
         ApiClient.getApi().getPraiseList(ApiParams.userIdParams(targetId))
                 .enqueue(new Callback<FollowInfo>() {
                     @Override
@@ -127,6 +129,12 @@ public class PraiseListActivity extends BaseListActivity implements BaseQuickAda
                         if (mProgress != null) {
                             mProgress.setVisibility(View.GONE);
                             mProgress.stopProgress();
+                        }
+                        mRefreshLayout.setVisibility(View.VISIBLE);
+                        finishRefresh();
+                        if (currentPage > 1) {
+                            currentPage--;
+                            adapter.loadMoreFail();
                         }
                     }
                 });
