@@ -194,10 +194,13 @@ public class PreViewActivity extends BaseListActivity implements View.OnClickLis
 
     /**
      * Every click this activity receives ends up here, including the follow button, the user row
-     * and the goods footer, so each of them starts a publish.
+     * and the goods footer, but only the publish button starts a publish.
      */
     @Override
     public void onClick(View v) {
+        if (v.getId() != R.id.btn_publish) {
+            return;
+        }
 
         showLoading();
         final List<ArticleInfo> datas = articleAdapter.getData();
@@ -271,6 +274,8 @@ public class PreViewActivity extends BaseListActivity implements View.OnClickLis
                                     data.setImg_url(imgListEntity.getImg_url());
                                     JSONObject json = AppUtils.toJson(imgListEntity);
                                     jsonArray.put(json);
+                                } else {
+                                    throw new Exception(responseInfo.toString());
                                 }
                             }
 
@@ -338,6 +343,8 @@ public class PreViewActivity extends BaseListActivity implements View.OnClickLis
                                 data.setImg_url(imgListEntity.getImg_url());
                                 JSONObject json = AppUtils.toJson(imgListEntity);
                                 jsonArray.put(json);
+                            } else {
+                                throw new Exception(responseInfo.toString());
                             }
 
                         }

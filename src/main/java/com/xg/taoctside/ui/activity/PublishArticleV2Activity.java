@@ -769,7 +769,7 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                         String key = FileHashUtils.getFileHash(file);
                         UploadOptions options = new UploadOptions(null, null, false, null, null);
                         ResponseInfo responseInfo = uploadManager.syncPut(file, key, tokenInfo.getResult().getImg_token(), options);
-                        // A failed upload adds no entry, and the block keeps its local path.
+                        // A failed upload stops publishing, so no local path is sent.
                         if (responseInfo.isOK()) {
                             LogUtils.debug("ok --" + responseInfo.response.toString());
                             ImgListEntity entity;
@@ -783,6 +783,8 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                             articleInfo.setImg_url(entity.getImg_url());
                             JSONObject json = AppUtils.toJson(entity);
                             jsonArray.put(json);
+                        } else {
+                            throw new IllegalStateException(responseInfo.toString());
                         }
                     }
                 }
@@ -849,6 +851,8 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                         }
                         JSONObject json = AppUtils.toJson(entity);
                         jsonArray.put(json);
+                    } else {
+                        throw new IllegalStateException(videoResponse.toString());
                     }
                 } else {
                     jsonArray.put(AppUtils.toJson(new ImgListEntity(articleInfo.getImg_url(), String.valueOf(articleInfo.getWidth()),
