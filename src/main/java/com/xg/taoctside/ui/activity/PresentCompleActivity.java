@@ -52,6 +52,8 @@ public class PresentCompleActivity extends BaseListActivity implements BaseQuick
 
     @Override
     protected void loadData() {
+        if (!isLoadingMore) pageIndex = 1;
+        isLoadingMore = false;
         ApiClient.getApi().getBillList(ApiParams.pageParams(pageIndex)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PresentCompleInfo>() {
             @Override
             public void accept(PresentCompleInfo data) throws Exception {
@@ -94,13 +96,18 @@ public class PresentCompleActivity extends BaseListActivity implements BaseQuick
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // A load error only gets logged. The refresh and load-more states are left as they
-                // were.
+                // A load error is logged, the refresh is ended and a failed load-more is rolled
+                // back so it can be retried.
                 onLoadError(throwable);
             }
 
             private void onLoadError(Throwable throwable) throws Exception {
                 LogUtils.debug("accept2");
+                finishRefresh();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    presentCompleAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -116,7 +123,7 @@ public class PresentCompleActivity extends BaseListActivity implements BaseQuick
                 presentCompleAdapter.loadMoreEnd(true);
             } else {
                 isLoadingMore = true;
-                // The page is advanced before the request is made and is not rolled back if the
+                // The page is advanced before the request is made and is rolled back if the
                 // request fails.
                 pageIndex++;
                 loadData();
