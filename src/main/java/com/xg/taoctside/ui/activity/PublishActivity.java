@@ -244,6 +244,7 @@ public class PublishActivity extends SwipeBackActivity implements TextWatcher, V
                     // The draft's picture list replaces any pictures collected so far. It must
                     // happen before imageAdapter.setMediaList, which uses this list.
                     pictures = JsonUtils.fromJsonList(draft.cover, LocalMedia.class);
+                    pictureChanged = true;
                 }
                 if (!TextUtils.isEmpty(draft.title)) {
                     mEtTitle.setText(draft.title);
@@ -271,6 +272,7 @@ public class PublishActivity extends SwipeBackActivity implements TextWatcher, V
                 if (!TextUtils.isEmpty(draft.goodsPrice) && !"开个价".equals(draft.goodsPrice)) {
                     mTvPrice.setText(draft.goodsPrice);
                     mTvPrice.setTextColor(ContextCompat.getColor(this, R.color.main_toolbar_color));
+                    price = draft.goodsPrice.replace("¥", "").trim();
                     this.freight = draft.freight;
                 }
                 if (!TextUtils.isEmpty(draft.goodsNum)) {
@@ -1034,14 +1036,28 @@ public class PublishActivity extends SwipeBackActivity implements TextWatcher, V
                     public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         // This callback is for the save button. It marks the draft prompt as
                         // answered and exits.
+                        String cover = null;
                         if (pictures != null && pictures.size() > 0) {
-                            JsonUtils.toJson(pictures);
+                            cover = JsonUtils.toJson(pictures);
                         }
                         String goodsName = mEtTitle.getText().toString();
                         String goodsNote = mEtDescript.getText().toString();
                         String goodsPrice = mTvPrice.getText().toString();
                         String goodsNum = mTvNum.getText().toString();
                         String goodsCate = mTvCategory.getText().toString();
+                        PublishDraftInfo info = new PublishDraftInfo();
+                        info.cover = cover;
+                        info.title = goodsName;
+                        info.descript = goodsNote;
+                        info.goodsPrice = goodsPrice;
+                        info.goodsNum = goodsNum;
+                        info.selTopicName = goodsCate;
+                        info.selTopicId = categoryId;
+                        info.freight = freight;
+                        info.province = province;
+                        info.city = city;
+                        info.county = county;
+                        SpUtils.put(PublishActivity.this, "pref_draft_goods", JsonUtils.toJson(info));
                         // The flag must be set before calling onBackPressed, or the prompt would
                         // show again.
                         discardingDraft = true;
