@@ -109,4 +109,34 @@ public class PublishArticleV2Activity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        PublishArticleV2Activity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTopbar = null;
+        target.tvSelCover = null;
+        target.rvCover = null;
+        target.ivCover = null;
+        target.rvCoverTips = null;
+        target.mRecyclerView = null;
+        target.mEtTitle = null;
+
+        tvTipsView.setOnClickListener(null);
+        tvTipsView = null;
+        rvCoverView.setOnClickListener(null);
+        rvCoverView = null;
+        btnAddImgView.setOnClickListener(null);
+        btnAddImgView = null;
+        btnAddVideoView.setOnClickListener(null);
+        btnAddVideoView = null;
+        btnAddTopicView.setOnClickListener(null);
+        btnAddTopicView = null;
+        btnAddGoodsView.setOnClickListener(null);
+        btnAddGoodsView = null;
+        btnAddPreviewView.setOnClickListener(null);
+        btnAddPreviewView = null;
+    }
 }
