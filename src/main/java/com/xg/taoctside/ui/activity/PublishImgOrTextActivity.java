@@ -379,7 +379,7 @@ public class PublishImgOrTextActivity extends BaseActivity
             @Override
             public void onResponse(Call<TokenInfo> call, Response<TokenInfo> response) {
                 // isSuccess is trusted to reject a null or failed body before getResult is
-                // used. If it rejects, the dialog stays up.
+                // used. If it rejects, the dialog is dismissed.
                 final TokenInfo tokenInfo = response.body();
                 if (ApiClient.isSuccess(PublishImgOrTextActivity.this, tokenInfo)) {
                     final String domain = tokenInfo.getResult().getDomain();
@@ -427,6 +427,8 @@ public class PublishImgOrTextActivity extends BaseActivity
                             submitArticle(mEditData == null ? null : mEditData.getId(), jsonArray.toString(), title, content, articleId);
                         }
                     }.start();
+                } else {
+                    dismissLoading();
                 }
             }
 
@@ -496,8 +498,10 @@ public class PublishImgOrTextActivity extends BaseActivity
                 .enqueue(new Callback<MyPublishInfo>() {
                     @Override
                     public void onResponse(Call<MyPublishInfo> call, Response<MyPublishInfo> response) {
-                        // A null body from a failed response would throw here, because this path
-                        // does not check the body.
+                        // A null body from a failed response is ignored.
+                        if (response.body() == null) {
+                            return;
+                        }
                         MyPublishInfo.ResultEntity resultEntity = response.body().getResult();
                         // An all_page of 0 or 1 leaves mAllPage at 1, so an empty result still
                         // ends paging after page 1.
