@@ -60,4 +60,27 @@ public class PublishImgOrTextActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        PublishImgOrTextActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerV2 = null;
+        // mTvLocation stays set: a location answer can arrive after onDestroy.
+        target.mTvTopTitle = null;
+        target.mEtTitle = null;
+        target.mEtDescript = null;
+        target.mBtnPublish = null;
+        target.tvTitleTips = null;
+        target.mRecyclerView = null;
+
+        tvLocationView.setOnClickListener(null);
+        tvLocationView = null;
+        btnPublishView.setOnClickListener(null);
+        btnPublishView = null;
+        imgBackView.setOnClickListener(null);
+        imgBackView = null;
+    }
 }
