@@ -836,8 +836,7 @@ public class PublishV2Activity extends SwipeBackActivity implements TextWatcher,
                                 null, null);
                         ResponseInfo responseInfo = uploadManager.syncPut(imgFile, tempKey, model.getResult().getImg_token(),
                                 uploadOptions);
-                        // A failed upload adds nothing to urls and leaves the article's img_url
-                        // unchanged.
+                        // A failed upload stops publishing, so no local img_url is sent.
                         if (responseInfo.isOK()) {
                             cn.qqtheme.framework.util.LogUtils.debug("ok --" + responseInfo.response.toString());
                             ImgListEntity entity;
@@ -850,6 +849,8 @@ public class PublishV2Activity extends SwipeBackActivity implements TextWatcher,
                             entity.setImg_url(uploadUrl);
                             articleInfo.setImg_url(entity.getImg_url());
                             urls.put(AppUtils.toJson(entity));
+                        } else {
+                            throw new IllegalStateException("文章图片上传失败: " + responseInfo.toString());
                         }
                     }
                 }
