@@ -87,6 +87,8 @@ public class RecommendMoreActivity extends BaseListActivity implements BaseQuick
 
     @Override
     protected void loadData() {
+        if (!loadingMore) pageIndex = 1;
+        loadingMore = false;
         // The request runs off the main thread and its result comes back on the main thread, where
         // views are touched.
         ApiClient.getApi().getRecommendMore(ApiParams.categoryPageParams(categoryId, pageIndex))
@@ -133,6 +135,10 @@ public class RecommendMoreActivity extends BaseListActivity implements BaseQuick
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.debug("accept2");
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                        }
                         mRefreshLayout.setVisibility(View.VISIBLE);
                         if (mProgress != null) {
                             mProgress.setVisibility(View.GONE);
