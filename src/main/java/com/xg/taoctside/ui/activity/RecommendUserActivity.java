@@ -90,6 +90,8 @@ public class RecommendUserActivity extends BaseListActivity implements BaseQuick
 
     @Override
     protected void loadData() {
+        if (!loadingMore) pageIndex = 1;
+        loadingMore = false;
         // The request runs on a background scheduler and the reply is handled on the main thread.
         ApiClient.getApi().getRecommendUsers(ApiParams.userPageParams(pageIndex))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -135,6 +137,10 @@ public class RecommendUserActivity extends BaseListActivity implements BaseQuick
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.debug("accept2");
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                        }
                         mRefreshLayout.setVisibility(View.VISIBLE);
                         if (mProgress != null) {
                             mProgress.setVisibility(View.GONE);
