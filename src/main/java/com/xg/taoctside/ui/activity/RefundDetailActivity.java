@@ -192,6 +192,8 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
                             if (refundStatus != null)
                                 tvStatusInfo.setText(refundStatus.getTag());
                             tvData.setText(refundResult.getTime());
+                            if (refundStatus == null)
+                                return;
                             // The complaint tip is shown only for status 9. The return-address
                             // block is shown only for 6 and 7.
                             tvComplainTopTips.setVisibility(refundStatus.getStatus() == 9 ? View.VISIBLE : View.GONE);
@@ -593,5 +595,8 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
         // Matches the registration in initData. Skipping it would leak the receiver along with
         // this activity.
         unregisterReceiver(refreshReceiver);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }
