@@ -77,7 +77,7 @@ public class ModifyPriceActivity extends BaseActivity implements TextWatcher, Vi
     }
 
     @Override
-    @OnClick
+    @OnClick(R.id.btn_comple)
     public void onClick(View v) {
         String priceText = mEditPrice.getText().toString();
         String freightText = mEditFreight.getText().toString();

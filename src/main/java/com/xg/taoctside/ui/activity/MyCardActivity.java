@@ -74,7 +74,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
     protected int getLayoutId() {return R.layout.activity_my_card;}
 
     @Override
-    @OnClick
+    @OnClick({R.id.btn_ok, R.id.btn_bind_bank_card})
     public void onClick(View v) {
         // btn_ok means replace; any other view, the bind button, means bind.
         String message = v.getId() == R.id.btn_ok ? "更换银行卡" : "绑定银行卡";

@@ -46,7 +46,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @OnClick
+    @OnClick({R.id.tv_see_order, R.id.tv_back_home})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

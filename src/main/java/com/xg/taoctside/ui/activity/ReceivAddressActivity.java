@@ -100,7 +100,7 @@ public class ReceivAddressActivity extends BaseListActivity implements View.OnCl
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_add_address)
     @Override
     public void onClick(View view) {
         switch (view.getId()) {

@@ -201,7 +201,7 @@ public class ReplaceBankActivity extends BaseActivity implements TextWatcher, Vi
     }
 
     @Override
-    @OnClick
+    @OnClick(R.id.btn_ok)
     public void onClick(View view) {
         if (view.getId() == R.id.tv_bank_name) {
             loadBankList();

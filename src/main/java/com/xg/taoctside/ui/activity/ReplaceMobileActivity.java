@@ -99,7 +99,7 @@ public class ReplaceMobileActivity extends SwipeBackActivity implements View.OnC
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.tv_get_verify_code, R.id.tv_next})
     public void onClick(View view) {
         if (view.getId() == R.id.tv_get_verify_code) {
             requestVerifyCode();

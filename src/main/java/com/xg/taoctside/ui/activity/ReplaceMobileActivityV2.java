@@ -97,7 +97,7 @@ public class ReplaceMobileActivityV2 extends SwipeBackActivity implements View.O
 
 
     @Override
-    @OnClick
+    @OnClick({R.id.tv_get_verify_code, R.id.tv_next})
     public void onClick(View view) {
         if (view.getId() == R.id.tv_get_verify_code) {
             requestVerifyCode();

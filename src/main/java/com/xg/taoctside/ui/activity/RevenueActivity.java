@@ -156,7 +156,7 @@ public class RevenueActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.tv_amount_price, R.id.tv_tx, R.id.rv_item1, R.id.rv_itme2, R.id.rv_itme3, R.id.rv_item4})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_amount_price:

@@ -216,7 +216,7 @@ public class SelLocationActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    @OnClick
+    @OnClick(R.id.rv_lct)
     public void onClick(View v) {
         checkPermissionAndLocate();
     }
