@@ -46,6 +46,10 @@ public class SelectedGoodsActivity extends BaseListActivity implements BaseQuick
         adapter = new SelectedGoodsAdapter(getIntent().getStringExtra("id"));
         mRecyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, mRecyclerView);
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
+            pageIndex = 1;
+            loadData();
+        });
     }
 
     @Override
@@ -67,12 +71,19 @@ public class SelectedGoodsActivity extends BaseListActivity implements BaseQuick
                     } else {
                         adapter.setNewData(result.getData());
                     }
+                } else if (pageIndex > 1) {
+                    pageIndex--;
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(Call<MyPublishInfo> call, Throwable t) {
                 finishRefresh();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
