@@ -198,9 +198,9 @@ public class SellerOrderDetailActivity extends BaseListActivity implements View.
                         statusTag = orderDetail.getStatus_tag();
                         tvOrderStatus.setText(String.format(getString(R.string.order_status), statusTag == null ? ""
                                 : statusTag.getTag()));
-                        // statusTag is dereferenced here without a check, although the line above
-                        // allows it to be null. A result with no status tag therefore stops at
-                        // this line.
+                        // The status-dependent views below are set only when a status tag is
+                        // present, as the line above allows it to be null.
+                        if (statusTag != null) {
                         adapter.setIndex(statusTag.getStatus());
                         tvDelivery.setVisibility(statusTag.getStatus() == 2 ? View.VISIBLE :
                                 View.GONE);
@@ -218,6 +218,7 @@ public class SellerOrderDetailActivity extends BaseListActivity implements View.
                                 break;
                             case 9:
                                 tvDelivery.setVisibility(View.VISIBLE);
+                        }
                         }
                         // The delivery info row is shown only when the order reports at least one
                         // parcel.
@@ -308,7 +309,7 @@ public class SellerOrderDetailActivity extends BaseListActivity implements View.
                                 float price = entity.getReal_price();
                                 total += (entity.getGoods_nums() * (price));
                             }
-                            tvDelivery.setVisibility(exist && (statusTag.getStatus() == 2 ||
+                            tvDelivery.setVisibility(exist && statusTag != null && (statusTag.getStatus() == 2 ||
                                     statusTag.getStatus() == 9) ? View.VISIBLE : View.GONE); //部分未发货显示
                             tvPrice.setText(String.format(getString(R.string.money), AppUtils.formatTwoDecimals(orderDetail
                                     .getPayable_amount())));
@@ -383,10 +384,9 @@ public class SellerOrderDetailActivity extends BaseListActivity implements View.
             case R.id.btn_three:
                 Navigator.openPendingDeliveryV2(this, orderDetail);
                 break;
-            // The check is on seller, but user is what gets used. A null user with a non-null
-            // seller still fails at this line.
+            // The check is on user, which is what gets used.
             case R.id.rv_see_info:
-                if (seller != null) {
+                if (user != null) {
                     Navigator.openPersonalHomePage(this, !user.getId().equals(UserSession.getUserId()), user);
                 }
                 break;
@@ -402,5 +402,13 @@ public class SellerOrderDetailActivity extends BaseListActivity implements View.
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }
