@@ -187,9 +187,8 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
                     // or relabels them.
                     btnLeft.setVisibility(View.VISIBLE);
                     btnRight.setVisibility(View.VISIBLE);
-                    // The countdown starts only when remain_time is present and getReason() is
-                    // numeric. Long.parseLong will throw if remain_time itself is not a number.
-                    if (!TextUtils.isEmpty(refund.getRemain_time()) && AppUtils.isNumeric(refund.getReason())) {
+                    // The countdown starts only when remain_time is present and numeric.
+                    if (!TextUtils.isEmpty(refund.getRemain_time()) && AppUtils.isNumeric(refund.getRemain_time())) {
                         startCountDown(Long.parseLong(refund.getRemain_time()));
                         tvCountDown.setVisibility(View.VISIBLE);
                         tvRightTxt.setVisibility(View.VISIBLE);
@@ -353,7 +352,7 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
 
     /**
      * The actions depend on refundStatus, so the buttons, except the address and order-detail
-     * links, throw if they are tapped before the first successful load.
+     * links, do nothing if they are tapped before the first successful load.
      */
     @Override
     @OnClick({R.id.btn_right, R.id.btn_left, R.id.tv_contact_seller, R.id.tv_mdf_address,R.id.tv_order_detail})
@@ -377,6 +376,9 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
             // Status 4 agrees to the refund, 6 opens a chat, and 7 confirms receipt of the
             // returned goods. Any other status opens the refund process screen for refundId.
             case R.id.btn_right:
+                if (refundStatus == null) {
+                    break;
+                }
                 switch (refundStatus.getStatus()) {
                     case 4:
                         showAgreeRefundDialog();
@@ -398,6 +400,9 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
             // RongIM null check sends the user to login, and nothing at all happens when the user
             // is not logged in. Any other status agrees to the refund.
             case R.id.btn_left:
+                if (refundStatus == null) {
+                    break;
+                }
                 switch (refundStatus.getStatus()) {
                     case 6:
                         Navigator.openDeliveryInfo(this, refund.getOrder_id(), true);
@@ -417,6 +422,9 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.tv_contact_seller:
+                if (refundStatus == null) {
+                    break;
+                }
                 switch (refundStatus.getStatus()) {
                     case 4:
                         Navigator.openPrivateChat(this, refund.getSeller());
@@ -508,5 +516,13 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
             selectList.add(media);
         }
         PictureSelector.create(this).externalPicturePreview(position, selectList);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }
