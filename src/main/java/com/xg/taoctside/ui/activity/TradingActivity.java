@@ -55,6 +55,8 @@ public class TradingActivity extends BaseListActivity implements BaseQuickAdapte
 
     @Override
     protected void loadData() {
+        if (!loadingMore) page = 1;
+        loadingMore = false;
         ApiClient.getApi().getTradingList(ApiParams.pageParams(page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -97,6 +99,11 @@ public class TradingActivity extends BaseListActivity implements BaseQuickAdapte
 
                     public void handleError(Throwable throwable) throws Exception {
                         LogUtils.debug("accept2");
+                        TradingActivity.this.finishRefresh();
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
 
