@@ -497,8 +497,10 @@ public class UserInfoActivity extends SwipeBackActivity implements View.OnClickL
                                 // example, "d/" and "a.jpg" give "d/a.jpg".
                                 imgModel.setImg_url(domain + imgModel.getImg_url());
                             }
-                            // If the upload did not report OK, an empty string is sent as the
-                            // image URL.
+                            // If the upload did not report OK, no update is sent.
+                            if (imgModel == null) {
+                                return;
+                            }
                             HashMap params = null;
                             if (isCover) {
                                 params = ApiParams.updateSellerParams(null, null, null, null, imgModel == null ? "" : imgModel.getImg_url(), null, null, null, null, userInfo.getToken());
