@@ -534,7 +534,7 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
       //底部聊天
       case R.id.rv_chat:
         if (UserSession.isLogin()) {
-          if (RongIM.getInstance() != null) {
+          if (RongIM.getInstance() != null && seller != null) {
             RongIM.getInstance().startPrivateChat(this, seller.getId(), seller.getSeller_name());
           }
         } else {
@@ -553,7 +553,9 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
         break;
       case R.id.btn_user_rootv:
         // The flag is false when the seller is the signed-in user, and true otherwise.
-        Navigator.openPersonalHomePage(this, seller.getId().equals(UserSession.getUserId()) ? false : true, seller);
+        if (seller != null && seller.getId() != null) {
+          Navigator.openPersonalHomePage(this, seller.getId().equals(UserSession.getUserId()) ? false : true, seller);
+        }
         break;
       case R.id.top_back:
         onBackPressed();
@@ -626,10 +628,14 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
               // The success branch mirrors the request type: "0" marks the article praised,
               // anything else marks it not praised.
               if ("0".equals(type)) {
-                article.setIs_praise(1);
+                if (article != null) {
+                  article.setIs_praise(1);
+                }
                 ivPraise.setImageResource(R.mipmap.ico_detail_zaned);
               } else {
-                article.setIs_praise(0);
+                if (article != null) {
+                  article.setIs_praise(0);
+                }
                 ivPraise.setImageResource(R.mipmap.ico_detail_zan);
               }
             }
@@ -647,7 +653,9 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
    */
   private void toggleFavorite() {
     if (UserSession.isLogin()) {
-      if (article == null || article.getIs_favorite() == 1) {
+      if (article == null) {
+        return;
+      } else if (article.getIs_favorite() == 1) {
         sendFavorite("1");
       } else {
         sendFavorite("0");
@@ -695,6 +703,9 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
   }
 
   private void sendFollow(String type) {
+    if (seller == null) {
+      return;
+    }
     ApiClient.getApi().followUser(ApiParams.followParams(seller.getId(), type))
         .enqueue(new Callback<MsgInfo>() {
           @Override
@@ -804,6 +815,7 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
       // be set before loadReplies, since both the request and the publish button read it.
       case R.id.tv_comment_tip:
         replyPage = 1;
+        replyTotalPages = 1;
         replyAdapter = new CommentAdapter();
         showReplyDialog(dataEntity.getChild_total());
         parentCommentId = dataEntity.getId();
@@ -857,7 +869,6 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
         if (keyCode == 4) {
           commentDialog.dismiss();
         }
-        commentDialog.dismiss();
         return false;
       }
     });
