@@ -95,9 +95,9 @@ public class AddressAdapter extends BaseQuickAdapter<AddressInfo.ResultEntity, B
                 addr.getAddress(), "1")).enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                // The local flags change only on a response; on failure the checkbox stays
+                // The local flags change only on a successful response; otherwise the checkbox stays
                 // disabled and unchecked until the row is rebound.
-                if(mContext!=null) {
+                if(mContext!=null && ApiClient.isSuccess(mContext, response.body())) {
                     final TextView isTv = (TextView) holder.getView(R.id.tv_is_default);
                     isTv.setTextColor(ContextCompat.getColor(mContext, R.color.red2));
                     SmoothCheckBox checkBox = (SmoothCheckBox) holder.getView(R.id.iv_head_checkbox);
