@@ -58,7 +58,8 @@ public class CommentAdapter extends BaseQuickAdapter<CommentInfo.ResultEntity.Da
             holder.setGone(R.id.below_comment_rv, true);
             // The count is of replies beyond the one previewed; child_total 3 shows "更多2条数据".
             if (item.getChild_total() > 1) {
-                holder.setText(R.id.tv_comment_tip, "更多" + (item.getChild_total() - 1) + "条数据");
+                holder.setText(R.id.tv_comment_tip, "更多" + (item.getChild_total() - 1) + "条数据")
+                        .setGone(R.id.tv_comment_tip, true);
 
             } else {
                 holder.setGone(R.id.tv_comment_tip, false);
