@@ -82,10 +82,10 @@ public class DeliveryInfoAdapter extends BaseQuickAdapter<DeliveryInfo.ResultEnt
         recycler_view.setLayoutManager(new WrapContentLinearLayoutManager(mContext));
 
 
-        // A null event list is swapped for an empty mutable list, because the placeholder row
-        // below is added to it.
+        // A null or empty event list is swapped for a new empty mutable list, because the placeholder
+        // row below is added to it.
         List<DeliveryInfo.ResultEntity.ListEntity> list = logistics.getList();
-        if (list == null) {
+        if (list == null || list.isEmpty()) {
             list = new ArrayList<>();
         }
         boolean no_info = false;
