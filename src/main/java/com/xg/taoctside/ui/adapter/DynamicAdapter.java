@@ -231,7 +231,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicInfo.Result
                     .addOnClickListener(R.id.goods_rv);
             // Earnings are price × quantity, for example "12.5" × "3" gives 37.5 before
             // formatting; parsing throws if either is not numeric.
-            if (!TextUtils.isEmpty(item.getSell_price())){
+            if (!TextUtils.isEmpty(item.getSell_price()) && !TextUtils.isEmpty(item.getGoods_nums())){
                 helper.setText(R.id.tv_income,"赚了"+AppUtils.formatTwoDecimals(Float.parseFloat(item.getSell_price()) * Integer.parseInt(item.getGoods_nums())));
             }
         }
