@@ -42,6 +42,8 @@ public class FillEvaluateAdapter extends BaseQuickAdapter<OrderDetailInfo.Result
         EditText etComment = (EditText) holder.getView(R.id.edit_comment);
         // The entry for this position is replaced on each rebind, so the map keeps the latest
         // EditText shown for that position.
+        // A recycled EditText is first unmapped from the position it showed before.
+        commentViews.values().remove(etComment);
         commentViews.put(holder.getAdapterPosition(), etComment);
         // Restores the saved comment, so text typed before picking images survives the rebind.
         etComment.setText(entity.getComment());
