@@ -74,7 +74,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderInfo.ResultEntity.OrderL
 
         v.setText(R.id.tv_total, tvtotal)
                 .setText(R.id.tv_name, sname)
-                .setText(R.id.tv_order_status, statusTag.getTag())
+                .setText(R.id.tv_order_status, statusTag == null ? "" : statusTag.getTag())
                 .addOnClickListener(R.id.btn_left)
                 .addOnClickListener(R.id.btn_right)
                 .addOnClickListener(R.id.user_rv)
@@ -122,13 +122,18 @@ public class OrderAdapter extends BaseQuickAdapter<OrderInfo.ResultEntity.OrderL
             String refundTotal = String.format(mContext.getString(R.string.total_refund_price), AppUtils.formatTwoDecimals(item.getReal_amount()), AppUtils.formatTwoDecimals(item.getReal_freight()));
             tvRefundTotal.setText(refundTotal);
         } else {
-            btnLeft2.setVisibility(statusTag.getStatus() == 3 ? View.VISIBLE : View.GONE);
+            btnLeft.setVisibility(View.VISIBLE);
+            tvtotal2V.setVisibility(View.GONE);
+            tvRefundTotal.setVisibility(View.GONE);
+            v.setGone(R.id.tv_total, true);
+            v.setGone(R.id.tv_right, true);
+            btnLeft2.setVisibility(statusTag != null && statusTag.getStatus() == 3 ? View.VISIBLE : View.GONE);
             //状态 2、7、8 时隐藏分隔线
             v.setGone(R.id.line, statusTag == null ? true : !(statusTag.getStatus() == 7 || statusTag.getStatus() == 8 || statusTag.getStatus() == 2));
 
             // Each status sets the text of both buttons and which ones show. Status 3 is the only
             // one that shows the extend-delivery button.
-            switch (statusTag.getStatus()) {
+            switch (statusTag == null ? 0 : statusTag.getStatus()) {
                 case 1:
                     btnLeft2.setVisibility(View.GONE);
                     btnLeft.setText(mContext.getString(R.string.close_order));
