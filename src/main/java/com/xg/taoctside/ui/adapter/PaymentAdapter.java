@@ -98,9 +98,10 @@ public class PaymentAdapter extends BaseQuickAdapter<PaymentInfo.ResultEntity.Ca
             amountView.setmnAmountChangedListener(new AmountView.OnAmountChangedListener() {
                 @Override
                 public void onAmountChanged(int amount) {
-                    // The quantity is saved on the item before the outer listener is called, and
-                    // it is a total, not a change. The listener must be set, or this call fails.
-                    item.getCart_list().setQuantity(amount);
+                    // The quantity is saved on the item's cart entry, when there is one, before the
+                    // outer listener is called, and it is a total, not a change. The listener must
+                    // be set, or this call fails.
+                    if (item.getCart_list() != null) item.getCart_list().setQuantity(amount);
                     // The position is within this seller's inner list, not the outer payment list.
                     listener.onQuantityChanged(v.getAdapterPosition(), amount);
                 }
