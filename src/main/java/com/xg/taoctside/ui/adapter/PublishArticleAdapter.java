@@ -35,6 +35,10 @@ public class PublishArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfo
     protected void bindArticle(BaseViewHolder holder, ArticleInfo item) {
         // Goods rows have none of the editing controls below, so binding stops here.
         if (holder.getItemViewType() == 4) return;
+        // Typed text is kept only in the views, so a field is cleared below only when its view
+        // last showed another block.
+        boolean otherBlock = holder.itemView.getTag() != item;
+        holder.itemView.setTag(item);
         holder.addOnClickListener(R.id.item_cz)
                 .addOnClickListener(R.id.btn_up)
                 .addOnClickListener(R.id.btn_down)
@@ -42,9 +46,11 @@ public class PublishArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfo
                 .setVisible(R.id.item_cz, getItemCount() >= 2);
         switch (holder.getItemViewType()) {
             case 1:
-                // Empty content is skipped, so a recycled view may keep earlier text.
+                // Empty content clears a recycled field, so it keeps no earlier block's text.
                 if (!TextUtils.isEmpty(item.getContent())){
                     holder.setText(R.id.et_content, item.getContent());
+                } else if (otherBlock) {
+                    holder.setText(R.id.et_content, "");
                 }
                 break;
             case 2:
@@ -59,12 +65,16 @@ public class PublishArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfo
                     }else {
                         ImageLoader.displayFile(mContext, item.getImg_url(), iv_img);
                     }
+                } else {
+                    iv_img.setImageDrawable(null);
                 }
                 holder.setVisible(R.id.ico_type_video, holder.getItemViewType() == 3);
                 EditText editText = holder.getView(R.id.et_img_describe);
                 editText.setHint("添加" + (holder.getItemViewType() == 2 ? "图片" : "视频") + "描述（最多30字）");
                 if (!TextUtils.isEmpty(item.getDescribe())) {
                     editText.setText(item.getDescribe());
+                } else if (otherBlock) {
+                    editText.setText("");
                 }
                 break;
         }
