@@ -37,8 +37,8 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShopcartInfo.ResultEnt
     public HeaderCheckListener headerCheckListener;
     public CartChangeListener cartChangeListener;
     /**
-     * Shared by all seller rows and reset to false on every bind, so one row's edit toggle can
-     * leave another row's label out of step.
+     * Shared by all seller rows and reset to false on every bind; each row's edit toggle reads
+     * its own goods adapter instead.
      */
     private boolean editMode = false;
     public DeleteListener deleteListener;
@@ -112,11 +112,11 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShopcartInfo.ResultEnt
         tvEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Flips the shared flag and applies it only to this row's goods, which shows
+                // Flips this row's edit state and applies it only to this row's goods, which shows
                 // delete buttons and quantity controls.
-                editMode = !editMode;
-                tvEdit.setText(editMode ? "完成" : "编辑");
-                goodsAdapter.setEditMode(editMode);
+                boolean rowEditMode = !goodsAdapter.editMode;
+                tvEdit.setText(rowEditMode ? "完成" : "编辑");
+                goodsAdapter.setEditMode(rowEditMode);
             }
         });
 
@@ -242,8 +242,8 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShopcartInfo.ResultEnt
             if (data.getCart_list() != null) {
                 amount = data.getCart_list().getQuantity();
             } else {
-                // A missing cart_list is shown as quantity 1; the amount listener below still
-                // dereferences cart_list.
+                // A missing cart_list is shown as quantity 1; the amount listener below only
+                // writes the quantity when cart_list exists.
                 amount = 1;
             }
             TextView tvDelete = holder.getView(R.id.btn_delete);
@@ -272,7 +272,9 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShopcartInfo.ResultEnt
                     cn.qqtheme.framework.util.LogUtils.debug("onChanged -- " + amount);
                     // Writes the new quantity into the entity before notifying, so listeners that
                     // recompute totals see it.
-                    data.getCart_list().setQuantity(amount);
+                    if (data.getCart_list() != null) {
+                        data.getCart_list().setQuantity(amount);
+                    }
                     if (cartChangeListener != null) {
                         cartChangeListener.onCartChanged();
                     }
