@@ -129,11 +129,11 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
 
             // 内容图片结果。
             headerRecycler = headerView.findViewById(R.id.recycler_content);
-            // One pool shared by the outer comment list and the header's content list, so item
-            // views are shared between both lists instead of each holding its own.
+            // The outer comment list and the header's content list each hold their own pool,
+            // since their adapters bind different holders for the same view types.
             RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
             mRecyclerView.setRecycledViewPool(viewPool);
-            headerRecycler.setRecycledViewPool(viewPool);
+            headerRecycler.setRecycledViewPool(new RecyclerView.RecycledViewPool());
 
             // 评论数量
             tvCommentCount = headerView.findViewById(R.id.tv_comment);
@@ -424,6 +424,7 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
                 // Every "more" tap starts at page 1 with a new adapter, so a previous comment's
                 // replies never mix in.
                 replyPage = 1;
+                replyTotalPages = 1;
                 replyAdapter = new CommentAdapter();
                 // The dialog must be created before loadReplies, because the response callback
                 // writes into replyAdapter.
