@@ -49,10 +49,11 @@ public class FavoriteFragment extends BaseListFragment implements View.OnClickLi
     @Override
     protected void initView(View view) {
         super.initView(view);
-        // Each pull-to-refresh reloads using the current page value, which is not reset here.
+        // Each pull-to-refresh reloads from the first page.
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                page = 1;
                 loadOnActivityCreated();
             }
         });
