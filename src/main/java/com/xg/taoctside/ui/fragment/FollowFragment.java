@@ -112,6 +112,10 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
                     mRefreshLayout.l();
                 }
                 loading = false;
+                if ((hhInfo == null || hhInfo.getResult() == null) && pageIndex > 1) {
+                    pageIndex--;
+                    homeAdapter.loadMoreFail();
+                }
                 if (hhInfo != null) {
                     HHInfo.ResultEntity result = hhInfo.getResult();
                     if (result != null) {
@@ -140,7 +144,9 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
                         // example, pageIndex 3 appends to pages 1–2, while pageIndex 1 replaces
                         // everything.
                         if (pageIndex > 1) {
-                            homeAdapter.addData(result.getGoods_list());
+                            if (result.getGoods_list() != null) {
+                                homeAdapter.addData(result.getGoods_list());
+                            }
                         } else {
                             homeAdapter.setNewData(result.getGoods_list());
                         }
@@ -154,6 +160,10 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
                     mRefreshLayout.l();
                 }
                 loading = false;
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    homeAdapter.loadMoreFail();
+                }
                 // On a network failure the recommendation panel is shown with no users, so the
                 // empty view still offers the "see more" link.
                 showRecommendUsers(null);
@@ -292,8 +302,8 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
             if (pageIndex >= totalPages) {//是否最后一页
                 homeAdapter.loadMoreEnd();
             } else {
-                // pageIndex is incremented before the request and is not rolled back if the
-                // request fails, so a retry asks for the next page.
+                // pageIndex is incremented before the request and is rolled back if the
+                // request fails, so a retry asks for the same page.
                 loading = true;
                 pageIndex++;
                 loadFollowData();
