@@ -53,10 +53,10 @@ public class HHFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
     private XgImageBanner banner;
     private RecyclerView categoryRecyclerView;
     /**
-     * Static, so every HHFragment shares the listener passed to the most recent newInstance call.
-     * A later call replaces it for earlier instances as well.
+     * Set per instance by newInstance, so each HHFragment keeps the listener it was created with.
      */
-    private static EndlessRecyclerOnScrollListener scrollListener;
+    private EndlessRecyclerOnScrollListener scrollListener;
+    private boolean scrollListenerAdded;
     private boolean isHome;
 
     /**
@@ -64,8 +64,8 @@ public class HHFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
      * kept in a field here.
      */
     public static Fragment newInstance(boolean isHome, EndlessRecyclerOnScrollListener listener) {
-        scrollListener = listener;
         HHFragment contentFragment = new HHFragment();
+        contentFragment.scrollListener = listener;
         Bundle bundle = new Bundle();
         bundle.putBoolean("isHome", isHome);
         contentFragment.setArguments(bundle);
@@ -75,6 +75,7 @@ public class HHFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
     @Override
     protected void initView(View view) {
 
+        scrollListenerAdded = false;
         Bundle arguments = getArguments();
         if (arguments != null) {
             isHome = arguments.getBoolean("isHome", false);
@@ -137,19 +138,22 @@ public class HHFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
                     mRefreshLayout.l();
                 }
                 isLoading = false;
-                // An empty body or result leaves both the adapter's load-more state and
-                // currentPage unchanged.
+                // An empty body or result marks a load-more as failed and steps currentPage
+                // back.
                 if (info == null) {
+                    failLoadMore();
                     return;
                 }
                 HHInfo.ResultEntity result = info.getResult();
                 if (result == null) {
+                    failLoadMore();
                     return;
                 }
 
-                if (scrollListener != null) {
-                    // The scroll listener is added again on every successful reply, not once.
+                if (scrollListener != null && mRecyclerView != null && !scrollListenerAdded) {
+                    // The scroll listener is added once per bound view.
                     mRecyclerView.a(scrollListener);
+                    scrollListenerAdded = true;
                 }
                 // A server page count of 0 or 1 leaves totalPages at its old value. For example,
                 // after all_page 5, a reply with all_page 1 still keeps 5.
@@ -175,7 +179,9 @@ public class HHFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
                 }
                 // Later pages append; page 1 replaces, which clears old rows after a refresh.
                 if (currentPage > 1) {
-                    adapter.addData(result.getGoods_list());
+                    if (result.getGoods_list() != null) {
+                        adapter.addData(result.getGoods_list());
+                    }
                 } else {
                     adapter.setNewData(result.getGoods_list());
                 }
@@ -187,6 +193,7 @@ public class HHFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
                     mRefreshLayout.l();
                 }
                 isLoading = false;
+                failLoadMore();
                 showEmptyView();
                 cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
             }
@@ -298,6 +305,13 @@ public class HHFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
         }
     }
 
+    private void failLoadMore() {
+        if (currentPage > 1) {
+            currentPage--;
+            adapter.loadMoreFail();
+        }
+    }
+
     /**
      * A new empty view is inflated on each call, replacing the previous one.
      */
@@ -347,7 +361,7 @@ public class HHFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
             adapter.loadMoreEnd();
         } else {
             // currentPage is incremented before the request. If the reply fails, the page number
-            // stays advanced.
+            // is stepped back.
             isLoading = true;
             currentPage++;
             loadData2();
