@@ -107,6 +107,10 @@ public class  HomeArticleFragment extends BaseFragment implements BaseQuickAdapt
                     mRefreshLayout.l();
                 }
                 isLoading = false;
+                if ((info == null || info.getResult() == null) && currentPage > 1) {
+                    currentPage--;
+                    adapter.loadMoreFail();
+                }
                 if (info == null) {
                     return;
                 }
@@ -130,10 +134,11 @@ public class  HomeArticleFragment extends BaseFragment implements BaseQuickAdapt
                 } else {
                     adapter.loadMoreComplete();
                 }
-                // Page 1 replaces the list and later pages append. A null list is passed to the
-                // adapter as is.
+                // Page 1 replaces the list and later pages append; a missing list adds nothing.
                 if (currentPage > 1) {
-                    adapter.addData(result.getGoods_list());
+                    if (result.getGoods_list() != null) {
+                        adapter.addData(result.getGoods_list());
+                    }
                 } else {
                     adapter.setNewData(result.getGoods_list());
                 }
@@ -145,6 +150,10 @@ public class  HomeArticleFragment extends BaseFragment implements BaseQuickAdapt
                     mRefreshLayout.l();
                 }
                 isLoading = false;
+                if (currentPage > 1) {
+                    currentPage--;
+                    adapter.loadMoreFail();
+                }
                 // Only a transport failure shows the empty view here. A successful reply with an
                 // empty list does not.
                 showEmptyView();
@@ -196,7 +205,7 @@ public class  HomeArticleFragment extends BaseFragment implements BaseQuickAdapt
         } else if (currentPage >= totalPages) {
             adapter.loadMoreEnd();
         } else {
-            // The page is incremented before the request and is not rolled back on failure.
+            // The page is incremented before the request and is rolled back on failure.
             isLoading = true;
             currentPage++;
             loadArticles();
