@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         fragments.add(HomeArticleFragment.newInstance(true,null));
         fragments.add(VideoFragment.newInstance(true,null));
 
-        mViewPager.setAdapter(new FragmentTabAdapter(getFragmentManager(), fragments, titles));
+        mViewPager.setAdapter(new FragmentTabAdapter(getChildFragmentManager(), fragments, titles));
         // Setting the limit to the fragment count (5) keeps every tab alive after first load, so
         // switching tabs never destroys a page and refreshTab can call into any of them.
         mViewPager.setOffscreenPageLimit(fragments.size());
