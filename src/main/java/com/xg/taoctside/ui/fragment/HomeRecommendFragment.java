@@ -228,6 +228,10 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
                         // null or has no result still ends the spinner.
                         if (mRefreshLayout != null) mRefreshLayout.l();
                         isLoading = false;
+                        if ((recommendInfo == null || recommendInfo.getResult() == null) && page > 1) {
+                            page--;
+                            recommendAdapter.loadMoreFail();
+                        }
                         if (recommendInfo != null) {
                             final List advertList;
                             final RecommendInfo.ResultEntity result = recommendInfo.getResult();
@@ -342,15 +346,17 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
                                     recommendAdapter.loadMoreComplete();
                                 }
                                 if (page == 1) {
-                                    headerHome.setVisibility(result.getGoods_list().size() > 0 ? View.VISIBLE : View.VISIBLE);
+                                    headerHome.setVisibility(result.getGoods_list() != null && result.getGoods_list().size() > 0 ? View.VISIBLE : View.VISIBLE);
                                 }
-                                // Later pages append to the grid, while page 1 replaces it. From
-                                // here on, getGoods_list() is dereferenced without a null check.
+                                // Later pages append to the grid, while page 1 replaces it. A
+                                // missing goods list is treated as an empty one.
                                 if (page > 1) {
-                                    recommendAdapter.addData(result.getGoods_list());
+                                    if (result.getGoods_list() != null) {
+                                        recommendAdapter.addData(result.getGoods_list());
+                                    }
                                 } else {
                                     // The grid title is shown only when the first page has goods.
-                                    if (result.getGoods_list().size() < 1) {
+                                    if (result.getGoods_list() == null || result.getGoods_list().size() < 1) {
                                         titleTwo.setVisibility(View.GONE);
                                     } else {
                                         titleTwo.setVisibility(View.VISIBLE);
@@ -364,9 +370,13 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onFailure(Call<RecommendInfo> call, Throwable throwable) {
                         // On failure the refresh state is cleared and an empty view is set on the
-                        // goods adapter. page is not rolled back.
+                        // goods adapter. A failed later page is rolled back and marked as failed.
                         if (mRefreshLayout != null) mRefreshLayout.l();
                         isLoading = false;
+                        if (page > 1) {
+                            page--;
+                            recommendAdapter.loadMoreFail();
+                        }
                         showEmptyView();
                         cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                     }
