@@ -73,11 +73,11 @@ public class MyPublishFragment extends BaseListFragment implements RadioGroup.On
     @Override
     protected void initView(View view) {
         super.initView(view);
-        // A pull-to-refresh reloads with whatever page is current. The page counter is not reset
-        // here, so the list is only replaced when page is still 1.
+        // A pull-to-refresh resets the page counter to 1, so the list is replaced.
         mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                page = 1;
                 loadOnActivityCreated();
             }
         });
@@ -160,7 +160,9 @@ public class MyPublishFragment extends BaseListFragment implements RadioGroup.On
                             }
                             // Page 1 replaces the adapter data, and any later page appends to it.
                             if (page > 1) {
-                                publishAdapter.addData(result.getData());
+                                if (result.getData() != null) {
+                                    publishAdapter.addData(result.getData());
+                                }
                             } else {
                                 publishAdapter.setNewData(result.getData());
                             }
@@ -175,6 +177,10 @@ public class MyPublishFragment extends BaseListFragment implements RadioGroup.On
                         // A failure clears the loading flag so another load-more can be requested.
                         // It also shows the empty layout even if rows are already listed.
                         isLoading = false;
+                        if (page > 1) {
+                            page--;
+                            publishAdapter.loadMoreFail();
+                        }
                         showEmptyView();
                         LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                     }
@@ -199,7 +205,7 @@ public class MyPublishFragment extends BaseListFragment implements RadioGroup.On
     }
 
     /**
-     * Switching tabs changes the status filter and reloads. The page counter is left as it was. An
+     * Switching tabs changes the status filter and reloads from page 1. An
      * id that matches no case keeps the previous publishType.
      */
     @Override
@@ -221,6 +227,7 @@ public class MyPublishFragment extends BaseListFragment implements RadioGroup.On
         // The adapter is told the new status before the reload, so rows that arrive are drawn for
         // that status.
         publishAdapter.setStatus(publishType);
+        page = 1;
         loadOnActivityCreated();
     }
 
