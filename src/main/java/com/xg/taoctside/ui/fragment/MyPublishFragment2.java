@@ -62,11 +62,12 @@ public class MyPublishFragment2 extends BaseListFragment implements BaseQuickAda
     @Override
     protected void initView(View view) {
         super.initView(view);
-        // Pull-to-refresh reloads through loadOnActivityCreated using the current page value, so
-        // whatever page counter the base class holds at that moment is what gets requested.
+        // Pull-to-refresh resets the page counter to 1 and reloads through loadOnActivityCreated,
+        // so the first page replaces the list.
         mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                page = 1;
                 loadOnActivityCreated();
             }
         });
@@ -135,7 +136,9 @@ public class MyPublishFragment2 extends BaseListFragment implements BaseQuickAda
                                     adapter.loadMoreComplete();
                                 }
                                 if (page > 1) {
-                                    adapter.addData(result.getData());
+                                    if (result.getData() != null) {
+                                        adapter.addData(result.getData());
+                                    }
                                 } else {
                                     adapter.setNewData(result.getData());
                                 }
@@ -152,6 +155,10 @@ public class MyPublishFragment2 extends BaseListFragment implements BaseQuickAda
                         // Clears the loading flag on failure too, otherwise the next load-more
                         // request could be blocked.
                         isLoading = false;
+                        if (page > 1) {
+                            page -= 1;
+                            adapter.loadMoreFail();
+                        }
                         showEmptyView();
                         cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
                     }
