@@ -48,6 +48,7 @@ public class MySellFragment extends BaseListFragment implements BaseQuickAdapter
         mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                page = 1;
                 loadOnActivityCreated();
             }
         });
@@ -102,7 +103,9 @@ public class MySellFragment extends BaseListFragment implements BaseQuickAdapter
                             }
 
                             if (page > 1) {
-                                adapter.addData(result.getData());
+                                if (result.getData() != null) {
+                                    adapter.addData(result.getData());
+                                }
                             } else {
                                 adapter.setNewData(result.getData());
                             }
@@ -113,6 +116,10 @@ public class MySellFragment extends BaseListFragment implements BaseQuickAdapter
                     @Override
                     public void onFailure(Call<SellOutInfo> call, Throwable t) {
                         finishRefresh();
+                        if (page > 1) {
+                            page -= 1;
+                            adapter.loadMoreFail();
+                        }
                         View emptyView = View.inflate(context, R.layout.empty_my_sold, null);
                         adapter.setEmptyView(emptyView);
                     }
