@@ -63,6 +63,7 @@ public class OrderFragment extends BaseListFragment
         mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                page = 1;
                 loadOnActivityCreated();
             }
         });
@@ -125,7 +126,9 @@ public class OrderFragment extends BaseListFragment
                                     adapter.loadMoreComplete();
                                 }
                                 if (page > 1) {
-                                    adapter.addData(order_list);
+                                    if (order_list != null) {
+                                        adapter.addData(order_list);
+                                    }
                                 } else {
                                     adapter.setNewData(order_list);
                                 }
@@ -139,6 +142,10 @@ public class OrderFragment extends BaseListFragment
                         finishRefresh();
                         showEmptyView();
                         isLoading = false;
+                        if (page > 1) {
+                            page -= 1;
+                            adapter.loadMoreFail();
+                        }
                         // Logs the failed call for debugging; the empty view stays visible until
                         // the next successful load.
                         cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" + call.toString());
@@ -167,6 +174,7 @@ public class OrderFragment extends BaseListFragment
         // and 6 delete, 5 opens evaluation. Left button: 1 closes, 3 to 5 show delivery info. The
         // extend-delivery button acts only on status 3.
         OrderInfo.ResultEntity.OrderListEntity.StatusTagEntity statusTagEntity = entity.getStatus_tag();
+        if (statusTagEntity == null) return;
         if (view.getId() == R.id.btn_right) {
             switch (statusTagEntity.getStatus()) {
                 case 1:
