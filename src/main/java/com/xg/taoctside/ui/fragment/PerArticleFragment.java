@@ -154,7 +154,9 @@ public class PerArticleFragment extends BaseListFragment implements BaseQuickAda
                         }
                         // Page 1 replaces the list, later pages append to it.
                         if (page > 1) {
-                            adapter.addData(result.getData());
+                            if (result.getData() != null) {
+                                adapter.addData(result.getData());
+                            }
                         } else {
                             adapter.setNewData(result.getData());
                         }
@@ -168,6 +170,10 @@ public class PerArticleFragment extends BaseListFragment implements BaseQuickAda
                 cn.qqtheme.framework.util.LogUtils.debug("onFailure");
                 finishRefresh();
                 showEmptyView();
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
                 if (mProgress != null) {
                     mProgress.stopProgress();
                     mProgress.setVisibility(View.GONE);
@@ -198,8 +204,7 @@ public class PerArticleFragment extends BaseListFragment implements BaseQuickAda
                 adapter.loadMoreEnd(true);
             } else {
                 isLoading = true;
-                // The page counter goes up before the request, so a failed request does not roll
-                // it back.
+                // The page counter goes up before the request; a failed request rolls it back.
                 page++;
                 loadOnActivityCreated();
             }
