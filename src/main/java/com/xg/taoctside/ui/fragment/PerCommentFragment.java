@@ -132,6 +132,10 @@ public class PerCommentFragment extends BaseListFragment implements BaseQuickAda
             public void onFailure(Call<PerGoodsInfo> call, Throwable t) {
                 cn.qqtheme.framework.util.LogUtils.debug("onFailure");
                 finishRefresh();
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
                 showEmptyView();
                 if (mProgress != null) {
                     mProgress.stopProgress();
