@@ -65,6 +65,7 @@ public class PerDynamicFragment extends BaseListFragment implements BaseQuickAda
         mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+                page = 1;
                 loadOnActivityCreated();
             }
         });
@@ -134,6 +135,10 @@ public class PerDynamicFragment extends BaseListFragment implements BaseQuickAda
                 cn.qqtheme.framework.util.LogUtils.debug("onFailure");
                 finishRefresh();
                 showEmptyView();
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
                 if (mProgress != null) {
                     mProgress.stopProgress();
                     mProgress.setVisibility(View.GONE);
@@ -168,7 +173,7 @@ public class PerDynamicFragment extends BaseListFragment implements BaseQuickAda
                 adapter.loadMoreEnd();
             } else {
                 isLoading = true;
-                // page goes up before the request and is not rolled back if the request fails.
+                // page goes up before the request and is rolled back if the request fails.
                 page++;
                 loadOnActivityCreated();
             }
