@@ -82,6 +82,7 @@ public class PerGoodsFragment extends BaseListFragment implements BaseQuickAdapt
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                page = 1;
                 loadOnActivityCreated();
             }
         });
@@ -162,6 +163,10 @@ public class PerGoodsFragment extends BaseListFragment implements BaseQuickAdapt
                 LogUtils.debug("onFailure");
                 finishRefresh();
                 showEmptyView();
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
 
                 if (mProgress != null) {
                     mProgress.stopProgress();
@@ -189,8 +194,8 @@ public class PerGoodsFragment extends BaseListFragment implements BaseQuickAdapt
     }
 
     /**
-     * Each request moves page forward by one; a failed request is not rolled back, so its page is
-     * skipped.
+     * Each request moves page forward by one; a failed request rolls it back, so its page is
+     * asked for again.
      */
     @Override
     public void onLoadMoreRequested() {
