@@ -108,6 +108,7 @@ public class PerVideoFragment extends BaseListFragment implements BaseQuickAdapt
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                page = 1;
                 loadOnActivityCreated();
             }
         });
@@ -148,11 +149,13 @@ public class PerVideoFragment extends BaseListFragment implements BaseQuickAdapt
                     PerGoodsInfo.ResultEntity result = goodsInfo.getResult();
                     if (result == null) {
                         showEmptyView();
+                        adapter.loadMoreEnd(true);
                         return;
                     }
                     int itemCount = result.getData() == null ? 0 : result.getData().size();
                     if (itemCount < 1) {
                         showEmptyView();
+                        adapter.loadMoreEnd(true);
                         return;
                     }
                     // Totals of 0 or 1 keep the previous startPage.
@@ -171,6 +174,8 @@ public class PerVideoFragment extends BaseListFragment implements BaseQuickAdapt
                     } else {
                         adapter.setNewData(result.getData());
                     }
+                } else {
+                    onPageFailed();
                 }
             }
 
@@ -179,6 +184,7 @@ public class PerVideoFragment extends BaseListFragment implements BaseQuickAdapt
                 LogUtils.debug("onFailure");
                 finishRefresh();
                 showEmptyView();
+                onPageFailed();
 
                 if (mProgress != null) {
                     mProgress.stopProgress();
@@ -186,6 +192,13 @@ public class PerVideoFragment extends BaseListFragment implements BaseQuickAdapt
                 }
             }
         });
+    }
+
+    private void onPageFailed() {
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     private void showEmptyView() {
