@@ -103,6 +103,13 @@ public class RevenueFragment extends BaseListFragment implements BaseQuickAdapte
                                        emptyTextView.setText("暂时没有提现!");
                                        adapter.setEmptyView(vMyEmptyView);
                                    }
+                                   if (revenueDetailedInfo.getResult() == null) {
+                                       if (page <= 1) {
+                                           adapter.setNewData(null);
+                                       }
+                                       adapter.loadMoreEnd(true);
+                                       return;
+                                   }
 
                                    // Only an all_page above 1 moves startPage. For example,
                                    // all_page 3 makes pages 1 and 2 call loadMoreComplete and page
@@ -118,7 +125,9 @@ public class RevenueFragment extends BaseListFragment implements BaseQuickAdapte
                                    // Page 1 (first load or refresh) replaces the adapter data; any
                                    // later page is appended.
                                    if (page > 1) {
-                                       adapter.addData(revenueDetailedInfo.getResult().getList());
+                                       if (revenueDetailedInfo.getResult().getList() != null) {
+                                           adapter.addData(revenueDetailedInfo.getResult().getList());
+                                       }
                                    } else {
                                        adapter.setNewData(revenueDetailedInfo.getResult().getList());
                                    }
@@ -133,6 +142,10 @@ public class RevenueFragment extends BaseListFragment implements BaseQuickAdapte
                     public void accept(Throwable throwable) throws Exception {
                         // A failed request shows the same empty view as an empty result.
                         finishRefresh();
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                         View vMyEmptyView = View.inflate(context, R.layout.empty_my_sold,null);
                         TextView emptyTextView = (TextView) vMyEmptyView.findViewById(R.id.tv_tips);
                         emptyTextView.setText("暂时没有提现!");
