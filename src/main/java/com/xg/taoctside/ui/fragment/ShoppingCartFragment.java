@@ -240,6 +240,9 @@ public class ShoppingCartFragment extends BaseListFragment implements View.OnCli
         for (int i = 0; i < data.size(); i++) {
             ShopcartInfo.ResultEntity.CartStructureEntity cartStructureEntity = data.get(i);
             List<ShopcartInfo.ResultEntity.CartStructureEntity.GoodsListEntity> goodsList = cartStructureEntity.getGoods_list();
+            if (goodsList == null) {
+                continue;
+            }
 
             for (int j = 0; j < goodsList.size(); j++) {
                 ShopcartInfo.ResultEntity.CartStructureEntity.GoodsListEntity goodsListEntity = goodsList.get(j);
@@ -254,7 +257,7 @@ public class ShoppingCartFragment extends BaseListFragment implements View.OnCli
                 ShopcartInfo.ResultEntity.CartStructureEntity.GoodsListEntity.CartListEntityX listEntity = goodsListEntity.getCart_list();
                 // Price is the unit sell price times the cart quantity, accumulated as a float and
                 // shown with two decimals below.
-                totalPrice += (goodsListEntity.getSell_price() * listEntity.getQuantity());
+                totalPrice += (goodsListEntity.getSell_price() * (listEntity == null ? 1 : listEntity.getQuantity()));
 
                 // Freight is charged once per store, and only when the store's first goods item is
                 // checked. Example: a store with freight 10 and items 5×2 and 3×1, both checked,
@@ -453,7 +456,7 @@ public class ShoppingCartFragment extends BaseListFragment implements View.OnCli
                     mSelectedCartItem = goodsListEntity.getCart_list();
                     idsJsonStr += goodsListEntity.getId();
                     totalMarketJsonStr += "0";
-                    numJsonStr += mSelectedCartItem.getQuantity();
+                    numJsonStr += mSelectedCartItem == null ? 1 : mSelectedCartItem.getQuantity();
 
                     idsJsonStr += ",";
                     totalMarketJsonStr += ",";
