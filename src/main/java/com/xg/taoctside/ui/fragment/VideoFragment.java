@@ -105,8 +105,12 @@ public class VideoFragment extends BaseListFragment implements BaseQuickAdapter.
                 // isLoading is cleared on both success and failure, matching where
                 // onLoadMoreRequested sets it.
                 isLoading=false;
-                // A null body or null result leaves the list, the empty view and the paging state
-                // unchanged.
+                // A null body or null result leaves the list and the empty view unchanged, and
+                // fails a load-more.
+                if ((hhInfo == null || hhInfo.getResult() == null) && page > 1) {
+                    page--;
+                    videoAdapter.loadMoreFail();
+                }
                 if(hhInfo != null){
                     HHInfo.ResultEntity resultEntity = hhInfo.getResult();
                     if(resultEntity != null){
@@ -132,7 +136,9 @@ public class VideoFragment extends BaseListFragment implements BaseQuickAdapter.
 
                         // Page 1 replaces the grid contents; later pages append to it.
                         if (page > 1) {
-                            videoAdapter.addData(resultEntity.getGoods_list());
+                            if (resultEntity.getGoods_list() != null) {
+                                videoAdapter.addData(resultEntity.getGoods_list());
+                            }
                         } else {
                             videoAdapter.setNewData(resultEntity.getGoods_list());
                         }
@@ -145,6 +151,10 @@ public class VideoFragment extends BaseListFragment implements BaseQuickAdapter.
                     mRefreshLayout.l();
                 }
                 isLoading=false;
+                if (page > 1) {
+                    page--;
+                    videoAdapter.loadMoreFail();
+                }
                 // On failure the empty video layout is shown, whatever data is already loaded.
                 showEmptyView();
                 cn.qqtheme.framework.util.LogUtils.debug("PulishActivity -- onFailure:" +call.toString());
