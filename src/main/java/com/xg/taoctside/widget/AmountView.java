@@ -89,12 +89,13 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
                 // While the quantity dialog is showing, the plus and minus buttons change only the
                 // dialog's text field, not amount, and the listener is not told until OK is
                 // pressed.
-                if (dialog != null && dialog.isShowing() && dialogEditText != null
-                        && !TextUtils.isEmpty(dialogEditText.getText().toString()) && Integer.valueOf(dialogEditText.getText().toString()) > 1) {//弹框数量增减
-                    // Only reached when the field already holds a number above 1, so the result
-                    // never drops below 1.
-                    Integer i = Integer.valueOf(dialogEditText.getText().toString()) - 1;
-                    dialogEditText.setText(String.valueOf(i));
+                if (dialog != null && dialog.isShowing() && dialogEditText != null) {//弹框数量增减
+                    if (!TextUtils.isEmpty(dialogEditText.getText().toString()) && Integer.valueOf(dialogEditText.getText().toString()) > 1) {
+                        // Only reached when the field already holds a number above 1, so the result
+                        // never drops below 1.
+                        Integer i = Integer.valueOf(dialogEditText.getText().toString()) - 1;
+                        dialogEditText.setText(String.valueOf(i));
+                    }
                 } else { // 普通数量增减
                     // Without the dialog, amount stays within 1 and goodsStorage. At the lower
                     // bound the click does nothing and the listener is not called.
@@ -109,11 +110,12 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
                 break;
             case R.id.btn_add: // 增加
                 // The dialog field only steps up while it is below goodsStorage. If it already
-                // holds goodsStorage or more, the click falls through to change amount instead.
-                if (dialog != null && dialog.isShowing() && dialogEditText != null
-                        && !TextUtils.isEmpty(dialogEditText.getText().toString()) && Integer.valueOf(dialogEditText.getText().toString()) < goodsStorage) {//弹框数量增减
-                    Integer i = Integer.valueOf(dialogEditText.getText().toString()) + 1;
-                    dialogEditText.setText(String.valueOf(i));
+                // holds goodsStorage or more, the click does nothing.
+                if (dialog != null && dialog.isShowing() && dialogEditText != null) {//弹框数量增减
+                    if (!TextUtils.isEmpty(dialogEditText.getText().toString()) && Integer.valueOf(dialogEditText.getText().toString()) < goodsStorage) {
+                        Integer i = Integer.valueOf(dialogEditText.getText().toString()) + 1;
+                        dialogEditText.setText(String.valueOf(i));
+                    }
                 } else { // 普通数量增减
                     // If goodsStorage is lowered below the current amount, this branch never
                     // fires, and amount is not clamped down.
@@ -200,9 +202,17 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
                     if (TextUtils.isEmpty(dialogEditText.getText().toString().trim())) {
                         return;
                     }
-                    // The typed value is taken as it is. No check against 1 or goodsStorage is
-                    // made here, unlike the plus and minus paths.
-                    int s = Integer.valueOf(dialogEditText.getText().toString().trim());
+                    // The typed value must be a number between 1 and goodsStorage, as on the
+                    // plus and minus paths; otherwise it is ignored.
+                    int s;
+                    try {
+                        s = Integer.valueOf(dialogEditText.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    if (s < 1 || s > goodsStorage) {
+                        return;
+                    }
                     // amount is set before the display and listener are updated, so the listener
                     // sees the new value.
                     amount = s;
