@@ -1,10 +1,12 @@
 package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import backend.Store;
@@ -13,6 +15,7 @@ import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ApplyForFefundActivityTest extends TradeTest {
@@ -64,6 +67,21 @@ public class ApplyForFefundActivityTest extends TradeTest {
         click(screen.findViewById(R.id.btn_submit));
         waitFor(() -> "退款金额不能超过310.00".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", line(id).s("refund_id"));
+    }
+
+    @Test
+    public void aRefusedApplicationWithAPhotoTakesTheSpinnerAwayAgain() throws Exception {
+        String id = order("二手相机", "300", true);
+        ApplyForFefundActivity screen = apply(id);
+        tap(screen.getWindow().getDecorView(), "仅退款");
+        click(screen.findViewById(R.id.select_reason));
+        tap(dialogView(), "质量问题");
+        click(((RecyclerView) screen.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.fiv));
+        pick(screen, image("scratch.png"));
+        ((EditText) screen.findViewById(R.id.et_refund_price)).setText("311");
+        click(screen.findViewById(R.id.btn_submit));
+        waitFor(() -> "退款金额不能超过310.00".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

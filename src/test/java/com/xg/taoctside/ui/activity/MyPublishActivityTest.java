@@ -82,6 +82,17 @@ public class MyPublishActivityTest extends PublishTest {
     }
 
     @Test
+    public void switchingTabsAfterASecondPageShowsOnlyTheNewTab() throws Exception {
+        String token = located();
+        for (char c = 'A'; c <= 'K'; c++) backend.publish(token, "1", Map.of("name", "台灯" + c, "sell_price", "30"));
+        MyPublishActivity a = open(MyPublishActivity.class, new Intent());
+        waitFor(() -> texts(a).contains("台灯A\n") && texts(a).contains("台灯K\n"));
+        a.findViewById(R.id.rb2).performClick();
+        waitFor(() -> a.findViewById(R.id.fl_loading).getVisibility() == View.GONE);
+        assertFalse(texts(a).contains("台灯"));
+    }
+
+    @Test
     public void editsGoodsKeepingItsPictures() throws Exception {
         String token = located();
         String url = uploaded("old-lamp", Files.readAllBytes(Path.of(image("old.png"))));

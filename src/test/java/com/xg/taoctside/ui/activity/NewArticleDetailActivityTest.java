@@ -88,4 +88,13 @@ public class NewArticleDetailActivityTest extends AppTest {
         waitFor(() -> texts(dialog).contains("不客气"));
         assertTrue(texts(dialog).contains("谢谢支持") && texts(dialog).contains("2条评论"));
     }
+
+    @Test
+    public void commentsBeyondTheFirstPageAreShown() throws Exception {
+        publishArticle("");
+        String other = backend.register("13700000007", "123456").s("token");
+        for (int i = 1; i <= 11; i++) comment(other, "第" + i + "楼", "");
+        NewArticleDetailActivity a = openArticle();
+        waitFor(() -> texts(a).contains("第1楼") && texts(a).contains("第11楼"));
+    }
 }

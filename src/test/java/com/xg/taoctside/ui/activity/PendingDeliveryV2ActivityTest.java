@@ -71,4 +71,17 @@ public class PendingDeliveryV2ActivityTest extends TradeTest {
         Store.Row parcel = ((List<Store.Row>) backend.call("logistics/order", ApiParams.buildDeliveryInfoParams(id))).get(0);
         assertEquals("无需物流", ((Store.Row) parcel.get("logistics")).s("status"));
     }
+
+    @Test
+    public void untickingOneGoodsAfterSelectAllShipsOnlyTheOthers() throws Exception {
+        String id = order("二手相机,三脚架", "300", true);
+        PendingDeliveryV2Activity screen = shipping(id);
+        click(screen.findViewById(R.id.iv_checkbox_undfi));
+        screen.findViewById(R.id.select_all_checkbox).performClick();
+        click(NewArticleDetailActivityTest.row(screen.findViewById(R.id.recycler_view), "三脚架").findViewById(R.id.check_box));
+        click(screen.findViewById(R.id.btn_publish));
+        waitFor(screen::isFinishing);
+        assertEquals("1", line(id, 0).s("is_send"));
+        assertEquals("0", line(id, 1).s("is_send"));
+    }
 }

@@ -1,6 +1,7 @@
 package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -50,5 +51,31 @@ public class PublishActivityTest extends PublishTest {
         assertEquals("九成新", goods.s("content"));
         assertEquals("88", goods.s("sell_price"));
         assertEquals("数码", goods.s("cat_name"));
+    }
+
+    @Test
+    public void aSavedDraftComesBackAndPublishesWithItsPrice() throws Exception {
+        String token = located();
+        PublishActivity a = open(PublishActivity.class, new Intent());
+        waitFor(() -> texts(a).contains(PLACE));
+        click(((RecyclerView) a.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.fiv));
+        pick(a, image("lamp.png"));
+        ((EditText) a.findViewById(R.id.et_title)).setText("旧台灯");
+        ((EditText) a.findViewById(R.id.et_descript)).setText("九成新");
+        click(a.findViewById(R.id.category_root));
+        waitFor(() -> texts(dialogView()).contains("数码"));
+        tap(dialogView(), "数码");
+        input(a, R.id.price_root, "88");
+        input(a, R.id.num_root, "1");
+        a.onBackPressed();
+        tap(dialogView(), "保存");
+
+        PublishActivity again = open(PublishActivity.class, new Intent());
+        click(again.findViewById(R.id.btn_publish));
+        waitFor(again::isFinishing);
+        Row goods = mine(token, "1").get(0);
+        assertEquals("旧台灯", goods.s("name"));
+        assertEquals("88", goods.s("sell_price"));
+        assertTrue(goods.s("img").startsWith(backend.baseUrl() + "file/"));
     }
 }

@@ -1,6 +1,7 @@
 package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.widget.EditText;
 import backend.Store.Row;
 
 import com.xg.taoctside.R;
+import com.xg.taoctside.bean.ArticleInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -81,6 +84,17 @@ public class PublishArticleV2ActivityTest extends PublishTest {
     }
 
     @Test
+    public void aDeletedTextBlockLeavesItsTextNowhere() throws Exception {
+        located();
+        PublishArticleV2Activity a = openScreen(true);
+        body(a, "用了十年");
+        click(a.findViewById(R.id.btn_add_img));
+        pick(a, image("inside.png"));
+        click(((RecyclerView) a.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.btn_delete));
+        assertFalse(texts(a).contains("用了十年"));
+    }
+
+    @Test
     public void refusesArticleWithoutCoverTitlePlaceOrBody() throws Exception {
         String token = located();
         PublishArticleV2Activity a = openScreen(false);
@@ -97,5 +111,14 @@ public class PublishArticleV2ActivityTest extends PublishTest {
         press(a, R.id.btn_publish);
         waitFor(a::isFinishing);
         assertEquals("台灯的故事", mine(token, "2").get(0).s("title"));
+    }
+
+    @Test
+    public void tappingTheAuthorInThePreviewPublishesNothing() throws Exception {
+        located();
+        ArticleInfo.PreViewInfo article = new ArticleInfo.PreViewInfo(null, null, "台灯的故事", "浙江省", "杭州市", "西湖区", null, null, null, null, null, null);
+        PreViewActivity preview = open(PreViewActivity.class, new Intent().putExtra("preData", article).putExtra("data", new ArrayList<>(List.of(new ArticleInfo(1)))));
+        click(preview.findViewById(R.id.btn_user_rootv));
+        assertFalse(texts(dialogView()).contains("正在发布"));
     }
 }

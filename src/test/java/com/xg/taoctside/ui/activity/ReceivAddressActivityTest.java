@@ -80,6 +80,19 @@ public class ReceivAddressActivityTest extends AppTest {
     }
 
     @Test
+    public void aNewAddressTickedAsDefaultBecomesTheDefault() throws Exception {
+        ReceivAddressActivity list = list();
+        click(list.findViewById(R.id.btn_add_address));
+        AddReceivAddressActivity add = type(shadowOf(list).getNextStartedActivity(), "王五", "13812345678", "南锣鼓巷3号");
+        click(add.findViewById(R.id.tv_address));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        click(add.findViewById(R.id.iv_head_checkbox));
+        click(add.findViewById(R.id.btn_save));
+        waitFor(add::isFinishing);
+        assertEquals("王五", saved().get(0).s("accept_name"));
+    }
+
+    @Test
     public void aDeletedAddressLeavesTheList() throws Exception {
         ReceivAddressActivity list = list();
         tap(list.getWindow().getDecorView(), "删除");

@@ -2,6 +2,7 @@ package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +64,15 @@ public class SellerRefundDetailActivityTest extends TradeTest {
         waitFor(() -> texts(received).contains("退款成功"));
         assertEquals("已确认收货，退款完成", ShadowToast.getTextOfLatestToast());
         assertFalse(texts(received).contains("确认收货"));
+    }
+
+    @Test
+    public void buttonsWaitForTheRefundToLoad() throws Exception {
+        String refund = refund(order("二手相机", "300", true), "1", "100");
+        login(SELLER);
+        backend.stop();
+        SellerRefundDetailActivity screen = open(SellerRefundDetailActivity.class, new Intent().putExtra("id", refund));
+        click(screen.findViewById(R.id.btn_right));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.xg.taoctside.AppTest;
@@ -13,6 +15,7 @@ import com.xg.taoctside.R;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class VideoDetailActivityTest extends AppTest {
 
@@ -30,5 +33,18 @@ public class VideoDetailActivityTest extends AppTest {
         click(a.findViewById(R.id.btn_comment));
         publishComment("画质不错");
         waitFor(() -> texts(a).contains("画质不错"));
+    }
+
+    @Test
+    public void commentBoxStaysOpenWhileTyping() throws Exception {
+        login("13800000001");
+        String seller = backend.register("13900000009", "123456").s("token");
+        String id = backend.publish(seller, "3", Map.of("title", "相机开箱")).id();
+        VideoDetailActivity a = open(VideoDetailActivity.class, new Intent().putExtra("id", id).putExtra("url", ""));
+        waitFor(() -> texts(a).contains("相机开箱"));
+        click(a.findViewById(R.id.btn_comment));
+        Dialog box = ShadowDialog.getLatestDialog();
+        box.findViewById(R.id.et).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        assertTrue(box.isShowing());
     }
 }

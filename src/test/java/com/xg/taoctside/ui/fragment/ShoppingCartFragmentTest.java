@@ -94,12 +94,34 @@ public class ShoppingCartFragmentTest extends AppTest {
     }
 
     @Test
+    public void aTypedQuantityAboveStockIsNotTaken() throws Exception {
+        inCart("13900000001", "旧台灯", "30", "3", "6", 1);
+        MainActivity main = cart("旧台灯");
+        click(main.findViewById(R.id.iv_all_checked_checkbox_rv));
+        tap(main.getWindow().getDecorView(), "编辑");
+        click(row(main.getWindow().getDecorView(), "旧台灯").findViewById(R.id.tv_num));
+        ((TextView) dialogView().findViewById(R.id.et_num)).setText("9");
+        tap(dialogView(), "确定");
+        assertEquals("¥36.00 结算(1)", total(main));
+    }
+
+    @Test
     public void checkingASellerChecksAllItsGoods() throws Exception {
         inCart("13900000001", "旧台灯", "30", "3", "6", 1);
         inCart("13900000001", "旧书", "10", "5", "0", 1);
         MainActivity main = cart("旧书");
         click(row(main.getWindow().getDecorView(), "用户0001").findViewById(R.id.iv_head_checkbox_rv));
         assertEquals("¥46.00 结算(2)", total(main));
+    }
+
+    @Test
+    public void eachSellerRowEntersEditModeOnItsOwn() throws Exception {
+        inCart("13900000001", "旧台灯", "30", "3", "6", 1);
+        inCart("13900000002", "旧书", "10", "5", "0", 1);
+        MainActivity main = cart("旧书");
+        tap(row(main.getWindow().getDecorView(), "用户0001"), "编辑");
+        tap(row(main.getWindow().getDecorView(), "用户0002"), "编辑");
+        assertTrue(texts(row(main.getWindow().getDecorView(), "用户0002")).contains("完成"));
     }
 
     @Test
