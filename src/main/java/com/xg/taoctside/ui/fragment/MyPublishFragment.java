@@ -289,25 +289,23 @@ public class MyPublishFragment extends BaseListFragment implements RadioGroup.On
     }
 
     /**
-     * In the "2" list the action sends status "1" and is titled 上架. In any other list it sends "2"
-     * and is titled 下架. In both cases the row leaves the current list once the server accepts the
+     * In the "2" list the action sends status "2" and is titled 下架. In any other list it sends "1"
+     * and is titled 上架. In both cases the row leaves the current list once the server accepts the
      * change.
      */
     private void toggleShelfStatus(int position, MyPublishInfo.ResultEntity.DataEntity entity) {
-        boolean success;
+        boolean putOnShelf;
         if (publishType.equals("2")) {
-            success = false;
+            putOnShelf = false;
         } else {
-            success = true;
+            putOnShelf = true;
         }
-        String title = success ? "上架" : "下架";
-        String message = success ? "是否要上架商品?" : "是否要下架商品";
-        // The anonymous dialog listener needs an effectively final copy of success.
-        final boolean s = success;
+        String title = putOnShelf ? "上架" : "下架";
+        String message = putOnShelf ? "是否要上架商品?" : "是否要下架商品";
         DialogUtils.showConfirmDialog(context, message, title, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
-                ApiClient.getApi().updateGoodsStatus(ApiParams.typeIdStatusParams("1", entity.getId(), s ? "1" : "2"))
+                ApiClient.getApi().updateGoodsStatus(ApiParams.typeIdStatusParams("1", entity.getId(), putOnShelf ? "1" : "2"))
                         .enqueue(new Callback<MsgInfo>() {
                             @Override
                             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
