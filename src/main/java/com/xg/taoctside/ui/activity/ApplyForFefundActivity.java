@@ -1,7 +1,6 @@
 package com.xg.taoctside.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -506,8 +505,8 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
         ApplyRefundResultInfo refund = response.body();
         if (ApiClient.isSuccess(this, refund) && refund.getResult() != null) {
             AppUtils.showToast(this, refund.getResult().getMsg());
-            Navigator.openOrder((Context) this, 0);
-            Navigator.openRefundDetail((Context) this, refund.getResult().getRefund_id());
+            Navigator.openOrder(this, 0);
+            Navigator.openRefundDetail(this, refund.getResult().getRefund_id());
             Navigator.broadcastRefresh(this, 2);
             Navigator.broadcastRefresh(this, 3);
             Navigator.broadcastRefresh(this, 5);

@@ -1,6 +1,5 @@
 package com.xg.taoctside.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -252,7 +251,7 @@ public class PaymentPreActivity extends BaseListActivity implements View.OnClick
                 // With no address yet, the add-address screen opens. Otherwise the address list
                 // opens. Both use request code 1, and the result is handled in onActivityResult.
                 if (TextUtils.isEmpty(addressId))
-                    Navigator.openAddReceivAddress((Activity) this, (AddressInfo.ResultEntity) null, 1);
+                    Navigator.openAddReceivAddress(this, null, 1);
                  else
                     Navigator.openReceivAddress(this, 1);
                 break;

@@ -415,7 +415,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
                 // The order id is taken from the cached result. Nothing happens until one load has
                 // succeeded.
                 if (refundResult != null)
-                    Navigator.openBuyersPendDelivery((Context) this, String.valueOf(refundResult.getOrder_id()));
+                    Navigator.openBuyersPendDelivery(this, String.valueOf(refundResult.getOrder_id()));
                 break;
             case R.id.tv_contact_seller:
                 //联系卖家

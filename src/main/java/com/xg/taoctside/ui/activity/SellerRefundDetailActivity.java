@@ -363,7 +363,7 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
                 // saved list. Both use request code 1, and the picked result arrives in
                 // onActivityResult.
                 if (refundAddress == null) {
-                    Navigator.openAddReceivAddress(this, (AddressInfo.ResultEntity) null, 1);
+                    Navigator.openAddReceivAddress(this, null, 1);
                 } else {
                     Navigator.openReceivAddress(this, 1);
                 }
