@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -296,7 +297,7 @@ public class ReplaceBankActivity extends BaseActivity implements TextWatcher, Vi
         DialogPlus.newDialog(this)
                 .setContentHolder(new ListHolder())
                 .setCancelable(true)
-                .setGravity(80)
+                .setGravity(Gravity.BOTTOM)
                 .setAdapter(adapter)
                 .setOnItemClickListener(new OnItemClickListener() {
                     @Override
