@@ -866,7 +866,7 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
       @Override
       public boolean onKey(View v, int keyCode, KeyEvent event) {
         //按键时隐藏输入对话框
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
           commentDialog.dismiss();
         }
         return false;
