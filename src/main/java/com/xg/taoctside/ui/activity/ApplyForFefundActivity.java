@@ -596,7 +596,7 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isTouchOutsideEditText(v, ev)) {
-                InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
