@@ -3,6 +3,7 @@ package com.xg.taoctside.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -140,7 +141,7 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
         super.initView();
         setupTopBar(mTopBar);
         mTopBar.setTitle("申请退款");
-        FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, 1, false);
+        FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);
         photoAdapter = new MediaGridAdapter(this, photoAddListener);
         photoAdapter.setMediaList(selectedMedia);

@@ -165,7 +165,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
         mTopPager.addOnPageChangeListener(this);
         mCoorLayout.setVisibility(View.GONE);
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(WrapContentLinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         commentAdapter = new CommentAdapter();
         initHeaderView();
@@ -939,7 +939,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
         });
         recyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(ArticleDetailActivity.this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(WrapContentLinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(replyAdapter);
         replyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

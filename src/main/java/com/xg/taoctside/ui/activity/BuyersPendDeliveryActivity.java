@@ -90,7 +90,7 @@ public class BuyersPendDeliveryActivity extends BaseListActivity implements View
         mRecyclerView.setHasFixedSize(true);
 
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(WrapContentLinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         deliveryAdapter = new BuyersPendDeliveryAdapter();
 

@@ -131,8 +131,7 @@ public class FillInEvaluateActivity extends BaseListActivity implements View.OnC
             });
             mRecyclerView.setHasFixedSize(true);
             WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(this);
-            // Orientation value 1 makes the list vertical.
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(WrapContentLinearLayoutManager.VERTICAL);
             mRecyclerView.setLayoutManager(linearLayoutManager);
             adapter = new FillEvaluateAdapter(newList);
             mRecyclerView.setAdapter(adapter);

@@ -74,7 +74,7 @@ public class OrderDetailActivity extends BaseListActivity implements View.OnClic
 
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(WrapContentLinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
         adapter = new OrderDetailAdapter();

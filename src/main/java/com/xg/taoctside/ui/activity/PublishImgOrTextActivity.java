@@ -193,7 +193,7 @@ public class PublishImgOrTextActivity extends BaseActivity
 
         LinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(this);
         // This is applied to the grid manager, not to the linear manager created just above it.
-        gridLayoutManager.setOrientation(1);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setNestedScrollingEnabled(false);
         // Passing the post's article_goods_id lets the adapter preselect the linked item when

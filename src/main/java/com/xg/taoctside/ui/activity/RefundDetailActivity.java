@@ -132,7 +132,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
         setupTopBar(mTopbar);
         mTopbar.setTitle("售后中心");
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(WrapContentLinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(layoutManager);
         imgAdapter = new RefundImgSelAdapter();
         mRecyclerView.setAdapter(imgAdapter);

@@ -43,7 +43,7 @@ public class SelectExpressListActivity extends BaseListActivity implements BaseQ
         mRefreshLayout.a(false);
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(WrapContentLinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
 

@@ -101,7 +101,7 @@ public class SellerOrderDetailActivity extends BaseListActivity implements View.
 
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager wrapContentLinearLayoutManager = new WrapContentLinearLayoutManager(this);
-        wrapContentLinearLayoutManager.setOrientation(1);
+        wrapContentLinearLayoutManager.setOrientation(WrapContentLinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(wrapContentLinearLayoutManager);
         adapter = new OrderDetailAdapter();
 

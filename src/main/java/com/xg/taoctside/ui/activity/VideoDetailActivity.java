@@ -163,7 +163,7 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
     collapsingToolbarLayout.setTitle("");
     mCoorLayout.setVisibility(View.GONE);
     WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(this);
-    linearLayoutManager.setOrientation(1);
+    linearLayoutManager.setOrientation(WrapContentLinearLayoutManager.VERTICAL);
     mRecyclerView.setLayoutManager(linearLayoutManager);
     commentAdapter = new CommentAdapter();
     initHeader();
@@ -960,7 +960,7 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
     });
     recyclerView.setHasFixedSize(true);
     WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(VideoDetailActivity.this);
-    linearLayoutManager.setOrientation(1);
+    linearLayoutManager.setOrientation(WrapContentLinearLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(linearLayoutManager);
     recyclerView.setAdapter(replyAdapter);
     replyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -36,8 +36,7 @@ public class HHAdapter extends BaseQuickAdapter<HHInfo.ResultEntity.GoodsListEnt
                 return false;
             }
         };
-        // Orientation 0 is the horizontal layout, so the images scroll sideways in one row.
-        manager.setOrientation(0);
+        manager.setOrientation(WrapContentLinearLayoutManager.HORIZONTAL);
         twImages.setVerticalScrollBarEnabled(false);
         twImages.setLayoutManager(manager);
         HorizontalImageAdapter twImageAdapter = new HorizontalImageAdapter(entity.getImg_list());

@@ -73,7 +73,7 @@ public class MyPublishFragment2 extends BaseListFragment implements BaseQuickAda
         });
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager manager = new WrapContentLinearLayoutManager(context);
-        manager.setOrientation(1);
+        manager.setOrientation(WrapContentLinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         adapter = new MyPublishOtherAdapter();
         mRecyclerView.setAdapter(adapter);

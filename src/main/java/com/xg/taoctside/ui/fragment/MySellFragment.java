@@ -54,7 +54,7 @@ public class MySellFragment extends BaseListFragment implements BaseQuickAdapter
         });
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager manager = new WrapContentLinearLayoutManager(context);
-        manager.setOrientation(1);
+        manager.setOrientation(WrapContentLinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         adapter = new MySellAdapter();
         mRecyclerView.setAdapter(adapter);

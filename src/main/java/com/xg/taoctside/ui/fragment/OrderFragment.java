@@ -69,7 +69,7 @@ public class OrderFragment extends BaseListFragment
         });
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager manager = new WrapContentLinearLayoutManager(context);
-        manager.setOrientation(1);
+        manager.setOrientation(WrapContentLinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         adapter = new OrderAdapter();
         mRecyclerView.setAdapter(adapter);

@@ -104,7 +104,7 @@ public class PerArticleFragment extends BaseListFragment implements BaseQuickAda
             }
         });
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(context);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(WrapContentLinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
 
         adapter = new PerArticleAdapter();

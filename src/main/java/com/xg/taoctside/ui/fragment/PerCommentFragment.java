@@ -76,7 +76,7 @@ public class PerCommentFragment extends BaseListFragment implements BaseQuickAda
         // size.
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(context);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(WrapContentLinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new PerCommentAdapter(null);
         mRecyclerView.setAdapter(adapter);

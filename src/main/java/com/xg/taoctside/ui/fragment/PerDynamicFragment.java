@@ -72,7 +72,7 @@ public class PerDynamicFragment extends BaseListFragment implements BaseQuickAda
         mRefreshLayout.a(false);
         mRecyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(context);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(WrapContentLinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new DynamicAdapter(null);
         mRecyclerView.setAdapter(adapter);
