@@ -423,7 +423,7 @@ public class AuthenticationActivity extends SwipeBackActivity implements
         // The dialog is built once and reused for later submissions.
         if (uploadingDialog == null) {
             uploadingDialog = new QMUITipDialog.Builder(this)
-                    .setIconType(1)
+                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                     .setTipWord("正在上传认证")
                     .create();
         }

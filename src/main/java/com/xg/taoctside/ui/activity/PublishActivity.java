@@ -743,7 +743,7 @@ public class PublishActivity extends SwipeBackActivity implements TextWatcher, V
     private void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new QMUITipDialog.Builder(this)
-                    .setIconType(1)
+                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                     .setTipWord("正在发布")
                     .create();
         }

@@ -1048,7 +1048,7 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
         // The dialog is built once and reused for later publish attempts.
         if (loadingDialog == null) {
             loadingDialog = new QMUITipDialog.Builder(this)
-                    .setIconType(1)
+                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                     .setTipWord("正在发布")
                     .create();
         }

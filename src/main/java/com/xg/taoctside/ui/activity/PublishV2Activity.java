@@ -894,7 +894,7 @@ public class PublishV2Activity extends SwipeBackActivity implements TextWatcher,
 
     private void showPublishingDialog() {
         if (publishingDialog == null) {
-            publishingDialog = new QMUITipDialog.Builder(this).setIconType(1).setTipWord("正在发布").create();
+            publishingDialog = new QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord("正在发布").create();
         }
         publishingDialog.show();
     }

@@ -116,7 +116,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // The tip dialog is built on the first tap and reused on later taps.
                 if (loadingDialog == null) {
                     loadingDialog = new QMUITipDialog.Builder(this)
-                            .setIconType(1)
+                            .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                             .setTipWord("清理中...")
                             .create();
                 }
