@@ -3,6 +3,7 @@ package com.xg.taoctside.ui.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -173,7 +174,7 @@ public class PreViewActivity extends BaseListActivity implements View.OnClickLis
         for (int i = 0; i < duration; i++) {
             try {
                 // 依次截取第 i 秒的视频帧（参数单位为微秒）
-                Bitmap bitmap = mediaRetriever.getFrameAtTime(1000 * 1000 * i, 3);
+                Bitmap bitmap = mediaRetriever.getFrameAtTime(1000 * 1000 * i, MediaMetadataRetriever.OPTION_CLOSEST);
                 if (bitmap != null) {
                     // The current time in milliseconds is used as the cache file name, so each
                     // capture writes a new file.
@@ -288,15 +289,14 @@ public class PreViewActivity extends BaseListActivity implements View.OnClickLis
                         } else {
                             File file = new File(data.getImg_url());
 
-                            // When no thumbnail is set, one is generated from the video. Key 18
-                            // gives the width, 19 the height and 9 the duration in milliseconds.
-                            // For example, 12500 ms becomes duration 12, so seconds 0 to 11 are
-                            // tried.
+                            // When no thumbnail is set, one is generated from the video. The
+                            // duration comes in milliseconds: for example, 12500 ms becomes
+                            // duration 12, so seconds 0 to 11 are tried.
                             if (TextUtils.isEmpty(data.getThumbnail())) {
                                 mediaRetriever.setDataSource(file);
-                                String width = mediaRetriever.extractMetadata(18);
-                                String height = mediaRetriever.extractMetadata(19);
-                                long dura = Long.parseLong(mediaRetriever.extractMetadata(9));
+                                String width = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                                String height = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                                long dura = Long.parseLong(mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                                 int duration = (int) (dura / 1000);
                                 int wh = getResources().getDimensionPixelSize(R.dimen.thumbnail_size);
                                 // The height is scaled to match a thumbnail_size width. For

@@ -3,6 +3,7 @@ package com.xg.taoctside.ui.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -795,10 +796,9 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                     // already stored a local thumbnail path, that file is uploaded instead.
                     if (TextUtils.isEmpty(articleInfo.getThumbnail())) {
                         metadataRetriever.setDataSource(file);
-                        // metadata keys: 18 video width, 19 video height, 9 duration
-                        String widthStr = metadataRetriever.extractMetadata(18);
-                        String heightStr = metadataRetriever.extractMetadata(19);
-                        String durationStr = metadataRetriever.extractMetadata(9);
+                        String widthStr = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                        String heightStr = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                        String durationStr = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         // Duration is read in milliseconds and cut down to whole seconds. For
                         // example, "12500" gives 12, so frames at seconds 0 to 11 are tried.
                         int duration = (int) (Long.parseLong(durationStr) / 1000);
@@ -912,7 +912,7 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
     private void captureVideoThumbnail(int duration, int videoThumbW, int videoThumbH) {
         try {
             for (int i = 0; i < duration; i++) {
-                Bitmap frameBitmap = metadataRetriever.getFrameAtTime(1000 * 1000 * i, 3);
+                Bitmap frameBitmap = metadataRetriever.getFrameAtTime(1000 * 1000 * i, MediaMetadataRetriever.OPTION_CLOSEST);
                 if (frameBitmap != null) {
                     // The current time in milliseconds is used as the cache file name.
                     thumbnailFile = AppUtils.saveBitmapToCache(this, frameBitmap, String.valueOf(System.currentTimeMillis()));
@@ -956,9 +956,9 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                     try {
                         File file = new File(articleInfo.getImg_url());
                         metadataRetriever.setDataSource(file);
-                        String widthStr = metadataRetriever.extractMetadata(18);
-                        String heightStr = metadataRetriever.extractMetadata(19);
-                        String durationStr = metadataRetriever.extractMetadata(9);
+                        String widthStr = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                        String heightStr = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                        String durationStr = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         int duration = (int) (Long.parseLong(durationStr) / 1000);
                         int thumbnailSize = getResources().getDimensionPixelSize(R.dimen.thumbnail_size);
                         float height = Integer.parseInt(widthStr);
