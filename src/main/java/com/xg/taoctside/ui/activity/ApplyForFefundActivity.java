@@ -22,6 +22,7 @@ import com.orhanobut.dialogplus.ViewHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadManager;
@@ -123,9 +124,9 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
     }
 
     private void openPhotoPicker() {
-       // The request code 188 must match the case in onActivityResult. The current selection is
-       // passed in so the picker can show it.
-       Navigator.pickImagesWithoutCamera(this, 2, 188, selectedMedia);
+       // The request code CHOOSE_REQUEST must match the case in onActivityResult. The current
+       // selection is passed in so the picker can show it.
+       Navigator.pickImagesWithoutCamera(this, 2, PictureConfig.CHOOSE_REQUEST, selectedMedia);
     }
 
     private List<LocalMedia> selectedMedia = new ArrayList<>();
@@ -294,7 +295,7 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     imagesPicked = true;
                     // Replaces the list, so server images loaded earlier are dropped once the user
                     // picks new ones.

@@ -17,6 +17,7 @@ import cn.qqtheme.framework.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadManager;
@@ -241,7 +242,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
     if (resultCode == RESULT_OK) {
       switch (requestCode) {
         // 图片选择
-        case 188:
+        case PictureConfig.CHOOSE_REQUEST:
           // The picker result replaces the whole selection instead of adding to it.
           selectedMedia = PictureSelector.obtainMultipleResult(data);
           mediaAdapter.setMediaList(selectedMedia);
@@ -281,8 +282,8 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 
   private void openPicker() {
     // Picks at most 2 images without the camera and passes the current selection in, with request
-    // code 188.
-    Navigator.pickImagesWithoutCamera(this, 2, 188, selectedMedia);
+    // code PictureConfig.CHOOSE_REQUEST.
+    Navigator.pickImagesWithoutCamera(this, 2, PictureConfig.CHOOSE_REQUEST, selectedMedia);
   }
 
   private void dismissLoading() {

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.qqtheme.framework.util.LogUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadManager;
@@ -148,9 +149,9 @@ public class FillInEvaluateActivity extends BaseListActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 must match the request code used when the adapter opens the picker; the
-                // result goes to the row recorded through setSelectedPosition.
-                case 188:
+                // CHOOSE_REQUEST must match the request code used when the adapter opens the
+                // picker; the result goes to the row recorded through setSelectedPosition.
+                case PictureConfig.CHOOSE_REQUEST:
                     // 选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectedPosition != -1) {

@@ -32,6 +32,7 @@ import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnDismissListener;
 import com.orhanobut.dialogplus.ViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadManager;
@@ -378,11 +379,11 @@ public class PublishActivity extends SwipeBackActivity implements TextWatcher, V
                 .c(true)
                 .i(100)
                 .a(pictures)
-                .k(188);
+                .k(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void choosePictures() {
-        Navigator.pickImages(this, 2, 188, pictures);
+        Navigator.pickImages(this, 2, PictureConfig.CHOOSE_REQUEST, pictures);
     }
 
     @Override
@@ -464,9 +465,9 @@ public class PublishActivity extends SwipeBackActivity implements TextWatcher, V
         }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 is the request code used by both picture pickers, in choosePictures and
-                // openPictureSelector.
-                case 188:
+                // CHOOSE_REQUEST is the request code used by both picture pickers, in
+                // choosePictures and openPictureSelector.
+                case PictureConfig.CHOOSE_REQUEST:
                     // The flag forces submit to upload again, since the new list may hold local
                     // files.
                     pictureChanged = true;
@@ -487,15 +488,15 @@ public class PublishActivity extends SwipeBackActivity implements TextWatcher, V
             String pictureType = media.getPictureType();
             int mediaType = com.luck.picture.lib.config.PictureMimeType.g(pictureType);
             switch (mediaType) {
-                case 1:
+                case PictureConfig.TYPE_IMAGE:
                     // 预览图片
                     PictureSelector.create(PublishActivity.this).externalPicturePreview(position, pictures);
                     break;
-                case 2:
+                case PictureConfig.TYPE_VIDEO:
                     // 预览视频
                     PictureSelector.create(PublishActivity.this).a(media.getPath());
                     break;
-                case 3:
+                case PictureConfig.TYPE_AUDIO:
                     // 预览音频
                     PictureSelector.create(PublishActivity.this).b(media.getPath());
                     break;

@@ -38,6 +38,7 @@ import com.orhanobut.dialogplus.OnDismissListener;
 import com.orhanobut.dialogplus.ViewHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadManager;
@@ -171,7 +172,7 @@ public class PublishV2Activity extends SwipeBackActivity implements TextWatcher,
     private MyPublishInfo.ResultEntity.DataEntity editGoods;
 
     private void openImagePicker() {
-        PictureSelector.create(PublishV2Activity.this).a(com.luck.picture.lib.config.PictureMimeType.b()).a(R.style.picture_default_style).c(9).d(1).h(4).b(2).k(true).i(true).h(true).g(true).a(3, 4).b(true).d(false).c(true).i(100).a(selectedImages).k(188);
+        PictureSelector.create(PublishV2Activity.this).a(com.luck.picture.lib.config.PictureMimeType.b()).a(R.style.picture_default_style).c(9).d(1).h(4).b(2).k(true).i(true).h(true).g(true).a(3, 4).b(true).d(false).c(true).i(100).a(selectedImages).k(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -372,14 +373,14 @@ public class PublishV2Activity extends SwipeBackActivity implements TextWatcher,
     }
 
     private void pickCoverImages() {
-        Navigator.pickImages(this, 2, 188, selectedImages);
+        Navigator.pickImages(this, 2, PictureConfig.CHOOSE_REQUEST, selectedImages);
     }
 
     private ImageGridAdapter.DefaultItemActionListener imageAddListener = new ImageGridAdapter.DefaultItemActionListener() {
         @Override
         public void onAddClick() {
             // New goods use Navigator.pickImages, while editing goods opens the picker configured
-            // in openImagePicker. Both return with request code 188.
+            // in openImagePicker. Both return with request code CHOOSE_REQUEST.
             if (editGoods == null) {
                 pickCoverImages();
             } else {
@@ -500,7 +501,7 @@ public class PublishV2Activity extends SwipeBackActivity implements TextWatcher,
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Picking cover images marks the form as having draft data.
                     draftLoaded = true;
                     selectedImages = PictureSelector.obtainMultipleResult(data);
@@ -581,15 +582,15 @@ public class PublishV2Activity extends SwipeBackActivity implements TextWatcher,
             LocalMedia media = selectedImages.get(position);
             int mediaType = com.luck.picture.lib.config.PictureMimeType.g(media.getPictureType());
             switch (mediaType) {
-                case 1:
+                case PictureConfig.TYPE_IMAGE:
                     // 预览图片
                     PictureSelector.create(this).externalPicturePreview(position, selectedImages);
                     break;
-                case 2:
+                case PictureConfig.TYPE_VIDEO:
                     // 预览视频
                     PictureSelector.create(this).a(media.getPath());
                     break;
-                case 3:
+                case PictureConfig.TYPE_AUDIO:
                     // 预览音频
                     PictureSelector.create(this).b(media.getPath());
                     break;

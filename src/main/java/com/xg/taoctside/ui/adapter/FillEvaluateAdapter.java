@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xg.taoctside.R;
@@ -58,8 +59,8 @@ public class FillEvaluateAdapter extends BaseQuickAdapter<OrderDetailInfo.Result
             public void onAddClick() {
                 ((FillInEvaluateActivity) mContext).setSelectedPosition(holder.getAdapterPosition());
                 // Opens the picker with the current selection passed in, so picks already made
-                // stay chosen; 188 is the request code the activity handles on return.
-                Navigator.pickImages((Activity) mContext, 2, 188, mediaList);
+                // stay chosen; CHOOSE_REQUEST is the request code the activity handles on return.
+                Navigator.pickImages((Activity) mContext, 2, PictureConfig.CHOOSE_REQUEST, mediaList);
                 // 保存已输入的评价内容
                 List<OrderDetailInfo.ResultEntity.OrderGoodsListEntity> dataList = getData();
                 // Map keys and data indices are both adapter positions, so entry i pairs with item
@@ -97,19 +98,19 @@ public class FillEvaluateAdapter extends BaseQuickAdapter<OrderDetailInfo.Result
                     // the selection.
                     LocalMedia media = selectList.get(position);
                     String pictureType = media.getPictureType();
-                    // Media types other than 1, 2 and 3 fall through the switch without opening
-                    // any preview.
+                    // Media types other than image, video and audio fall through the switch
+                    // without opening any preview.
                     int mediaType = PictureMimeType.g(pictureType);
                     switch (mediaType) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             // 预览图片
                             PictureSelector.create((Activity) mContext).externalPicturePreview(position, selectList);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             // 预览视频
                             PictureSelector.create((Activity) mContext).a(media.getPath());
                             break;
-                        case 3:
+                        case PictureConfig.TYPE_AUDIO:
                             // 预览音频
                             PictureSelector.create((Activity) mContext).b(media.getPath());
                             break;
