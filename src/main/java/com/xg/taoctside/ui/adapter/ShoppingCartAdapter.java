@@ -1,6 +1,5 @@
 package com.xg.taoctside.ui.adapter;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -167,8 +166,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShopcartInfo.ResultEnt
                 ApiClient.getApi().deleteCart(ApiParams.idTokenParams(String.valueOf(remove.getCart_list().getId()))).enqueue(new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                        // mContext must be an Activity for this cast.
-                        if (ApiClient.isSuccess((Activity) mContext, response.body())) {
+                        if (ApiClient.isSuccess(mContext, response.body())) {
                             if (response.body().getResult() != null) {
                                 AppUtils.showToast(mContext, response.body().getResult().getMsg());
                             }

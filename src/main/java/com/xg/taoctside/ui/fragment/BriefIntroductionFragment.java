@@ -344,7 +344,7 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
                 // The toast appears only when the response passes the check. The popup always
                 // closes, whatever the server returned.
-                if (ApiClient.isSuccess((Activity) context, response.body())) {
+                if (ApiClient.isSuccess(context, response.body())) {
                     AppUtils.showToast(context, response.body().getResult().getMsg());
                 }
                 if (commentPopup != null) {

@@ -83,7 +83,7 @@ public class FavoriteFragment extends BaseListFragment implements View.OnClickLi
             @Override
             public void onResponse(Call<FavListInfo> call, Response<FavListInfo> response) {
                 finishRefresh();
-                if (ApiClient.isSuccess((Activity) context, response.body())) {
+                if (ApiClient.isSuccess(context, response.body())) {
                     FavListInfo.ResultEntity result = response.body().getResult();
                     // An empty or missing result shows the empty view and returns before the
                     // paging state is updated.

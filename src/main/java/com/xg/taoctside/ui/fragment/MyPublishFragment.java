@@ -135,7 +135,7 @@ public class MyPublishFragment extends BaseListFragment implements RadioGroup.On
                         }
                         // response.body() may be null on an HTTP error. isSuccess is relied on
                         // to reject that before info is dereferenced below.
-                        if (!ApiClient.isSuccess((Activity) context, response.body())) {
+                        if (!ApiClient.isSuccess(context, response.body())) {
                             return;
                         }
                         MyPublishInfo info = response.body();
@@ -263,7 +263,7 @@ public class MyPublishFragment extends BaseListFragment implements RadioGroup.On
                         .enqueue(new Callback<MsgInfo>() {
                             @Override
                             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                                if (!ApiClient.isSuccess((Activity) context, response.body())) {
+                                if (!ApiClient.isSuccess(context, response.body())) {
                                     return;
                                 }
                                 // position was captured when the button was tapped. If the list
@@ -309,7 +309,7 @@ public class MyPublishFragment extends BaseListFragment implements RadioGroup.On
                         .enqueue(new Callback<MsgInfo>() {
                             @Override
                             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                                if (!ApiClient.isSuccess((Activity) context, response.body())) {
+                                if (!ApiClient.isSuccess(context, response.body())) {
                                     return;
                                 }
                                 publishAdapter.removeItem(position);

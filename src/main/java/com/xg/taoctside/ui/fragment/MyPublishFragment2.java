@@ -111,7 +111,7 @@ public class MyPublishFragment2 extends BaseListFragment implements BaseQuickAda
                         if (mRefreshLayout != null) {
                             mRefreshLayout.l();
                         }
-                        if (ApiClient.isSuccess((Activity) context, response.body())) {
+                        if (ApiClient.isSuccess(context, response.body())) {
                             MyPublishInfo myPublishInfo = response.body();
                             isLoading = false;
                             MyPublishInfo.ResultEntity result = myPublishInfo.getResult();
@@ -220,7 +220,7 @@ public class MyPublishFragment2 extends BaseListFragment implements BaseQuickAda
                                 .enqueue(new Callback<MsgInfo>() {
                                     @Override
                                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                                        if (ApiClient.isSuccess((Activity) context, response.body())) {
+                                        if (ApiClient.isSuccess(context, response.body())) {
                                             if (response.body().getResult() != null) {
                                                 AppUtils.showToast(context, response.body().getResult().getMsg());
                                             }

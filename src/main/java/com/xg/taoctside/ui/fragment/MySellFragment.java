@@ -77,7 +77,7 @@ public class MySellFragment extends BaseListFragment implements BaseQuickAdapter
                     @Override
                     public void onResponse(Call<SellOutInfo> call, Response<SellOutInfo> response) {
                         finishRefresh();
-                        if (ApiClient.isSuccess((Activity) context, response.body())) {
+                        if (ApiClient.isSuccess(context, response.body())) {
                             SellOutInfo.ResultEntity result = response.body().getResult();
                             ((MySellActivity) context).refreshChild(statusId, result == null ? 0 : result.getTotal());
                             if (result == null) {

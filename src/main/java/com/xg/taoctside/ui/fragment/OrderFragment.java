@@ -1,6 +1,5 @@
 package com.xg.taoctside.ui.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -99,7 +98,7 @@ public class OrderFragment extends BaseListFragment
                     @Override
                     public void onResponse(Call<OrderInfo> call, Response<OrderInfo> response) {
                         finishRefresh();
-                        if (ApiClient.isSuccess((Activity) context, response.body())) {
+                        if (ApiClient.isSuccess(context, response.body())) {
                             OrderInfo myOrderInfo = response.body();
                             isLoading = false;
                             OrderInfo.ResultEntity result = myOrderInfo.getResult();
@@ -243,7 +242,7 @@ public class OrderFragment extends BaseListFragment
         ).enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                if (ApiClient.isSuccess((Activity) context, response.body())) {
+                if (ApiClient.isSuccess(context, response.body())) {
                     if (response.body().getResult() != null) {
                         AppUtils.showToast(context, response.body().getResult().getMsg());
                     }
@@ -269,7 +268,7 @@ public class OrderFragment extends BaseListFragment
                         ).enqueue(new Callback<MsgInfo>() {
                             @Override
                             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                                if (ApiClient.isSuccess((Activity) context, response.body())) {
+                                if (ApiClient.isSuccess(context, response.body())) {
                                     if (response.body().getResult() != null) {
                                         AppUtils.showToast(context, response.body().getResult().getMsg());
                                     }
@@ -315,7 +314,7 @@ public class OrderFragment extends BaseListFragment
                 .enqueue(new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                        if (ApiClient.isSuccess((Activity) context, response.body())) {
+                        if (ApiClient.isSuccess(context, response.body())) {
                             // Unlike the other handlers, this one reads getResult without a null
                             // check, so it relies on a successful response always carrying a
                             // result.
@@ -339,7 +338,7 @@ public class OrderFragment extends BaseListFragment
                 .enqueue(new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
-                        if (ApiClient.isSuccess((Activity) context, response.body())) {
+                        if (ApiClient.isSuccess(context, response.body())) {
                             AppUtils.showToast(context, response.body().getResult().getMsg());
                             // Marks the order closed locally as status 6 with its closed label,
                             // which lets the right button offer deletion without reloading.

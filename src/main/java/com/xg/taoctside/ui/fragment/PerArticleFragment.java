@@ -130,7 +130,7 @@ public class PerArticleFragment extends BaseListFragment implements BaseQuickAda
                 }
 
                 PerGoodsInfo response1 = response.body();
-                if (ApiClient.isSuccess((Activity) context, response1)) {
+                if (ApiClient.isSuccess(context, response1)) {
                     PerGoodsInfo.ResultEntity result = response1.getResult();
                     if (result == null) {
                         showEmptyView();

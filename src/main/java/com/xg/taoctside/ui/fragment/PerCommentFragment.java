@@ -1,6 +1,5 @@
 package com.xg.taoctside.ui.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -98,7 +97,7 @@ public class PerCommentFragment extends BaseListFragment implements BaseQuickAda
                     mProgress.setVisibility(View.GONE);
                 }
                 PerGoodsInfo rs = response.body();
-                if (ApiClient.isSuccess((Activity) context, rs)) {
+                if (ApiClient.isSuccess(context, rs)) {
                     PerGoodsInfo.ResultEntity result = rs.getResult();
                     if (result == null) {
                         showEmptyView();

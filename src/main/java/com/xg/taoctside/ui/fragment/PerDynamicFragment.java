@@ -96,7 +96,7 @@ public class PerDynamicFragment extends BaseListFragment implements BaseQuickAda
                     mProgress.setVisibility(View.GONE);
                 }
                 DynamicInfo rs = response.body();
-                if (ApiClient.isSuccess((Activity) context, rs)) {
+                if (ApiClient.isSuccess(context, rs)) {
                     DynamicInfo.ResultEntity result = rs.getResult();
                     if (result == null) {
                         showEmptyView();

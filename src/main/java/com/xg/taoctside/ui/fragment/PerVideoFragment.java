@@ -145,7 +145,7 @@ public class PerVideoFragment extends BaseListFragment implements BaseQuickAdapt
                 }
 
                 PerGoodsInfo goodsInfo = response.body();
-                if (ApiClient.isSuccess((Activity) context, goodsInfo)) {
+                if (ApiClient.isSuccess(context, goodsInfo)) {
                     PerGoodsInfo.ResultEntity result = goodsInfo.getResult();
                     if (result == null) {
                         showEmptyView();
