@@ -126,7 +126,7 @@ public class MySellActivity extends BaseActivity implements View.OnClickListener
                             if (index == 0 && navResults != null && index <= navResults.size()) {
                                 NavInfo.ResultEntity res = navResults.get(index);
                                 if (res != null && res.getNums() > 0) {
-                                    SpanBuilder.create((CharSequence) navTitles.get(index)).append("(" + res.getNums() + ")").setForegroundColor(ContextCompat.getColor(MySellActivity.this, R.color.main_toolbar_color)).into(colorTransitionPagerTitleView);
+                                    SpanBuilder.create(navTitles.get(index)).append("(" + res.getNums() + ")").setForegroundColor(ContextCompat.getColor(MySellActivity.this, R.color.main_toolbar_color)).into(colorTransitionPagerTitleView);
                                 }
                             }
 
