@@ -545,7 +545,7 @@ public class PublishV2Activity extends SwipeBackActivity implements TextWatcher,
                         List<LocalMedia> sImgs = PictureSelector.obtainMultipleResult(data);
                         if (sImgs != null && sImgs.size() > 0) {
                             LocalMedia localMedia = sImgs.get(0);
-                            ArticleInfo articleInfo = (ArticleInfo) contentAdapter.getData().get(editingContentPos);
+                            ArticleInfo articleInfo = contentAdapter.getData().get(editingContentPos);
                             int[] imageSize = AppUtils.getImageSize(localMedia.getCompressPath());
                             articleInfo.setWidth(imageSize[0]);
                             articleInfo.setHeight(imageSize[1]);

@@ -33,7 +33,7 @@ public class MyPublishOtherAdapter extends BaseQuickAdapter<MyPublishInfo.Result
         ImageView iv_ava = v.getView(R.id.iv_ava);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_ava.getLayoutParams();
         layoutParams.width = (int) (AppUtils.screenWidth * 0.35);
-        layoutParams.height = (int) (layoutParams.width);
+        layoutParams.height = layoutParams.width;
 
         // The video cover takes priority; the plain image is used only when the video cover is
         // null or empty.

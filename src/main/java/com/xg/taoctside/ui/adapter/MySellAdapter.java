@@ -36,7 +36,7 @@ public class MySellAdapter extends BaseQuickAdapter<SellOutInfo.ResultEntity.Dat
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_ava.getLayoutParams();
         // The thumbnail is a square 25% of the screen width; a 1080 px screen gives 270 x 270.
         layoutParams.width = (int) (AppUtils.screenWidth * 0.25);
-        layoutParams.height = (int) (layoutParams.width);
+        layoutParams.height = layoutParams.width;
 
         ImageLoader.display(mContext, orderGoodsListEntity.getImg(), iv_ava);
 

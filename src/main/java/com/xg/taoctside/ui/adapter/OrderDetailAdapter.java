@@ -35,7 +35,7 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetailInfo.ResultE
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_ava.getLayoutParams();
         // The thumbnail is a square 15% of the screen width; a 1080 px screen gives 162 x 162.
         layoutParams.width = (int) (AppUtils.screenWidth * 0.15);
-        layoutParams.height = (int) (layoutParams.width);
+        layoutParams.height = layoutParams.width;
 
         ImageLoader.displayRounded(mContext, item.getImg(), R.mipmap.ico_no_login, R.mipmap.ico_no_login, iv_ava);
 

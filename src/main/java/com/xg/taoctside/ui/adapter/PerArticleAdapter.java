@@ -30,7 +30,7 @@ public class PerArticleAdapter extends BaseQuickAdapter<PerGoodsInfo.ResultEntit
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_ava.getLayoutParams();
         // The cover is a square 35% of the screen width; a 1080 px screen gives 378 x 378.
         layoutParams.width = (int) (AppUtils.screenWidth * 0.35);
-        layoutParams.height = (int) (layoutParams.width);
+        layoutParams.height = layoutParams.width;
 
         ImageLoader.display(mContext, item.getImg(), iv_ava);
 

@@ -131,7 +131,7 @@ public class ShoppingCartFragment extends BaseListFragment implements View.OnCli
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens the detail page of the first goods item in the clicked invalid entry.
-                String goodId = ((ShopcartInfo.ResultEntity.CartStructureEntity.GoodsListEntity)((ShopcartInfo.ResultEntity.InvalidCartStructureEntity)adapter.getData().get(position)).getGoods_list().get(0)).getId();
+                String goodId = ((ShopcartInfo.ResultEntity.InvalidCartStructureEntity)adapter.getData().get(position)).getGoods_list().get(0).getId();
                 Navigator.openDetail((Activity) context, goodId);
             }
         });
