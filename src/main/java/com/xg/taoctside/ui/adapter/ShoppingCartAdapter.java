@@ -264,7 +264,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShopcartInfo.ResultEnt
             }
 
             num.setText(String.format(mContext.getString(R.string.goodsNum), String.valueOf(amount)));
-            ((AmountView) holder.getView(R.id.amountView)).setmnAmountChangedListener(new AmountView.OnAmountChangedListener() {
+            amountView.setmnAmountChangedListener(new AmountView.OnAmountChangedListener() {
                 @Override
                 public void onAmountChanged(int amount) {
                     cn.qqtheme.framework.util.LogUtils.debug("onChanged -- " + amount);
@@ -278,8 +278,8 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShopcartInfo.ResultEnt
                     }
                 }
             });
-            ((AmountView) holder.getView(R.id.amountView)).setAmount(amount);
-            ((AmountView) holder.getView(R.id.amountView)).setGoodsStorage(data.getStore_nums());
+            amountView.setAmount(amount);
+            amountView.setGoodsStorage(data.getStore_nums());
             ImageLoader.display(mContext, data.getImg(), (ImageView) holder.getView(R.id.iv_goods_img));
             holder.setText(R.id.tv_title, data.getName());
             holder.setText(R.id.tv_price, "¥" + data.getSell_price());
