@@ -773,7 +773,7 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
       }
       int height = offsetScaleSize.getScaleHeight();
       int nowHeight = nowScaleSize.getScaleHeight();
-      float disHeight = (float) (height - nowHeight) * (float) (1 - position);
+      float disHeight = (height - nowHeight) * (1 - position);
 
       pageLayoutParams.height = (int) (disHeight + nowScaleSize
           .getScaleHeight());

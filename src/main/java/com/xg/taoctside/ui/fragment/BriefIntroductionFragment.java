@@ -501,8 +501,8 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
         replyDialog = DialogPlus.newDialog(context)
                 .setContentHolder(new ViewHolder(R.layout.select_more_comment))
                 .setHeader(R.layout.comment_other_header)
-                .setContentHeight((int) ((double) AppUtils.screenHeight * 0.9))
-                .setExpanded(false, (int) ((double) AppUtils.screenHeight * 0.75))
+                .setContentHeight((int) (AppUtils.screenHeight * 0.9))
+                .setExpanded(false, (int) (AppUtils.screenHeight * 0.75))
                 .create();
         replyDialog.show();
 
