@@ -97,7 +97,7 @@ public class ReplaceBankActivity extends BaseActivity implements TextWatcher, Vi
                     // Only 16 to 19 characters are sent. A 15 character entry is skipped, as is
                     // anything longer than 19.
                     if (bankNumber.length() > 15 && bankNumber.length() <= 19) {
-                        ApiClient.getApi().getBankNumInfo(ApiParams.bankNumParams(bankNumber.toString()))
+                        ApiClient.getApi().getBankNumInfo(ApiParams.bankNumParams(bankNumber))
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer() {
                                     @Override
