@@ -523,8 +523,7 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
                 // id. The tag is never cleared, so later posts in this dialog keep targeting that
                 // reply.
                 if (commentDialogInput.getTag() != null && commentDialogInput.getTag() instanceof String) {
-                    String tempText = (String) commentDialogInput.getTag();
-                    commentId = tempText;
+                    commentId = (String) commentDialogInput.getTag();
                 }
                 publishReply(replyContent,
                         commentId,
