@@ -471,8 +471,7 @@ public class PublishActivity extends SwipeBackActivity implements TextWatcher, V
                     // The flag forces submit to upload again, since the new list may hold local
                     // files.
                     pictureChanged = true;
-                    List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                    pictures = selectList;
+                    pictures = PictureSelector.obtainMultipleResult(data);
                     imageAdapter.setMediaList(pictures);
                     imageAdapter.notifyDataSetChanged();
                     break;
