@@ -949,11 +949,9 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
       public void onClick(View view) {
         String result = replyInput.getText().toString();
         if (!TextUtils.isEmpty(result)) {
-          String replyId = parentCommentId;
-
           // The reply target is the id stored in the input's tag by tapping a reply item; without
           // such a tag it falls back to the parent comment id.
-          String toUserId = replyInput.getTag() != null && replyInput.getTag() instanceof String ? (String) replyInput.getTag() : replyId;
+          String toUserId = replyInput.getTag() != null && replyInput.getTag() instanceof String ? (String) replyInput.getTag() : parentCommentId;
           sendReply(result, toUserId, true, true);
         }
       }
