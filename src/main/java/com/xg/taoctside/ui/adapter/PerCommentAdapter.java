@@ -80,8 +80,7 @@ public class PerCommentAdapter extends BaseQuickAdapter<PerGoodsInfo.ResultEntit
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iv_img.getLayoutParams();
             // Each tile is a third of the screen width after 90 dp are taken off; a 1080 px screen
             // at 3x density gives (1080 - 270) / 3 = 270 px. Only the height is set here.
-            int wid = (AppUtils.screenWidth - AppUtils.dpToPx(mContext, 90.0F)) / 3;
-            layoutParams.height = wid;
+            layoutParams.height = (AppUtils.screenWidth - AppUtils.dpToPx(mContext, 90.0F)) / 3;
 
         }
     }
