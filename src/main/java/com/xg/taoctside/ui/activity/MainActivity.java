@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             transaction.hide(fragments[current]);
         }
         if (fragments[index] == null) {
-            fragments[index] = index == 0 ? HomeFragment.loadOnActivityCreated()
+            fragments[index] = index == 0 ? HomeFragment.newInstance()
                     : index == 1 ? new ShoppingCartFragment() : MySelfFragment.newInstance();
             transaction.add(R.id.main_container, fragments[index]);
         } else {

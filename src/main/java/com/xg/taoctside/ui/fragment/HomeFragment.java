@@ -72,7 +72,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private DialogPlus publishPopup;
     private LoginStatusReceiver loginReceiver;
 
-    public static HomeFragment loadOnActivityCreated() {
+    public static HomeFragment newInstance() {
         return new HomeFragment();
     }
 
