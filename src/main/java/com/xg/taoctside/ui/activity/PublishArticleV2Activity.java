@@ -803,13 +803,13 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                         // example, "12500" gives 12, so frames at seconds 0 to 11 are tried.
                         int duration = (int) (Long.parseLong(durationStr) / 1000);
                         int thumbnailSize = getResources().getDimensionPixelSize(R.dimen.thumbnail_size);
-                        float height = Integer.parseInt(widthStr);
+                        float width = Integer.parseInt(widthStr);
                         // The thumbnail is scaled to the fixed thumbnail width while keeping the
                         // aspect ratio. For example, a 200 px thumbnail from a 1920 x 1080 video
                         // gives a scale of about 0.104 and a height of 112.
-                        float scale = thumbnailSize / height;
-                        float height2 = Integer.parseInt(heightStr);
-                        int videoThumbH = (int) (scale * height2);
+                        float scale = thumbnailSize / width;
+                        float height = Integer.parseInt(heightStr);
+                        int videoThumbH = (int) (scale * height);
                         // thumbnailFile is reset first so that a file left from an earlier block
                         // is never taken as this video's thumbnail.
                         thumbnailFile = null;
@@ -961,10 +961,10 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                         String durationStr = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         int duration = (int) (Long.parseLong(durationStr) / 1000);
                         int thumbnailSize = getResources().getDimensionPixelSize(R.dimen.thumbnail_size);
-                        float height = Integer.parseInt(widthStr);
-                        float scale = thumbnailSize / height;
-                        float height2 = Integer.parseInt(heightStr);
-                        int videoThumbH = (int) (scale * height2);
+                        float width = Integer.parseInt(widthStr);
+                        float scale = thumbnailSize / width;
+                        float height = Integer.parseInt(heightStr);
+                        int videoThumbH = (int) (scale * height);
                         thumbnailFile = null;
                         captureVideoThumbnail(duration, thumbnailSize, videoThumbH);
                         if (thumbnailFile != null) {
