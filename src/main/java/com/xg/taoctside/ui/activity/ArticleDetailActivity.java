@@ -751,7 +751,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
         // Tapping your own comment opens nothing, so users cannot reply to themselves.
         if (!UserSession.getUserId().equals(commentEntity.getUser_id())) {
             boolean addComment = true;
-            // A comment that already has at least one child reply is opened with isParentId false,
+            // A comment that already has at least one child reply is opened with reloadData false,
             // so sending the reply does not reload the article.
             if (commentEntity.getChild() != null && commentEntity.getChild().size() >= 1) {
                 addComment = false;
@@ -789,7 +789,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
         }
     }
 
-    public void showCommentDialog(final String nickname, final String commentId, final boolean isParentId) {
+    public void showCommentDialog(final String nickname, final String commentId, final boolean reloadData) {
         // Pan mode keeps the bottom dialog's input above the keyboard instead of resizing the page
         // behind it.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -812,9 +812,9 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
                     // No comment id means the text is a new top-level comment on the article; with
                     // an id it is sent as a reply to that comment.
                     if (TextUtils.isEmpty(commentId)) {
-                        deleteComment(content, isParentId);
+                        deleteComment(content, reloadData);
                     } else {
-                        sendReply(content, commentId, isParentId, false);
+                        sendReply(content, commentId, reloadData, false);
                     }
                 }
             }
@@ -851,7 +851,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
         commentDialog.show();
     }
 
-    private void deleteComment(String content, final boolean isParentId) {
+    private void deleteComment(String content, final boolean reloadData) {
         ApiClient.getApi().commentArticle(ApiParams.articleCommentParams(articleId, content)).enqueue(
                 new Callback<MsgInfo>() {
                     @Override
@@ -865,7 +865,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
                         }
                         // Only top-level posts reload the whole article, which also reloads
                         // comments from pageNum and refreshes the counts and header.
-                        if (isParentId) {
+                        if (reloadData) {
                             loadArticleDetail();
                         }
                     }
@@ -880,7 +880,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
     /**
      * @param cancelReplyDialog 取消评论框,如果是评论条目则只取消 评论所有评论框
      */
-    private void sendReply(String content, String commentId, final boolean isParentId,
+    private void sendReply(String content, String commentId, final boolean reloadData,
                            final boolean cancelReplyDialog) {
         ApiClient.getApi().replyComment(ApiParams.replyCommentParams(commentId, content)).enqueue(
                 new Callback<MsgInfo>() {
@@ -893,7 +893,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
                         if (commentDialog != null) {
                             commentDialog.dismiss();
                         }
-                        if (isParentId) {
+                        if (reloadData) {
                             loadArticleDetail();
                         }
                         if (cancelReplyDialog) {

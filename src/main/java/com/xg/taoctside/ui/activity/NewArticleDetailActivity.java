@@ -674,8 +674,8 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
             // This value becomes the reloadData argument of showCommentDialog. Replying to a
             // comment with no child replies reloads the article and comments after sending.
             // Replying to a comment that already has replies does not.
-            boolean showKeyboard = comment.getChild() == null || comment.getChild().size() < 1;
-            showCommentDialog(comment.getName(), comment.getId(), showKeyboard);
+            boolean reloadData = comment.getChild() == null || comment.getChild().size() < 1;
+            showCommentDialog(comment.getName(), comment.getId(), reloadData);
         }
     }
 

@@ -792,8 +792,8 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
     if (!isMy) {
       // True when the comment has no child replies. Passed on as the flag that decides whether the
       // whole detail is reloaded after replying.
-      boolean hasChildData = dataEntity.getChild() == null || dataEntity.getChild().size() < 1;
-      showCommentDialog(dataEntity.getName(), dataEntity.getId(), hasChildData);
+      boolean reloadData = dataEntity.getChild() == null || dataEntity.getChild().size() < 1;
+      showCommentDialog(dataEntity.getName(), dataEntity.getId(), reloadData);
     }
   }
 
@@ -828,7 +828,7 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
    * An empty id posts a top-level comment on the article; a non-empty id posts a reply to that
    * comment. The flag decides whether the detail is reloaded once the request succeeds or returns.
    */
-  public void showCommentDialog(String replyUserName, String id, boolean flag) {
+  public void showCommentDialog(String replyUserName, String id, boolean reloadData) {
     // Pan mode keeps the bottom-anchored dialog above the soft keyboard instead of resizing the
     // activity layout.
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -845,9 +845,9 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
         String result = commentInput.getText().toString();
         if (!TextUtils.isEmpty(result)) {
           if (TextUtils.isEmpty(id)) {
-            sendComment(result, flag);
+            sendComment(result, reloadData);
           } else {
-            sendReply(result, id, flag, false);
+            sendReply(result, id, reloadData, false);
           }
         }
       }
@@ -906,7 +906,7 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
         });
   }
 
-  private void sendReply(String commentContent, String parentId, boolean flag, boolean isChild) {
+  private void sendReply(String commentContent, String parentId, boolean reloadData, boolean closeReplyDialog) {
     ApiClient.getApi().replyComment(ApiParams.replyCommentParams(parentId, commentContent)).enqueue(new Callback<MsgInfo>
         () {
       @Override
@@ -917,10 +917,10 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
         if (commentDialog != null) {
           commentDialog.dismiss();
         }
-        if (flag) {
+        if (reloadData) {
           loadArticleDetail();
         }
-        if (isChild) {
+        if (closeReplyDialog) {
           AppUtils.hideKeyboard(replyInput, VideoDetailActivity.this);
           replyDialog.dismiss();
         }

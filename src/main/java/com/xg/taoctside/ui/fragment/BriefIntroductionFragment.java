@@ -410,9 +410,9 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
             return;
         }
         // 评论或回复
-        boolean editTag = entity.getChild() == null || entity.getChild().size() < 1;
+        boolean reloadData = entity.getChild() == null || entity.getChild().size() < 1;
         // 回复他人的评论
-        showCommentDialog(entity.getName(), entity.getId(), editTag);
+        showCommentDialog(entity.getName(), entity.getId(), reloadData);
     }
 
     @Override
