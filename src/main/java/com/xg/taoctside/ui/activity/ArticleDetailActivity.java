@@ -812,7 +812,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
                     // No comment id means the text is a new top-level comment on the article; with
                     // an id it is sent as a reply to that comment.
                     if (TextUtils.isEmpty(commentId)) {
-                        deleteComment(content, reloadData);
+                        sendComment(content, reloadData);
                     } else {
                         sendReply(content, commentId, reloadData, false);
                     }
@@ -851,7 +851,7 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
         commentDialog.show();
     }
 
-    private void deleteComment(String content, final boolean reloadData) {
+    private void sendComment(String content, final boolean reloadData) {
         ApiClient.getApi().commentArticle(ApiParams.articleCommentParams(articleId, content)).enqueue(
                 new Callback<MsgInfo>() {
                     @Override
