@@ -331,14 +331,14 @@ public class SellerOrderDetailActivity extends BaseListActivity implements View.
         });
     }
 
-    private void startCountDown(long millisecond) {
+    private void startCountDown(long seconds) {
         // a reload starts a new timer, so the previous one must stop writing to the view
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
         // remain_time is treated as seconds and multiplied into milliseconds, ticking once per
         // second; for example 90 seconds gives 90000 ms, and the first tick shows about "1分30秒".
-        countDownTimer = new CountDownTimer(millisecond * 1000, 1000) {
+        countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
