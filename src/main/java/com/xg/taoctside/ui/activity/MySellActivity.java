@@ -189,11 +189,11 @@ public class MySellActivity extends BaseActivity implements View.OnClickListener
     /**
      * 更新标题信息
      */
-    public void refreshChild(int pageIndex, int totalPage){
+    public void refreshChild(int statusId, int count){
         // This also assumes the first tab is a MySellIngFragment and that the nav list has loaded.
         // If fragments is still empty, get(0) throws.
         MySellIngFragment fragment = (MySellIngFragment) fragments.get(0);
-        fragment.updateTitleCount(pageIndex, totalPage);
+        fragment.updateTitleCount(statusId, count);
     }
 
     @Override
