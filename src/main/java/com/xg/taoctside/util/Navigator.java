@@ -130,12 +130,12 @@ public class Navigator {
     }
 
     /**
-     * The password argument is stored under the "name" key.
+     * The SMS code is stored under the "name" key.
      */
-    public static void openRegist(Context context, String phone, String pwd) {
+    public static void openRegist(Context context, String phone, String code) {
         Intent intent = new Intent(context, RegistActivity.class);
         intent.putExtra("mobile", phone);
-        intent.putExtra("name", pwd);
+        intent.putExtra("name", code);
         context.startActivity(intent);
     }
 
@@ -254,10 +254,10 @@ public class Navigator {
         activity.startActivityForResult(intent, 100);
     }
 
-    public static void openPersonalHomePage(Context activity, boolean hide, UserInfo.ResultEntity resultEntity) {
+    public static void openPersonalHomePage(Context activity, boolean isOtherUser, UserInfo.ResultEntity resultEntity) {
         Intent intent = new Intent(activity, PersonalHomePageActivity.class);
         // The boolean is stored under "type", the same key other screens use for an int.
-        intent.putExtra("type", hide);
+        intent.putExtra("type", isOtherUser);
         intent.putExtra("seller", resultEntity);
         activity.startActivity(intent);
     }
@@ -268,45 +268,36 @@ public class Navigator {
         activity.startActivityForResult(intent, 100);
     }
 
-    /**
-     * The goods id, name and price go under the keys "goodslist", "product" and "quantity", which
-     * the payment-pre screen reads.
-     */
-    public static void openPaymentPre(Context context, String goodsId, String goodsName, String price) {
+    public static void openPaymentPre(Context context, String goodsList, String product, String quantity) {
         Intent intent = new Intent(context, PaymentPreActivity.class);
-        intent.putExtra("goodslist", goodsId);
-        intent.putExtra("product", goodsName);
-        intent.putExtra("quantity", price);
+        intent.putExtra("goodslist", goodsList);
+        intent.putExtra("product", product);
+        intent.putExtra("quantity", quantity);
         context.startActivity(intent);
     }
 
 
-    /**
-     * Each argument is stored under a fixed key, and the keys do not follow the parameter names;
-     * the payment screen reads them by key, so keep both sides in step.
-     */
-    public static void openPayment(Context context, String addresId, String shippingId, String remark, String name, String payId, String orderId, String total, String freight) {
+    public static void openPayment(Context context, String addressId, String goodsList, String postscript, String name, String price, String orderId, String product, String quantity) {
         Intent intent = new Intent(context, PaymentActivity.class);
-        intent.putExtra("addressid", addresId);
-        intent.putExtra("goodslist", shippingId);
-        intent.putExtra("postscript", remark);
+        intent.putExtra("addressid", addressId);
+        intent.putExtra("goodslist", goodsList);
+        intent.putExtra("postscript", postscript);
         intent.putExtra("name", name);
-        intent.putExtra("price", payId);
+        intent.putExtra("price", price);
         intent.putExtra("order_id", orderId);
-        intent.putExtra("product", total);
-        intent.putExtra("quantity", freight);
+        intent.putExtra("product", product);
+        intent.putExtra("quantity", quantity);
         context.startActivity(intent);
     }
 
 
     /**
-     * dataAddr is stored under "id" and id under "url"; the receiving screen reads them by these
-     * keys.
+     * imageUrl is stored under "url"; the receiving screen reads it by that key.
      */
-    public static void openVideoDetail(Activity activity, String dataAddr, String id) {
+    public static void openVideoDetail(Activity activity, String id, String imageUrl) {
         Intent intent = new Intent(activity, VideoDetailActivity.class);
-        intent.putExtra("id", dataAddr);
-        intent.putExtra("url", id);
+        intent.putExtra("id", id);
+        intent.putExtra("url", imageUrl);
         activity.startActivityForResult(intent, 100);
     }
 
@@ -401,10 +392,10 @@ public class Navigator {
         activity.startActivityForResult(intent, 100);
     }
 
-    public static void openSelectExpressList(Activity activity, FreightInfo freightInfo, String orderId) {
+    public static void openSelectExpressList(Activity activity, FreightInfo freightInfo, String selectedName) {
         Intent intent = new Intent(activity, SelectExpressListActivity.class);
         intent.putExtra("data", freightInfo);
-        intent.putExtra("name", orderId);
+        intent.putExtra("name", selectedName);
         activity.startActivityForResult(intent, 100);
     }
 
@@ -415,9 +406,9 @@ public class Navigator {
     }
 
 
-    public static void openBuyersPendDelivery(Context context, String s) {
+    public static void openBuyersPendDelivery(Context context, String orderId) {
         Intent intent = new Intent(context, BuyersPendDeliveryActivity.class);
-        intent.putExtra("id", s);
+        intent.putExtra("id", orderId);
         context.startActivity(intent);
     }
 
@@ -766,16 +757,16 @@ public class Navigator {
     /**
      * 提现价格页面
      */
-    public static void openWithdrawalsPrice(Context activity, RevenueInfo.ResultEntity price) {
+    public static void openWithdrawalsPrice(Context activity, RevenueInfo.ResultEntity revenue) {
         Intent intent = new Intent(activity, WithdrawalsPriceActivity.class);
-        intent.putExtra("data", price);
+        intent.putExtra("data", revenue);
         activity.startActivity(intent);
     }
 
 
-    public static void openWithdrawals(Context activity, RevenueInfo.ResultEntity price) {
+    public static void openWithdrawals(Context activity, RevenueInfo.ResultEntity revenue) {
         Intent intent = new Intent(activity, WithdrawalsActivity.class);
-        intent.putExtra("data", price);
+        intent.putExtra("data", revenue);
         activity.startActivity(intent);
     }
 
@@ -803,11 +794,11 @@ public class Navigator {
     }
 
 
-    public static void openReplaceBank(Activity activity, String id, String platform) {
+    public static void openReplaceBank(Activity activity, String userName, String title) {
         Intent intent = new Intent(activity, ReplaceBankActivity.class);
-        // The id goes under "name" and the platform under "title".
-        intent.putExtra("name", id);
-        intent.putExtra("title", platform);
+        // The user name goes under "name" and the title under "title".
+        intent.putExtra("name", userName);
+        intent.putExtra("title", title);
         activity.startActivityForResult(intent, 100);
     }
 
