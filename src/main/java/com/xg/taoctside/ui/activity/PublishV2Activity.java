@@ -873,9 +873,9 @@ public class PublishV2Activity extends SwipeBackActivity implements TextWatcher,
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
                 dismissPublishingDialog();
-                MsgInfo publish = response.body();
-                if (ApiClient.isSuccess(PublishV2Activity.this, publish)) {
-                    AppUtils.showToast(PublishV2Activity.this, publish.getResult().getMsg());
+                MsgInfo msgInfo = response.body();
+                if (ApiClient.isSuccess(PublishV2Activity.this, msgInfo)) {
+                    AppUtils.showToast(PublishV2Activity.this, msgInfo.getResult().getMsg());
                     setResult(100);
                     // The draft is cleared only after the server accepts the goods. A failed
                     // publish keeps it.
@@ -957,8 +957,8 @@ public class PublishV2Activity extends SwipeBackActivity implements TextWatcher,
                 com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(priceEdit);
                 priceText = priceEdit.getText().toString();
 
-                String priceFee = freightEdit.getText().toString();
-                if (!TextUtils.isEmpty(priceFee)) {
+                String freightText = freightEdit.getText().toString();
+                if (!TextUtils.isEmpty(freightText)) {
                     // Freight keeps its previous value when the field is left empty.
                     freightFee = Integer.valueOf(freightEdit.getText().toString());
                 }

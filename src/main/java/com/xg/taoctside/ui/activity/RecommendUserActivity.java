@@ -122,14 +122,14 @@ public class RecommendUserActivity extends BaseListActivity implements BaseQuick
                             } else {
                                 adapter.loadMoreComplete();// 加载完成
                             }
-                            List<UserInfo.ResultEntity> goodsList = res.getResult().getData();
+                            List<UserInfo.ResultEntity> users = res.getResult().getData();
                             // Page 1 replaces the data and later pages append to it.
                             if (pageIndex > 1) {
-                                adapter.addData(goodsList);
+                                adapter.addData(users);
                             } else {
-                                adapter.setNewData(goodsList);
+                                adapter.setNewData(users);
                             }
-                            LogUtils.debug("goodsList ==" + goodsList.size());
+                            LogUtils.debug("goodsList ==" + users.size());
                         }
 
                     }

@@ -72,8 +72,8 @@ public class SubmitOddNumberActivity extends BaseActivity implements View.OnClic
                     // "请选择" is the placeholder and means nothing is chosen yet, so null is passed.
                     // Otherwise the displayed text, which is the freight name set in
                     // onActivityResult, is passed as the selection.
-                    String selectId = tvSelectFreight.getText().toString().equals("请选择") ? null : tvSelectFreight.getText().toString();
-                    Navigator.openSelectExpressList(SubmitOddNumberActivity.this, data, selectId);
+                    String selectedName = tvSelectFreight.getText().toString().equals("请选择") ? null : tvSelectFreight.getText().toString();
+                    Navigator.openSelectExpressList(SubmitOddNumberActivity.this, data, selectedName);
                 }
             }
 

@@ -139,10 +139,10 @@ public class ShoppingCartFragment extends BaseListFragment implements View.OnCli
         mInvalidAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ShopcartInfo.ResultEntity.InvalidCartStructureEntity validInfo = (ShopcartInfo.ResultEntity.InvalidCartStructureEntity) adapter.getData().get(position);
+                ShopcartInfo.ResultEntity.InvalidCartStructureEntity invalidInfo = (ShopcartInfo.ResultEntity.InvalidCartStructureEntity) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_contact_seller:
-                        Navigator.openDetail((Activity) context, validInfo.getSeller());
+                        Navigator.openDetail((Activity) context, invalidInfo.getSeller());
                         break;
                     case R.id.tv_delete:
                         List<ShopcartInfo.ResultEntity.InvalidCartStructureEntity> data = adapter.getData();
