@@ -281,13 +281,13 @@ public class HHFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
             categoryRecyclerView.setVisibility(View.VISIBLE);
 
             // The grid has five columns, and the override of canScrollVertically() returns false.
-            GridLayoutManager horizontalAdapter = new GridLayoutManager(context, 5) {
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 5) {
                 @Override
                 public boolean canScrollVertically() {
                     return false;
                 }
             };
-            categoryRecyclerView.setLayoutManager(horizontalAdapter);
+            categoryRecyclerView.setLayoutManager(gridLayoutManager);
             categoryRecyclerView.setVerticalScrollBarEnabled(false);
             categoryRecyclerView.setAdapter(categoryAdapter);
             categoryAdapter.setNewData(catList);
