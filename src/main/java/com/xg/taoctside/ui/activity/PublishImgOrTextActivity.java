@@ -337,9 +337,9 @@ public class PublishImgOrTextActivity extends BaseActivity
     }
 
     private void publishArticle(String title, String content) {
-        String articleId = getSelectedArticleId();
+        String goodsId = getSelectedGoodsId();
         if (mHasPickedMedia) {
-            uploadMediaAndPublish(title, content, articleId);
+            uploadMediaAndPublish(title, content, goodsId);
         } else {
             // No new pick was made, so the current items are sent as they are. A JSON error still
             // adds a partly filled object, so the array length always equals the list size.
@@ -361,20 +361,20 @@ public class PublishImgOrTextActivity extends BaseActivity
             }
 
             // A null id creates a new post; the edit id updates the existing one.
-            submitArticle(mEditData == null ? null : mEditData.getId(), jsonArray.toString(), title, content, articleId);
+            submitArticle(mEditData == null ? null : mEditData.getId(), jsonArray.toString(), title, content, goodsId);
         }
     }
 
-    private String getSelectedArticleId() {
-        String articleId = null;
+    private String getSelectedGoodsId() {
+        String goodsId = null;
         // A negative selected position means no item is chosen, and then the id is sent as null.
         if (mSelectedListAdapter.getSelectedPosition() >= 0) {
-            articleId = mSelectedListAdapter.getData().get(mSelectedListAdapter.getSelectedPosition()).getId();
+            goodsId = mSelectedListAdapter.getData().get(mSelectedListAdapter.getSelectedPosition()).getId();
         }
-        return articleId;
+        return goodsId;
     }
 
-    private void uploadMediaAndPublish(final String title, final String content, final String articleId) {
+    private void uploadMediaAndPublish(final String title, final String content, final String goodsId) {
         ApiClient.getApi().getUploadToken(ApiParams.signedParams()).enqueue(new Callback<TokenInfo>() {
             @Override
             public void onResponse(Call<TokenInfo> call, Response<TokenInfo> response) {
@@ -424,7 +424,7 @@ public class PublishImgOrTextActivity extends BaseActivity
                             cn.qqtheme.framework.util.LogUtils.debug("loadSuccess -" + jsonArray.toString());
                             // submitArticle is called from the worker thread; only enqueue runs
                             // here, and the callbacks come back through Retrofit.
-                            submitArticle(mEditData == null ? null : mEditData.getId(), jsonArray.toString(), title, content, articleId);
+                            submitArticle(mEditData == null ? null : mEditData.getId(), jsonArray.toString(), title, content, goodsId);
                         }
                     }.start();
                 } else {
@@ -440,9 +440,9 @@ public class PublishImgOrTextActivity extends BaseActivity
         });
     }
 
-    private void submitArticle(String id, String imgListJson, String title, String content, String articleId) {
+    private void submitArticle(String id, String imgListJson, String title, String content, String goodsId) {
         // imgListJson is passed twice, in two parameter positions of the request.
-        HashMap params = ApiParams.publishArticleParams(id, PublishVideoActivity.TYPE_IMAGE, imgListJson, title, content, mProvince, mCity, mDistrict, articleId, imgListJson);
+        HashMap params = ApiParams.publishArticleParams(id, PublishVideoActivity.TYPE_IMAGE, imgListJson, title, content, mProvince, mCity, mDistrict, goodsId, imgListJson);
         ApiClient.getApi().publishArticle(params).enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
