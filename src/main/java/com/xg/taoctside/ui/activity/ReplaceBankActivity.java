@@ -90,9 +90,9 @@ public class ReplaceBankActivity extends BaseActivity implements TextWatcher, Vi
         // per keystroke.
         QMUIKeyboardHelper.setVisibilityEventListener(this, new QMUIKeyboardHelper.KeyboardVisibilityEventListener() {
             @Override
-            public void onVisibilityChanged(boolean floatStatu) {
-                etBankCardNum.setCursorVisible(floatStatu);
-                if (!floatStatu) {
+            public void onVisibilityChanged(boolean visible) {
+                etBankCardNum.setCursorVisible(visible);
+                if (!visible) {
                     String bankNumber = etBankCardNum.getText().toString();
                     // Only 16 to 19 characters are sent. A 15 character entry is skipped, as is
                     // anything longer than 19.
@@ -226,9 +226,9 @@ public class ReplaceBankActivity extends BaseActivity implements TextWatcher, Vi
                                 onResult((MsgInfo) o);
                             }
 
-                            public void onResult(MsgInfo bankNumInfo) throws Exception {
-                                if (ApiClient.isSuccess(ReplaceBankActivity.this, bankNumInfo)) {
-                                    AppUtils.showToast(ReplaceBankActivity.this, bankNumInfo.getResult().getMsg());
+                            public void onResult(MsgInfo msgInfo) throws Exception {
+                                if (ApiClient.isSuccess(ReplaceBankActivity.this, msgInfo)) {
+                                    AppUtils.showToast(ReplaceBankActivity.this, msgInfo.getResult().getMsg());
                                     Navigator.sendWithdrawalsUpdate(ReplaceBankActivity.this);
                                     Intent intent = new Intent();
                                     intent.putExtra("name", userName);
@@ -304,8 +304,8 @@ public class ReplaceBankActivity extends BaseActivity implements TextWatcher, Vi
                     public void onItemClick(DialogPlus dialog, Object v, View view, int pos) {
                         // pos indexes bankList directly, which holds because the adapter is backed
                         // by this same list.
-                        BankListInfo.ResultEntity post = bankList.get(pos);
-                        tvBankName.setText(post.getBank_name());
+                        BankListInfo.ResultEntity bank = bankList.get(pos);
+                        tvBankName.setText(bank.getBank_name());
                         dialog.dismiss();
                     }
                 })
@@ -330,9 +330,9 @@ public class ReplaceBankActivity extends BaseActivity implements TextWatcher, Vi
             return getEntity(i);
         }
 
-        public BankListAdapter(Context context, List<BankListInfo.ResultEntity> scores) {
+        public BankListAdapter(Context context, List<BankListInfo.ResultEntity> banks) {
             inflater = LayoutInflater.from(context);
-            entities = scores;
+            entities = banks;
         }
 
         @Override
