@@ -504,11 +504,11 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
      * 2, 3 and 5. This activity is not finished here.
      */
     private void handleRefundResult(Response<ApplyRefundResultInfo> response) {
-        ApplyRefundResultInfo refund = response.body();
-        if (ApiClient.isSuccess(this, refund) && refund.getResult() != null) {
-            AppUtils.showToast(this, refund.getResult().getMsg());
+        ApplyRefundResultInfo result = response.body();
+        if (ApiClient.isSuccess(this, result) && result.getResult() != null) {
+            AppUtils.showToast(this, result.getResult().getMsg());
             Navigator.openOrder(this, 0);
-            Navigator.openRefundDetail(this, refund.getResult().getRefund_id());
+            Navigator.openRefundDetail(this, result.getResult().getRefund_id());
             Navigator.broadcastRefresh(this, 2);
             Navigator.broadcastRefresh(this, 3);
             Navigator.broadcastRefresh(this, 5);
@@ -550,8 +550,8 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(ApplyForFefundActivity.this));
         // The list is built with the current reason id, so the saved or last chosen reason shows
         // as checked.
-        RefundReasonAdapter expressAdapter = new RefundReasonAdapter(refundReasons, refundReasonId);
-        expressAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        RefundReasonAdapter reasonAdapter = new RefundReasonAdapter(refundReasons, refundReasonId);
+        reasonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
@@ -562,7 +562,7 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
                 tvReason.setText(reason.getReason());
             }
         });
-        recyclerView.setAdapter(expressAdapter);
+        recyclerView.setAdapter(reasonAdapter);
         dialog.show();
 
 
@@ -572,8 +572,8 @@ public class ApplyForFefundActivity extends BaseActivity implements View.OnClick
 
         private int selectedId;
 
-        public RefundReasonAdapter(List<ApplyRefundInfo.ResultEntity.RefundEntity.RefundReasonEntity> expressEntities, int selectedId) {
-            super(R.layout.item_select_express, expressEntities);
+        public RefundReasonAdapter(List<ApplyRefundInfo.ResultEntity.RefundEntity.RefundReasonEntity> reasons, int selectedId) {
+            super(R.layout.item_select_express, reasons);
             this.selectedId = selectedId;
         }
 
