@@ -172,9 +172,9 @@ public class AuthenticationActivity extends SwipeBackActivity implements
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 188:
-                    List<LocalMedia> enterImagePaths = PictureSelector.obtainMultipleResult(data);
-                    if (enterImagePaths != null && enterImagePaths.size() > 0) {
-                        LocalMedia localMedia = enterImagePaths.get(0);
+                    List<LocalMedia> positiveImagePaths = PictureSelector.obtainMultipleResult(data);
+                    if (positiveImagePaths != null && positiveImagePaths.size() > 0) {
+                        LocalMedia localMedia = positiveImagePaths.get(0);
                         // The compressed file is preferred when the picker produced one; otherwise
                         // the original path is used. Only the first picked item counts.
                         positiveImagePath = TextUtils.isEmpty(localMedia.getCompressPath()) ? localMedia.getPath() : localMedia.getCompressPath();
@@ -182,9 +182,9 @@ public class AuthenticationActivity extends SwipeBackActivity implements
                     }
                     break;
                 case 200:
-                    List<LocalMedia> exitImagePaths = PictureSelector.obtainMultipleResult(data);
-                    if (exitImagePaths != null && exitImagePaths.size() > 0) {
-                        LocalMedia localMedia = exitImagePaths.get(0);
+                    List<LocalMedia> negativeImagePaths = PictureSelector.obtainMultipleResult(data);
+                    if (negativeImagePaths != null && negativeImagePaths.size() > 0) {
+                        LocalMedia localMedia = negativeImagePaths.get(0);
                         negativeImagePath = TextUtils.isEmpty(localMedia.getCompressPath()) ? localMedia.getPath() : localMedia.getCompressPath();
                         ImageLoader.display(this, negativeImagePath, ivIdOtherSide);
                     }
@@ -254,12 +254,12 @@ public class AuthenticationActivity extends SwipeBackActivity implements
                                     }
 
                                     if (negativeImagePath.contains("http")) {
-                                        File futureExist = Glide.with(AuthenticationActivity.this)
+                                        File futureNegative = Glide.with(AuthenticationActivity.this)
                                                 .j()
                                                 .load(negativeImagePath)
                                                 .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                                 .get();
-                                        negativeImagePath = futureExist.getAbsolutePath();
+                                        negativeImagePath = futureNegative.getAbsolutePath();
                                     }
 
                                     if (handImagePath.contains("http")) {
