@@ -32,7 +32,7 @@ public class ApplyRefundDetailActivity extends BaseActivity {
     @BindView(R.id.tv_consignee)
     TextView tvConsignee; // 收货人
     @BindView(R.id.tv_consignee_address)
-    TextView getTvConsigneeAddress; // 收货地址
+    TextView tvConsigneeAddress; // 收货地址
     @BindView(R.id.tv_mobile)
     TextView tvMobile; // 电话号码
     @BindView(R.id.tv_status_info)
@@ -110,7 +110,7 @@ public class ApplyRefundDetailActivity extends BaseActivity {
                         tvMobile.setText(String.format(getString(R.string.refund_mobile), refund_address.getMobile()));
                         // The area goes through the format string and the street address is
                         // appended after it without a separator.
-                        getTvConsigneeAddress.setText(String.format(getString(R.string.refund_address), refund_address.getArea_val()) + refund_address.getAddress());
+                        tvConsigneeAddress.setText(String.format(getString(R.string.refund_address), refund_address.getArea_val()) + refund_address.getAddress());
                     }
                 }
             }

@@ -22,7 +22,7 @@ public class ApplyRefundDetailActivity_ViewBinding implements Unbinder {
 
         target.mTopbar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'mTopbar'", QMUITopBar.class);
         target.tvConsignee = Utils.findRequiredViewAsType(view, R.id.tv_consignee, "field 'tvConsignee'", TextView.class);
-        target.getTvConsigneeAddress = Utils.findRequiredViewAsType(view, R.id.tv_consignee_address, "field 'getTvConsigneeAddress'", TextView.class);
+        target.tvConsigneeAddress = Utils.findRequiredViewAsType(view, R.id.tv_consignee_address, "field 'tvConsigneeAddress'", TextView.class);
         target.tvMobile = Utils.findRequiredViewAsType(view, R.id.tv_mobile, "field 'tvMobile'", TextView.class);
         target.tvStatusInfo = Utils.findRequiredViewAsType(view, R.id.tv_status_info, "field 'tvStatusInfo'", TextView.class);
         target.tvCountDown = Utils.findRequiredViewAsType(view, R.id.tv_count_down, "field 'tvCountDown'", TextView.class);
