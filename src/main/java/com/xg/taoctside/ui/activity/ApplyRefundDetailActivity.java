@@ -79,30 +79,30 @@ public class ApplyRefundDetailActivity extends BaseActivity {
         ApiClient.getApi().getRefundDetail(ApiParams.refundIdParams(refundId)).enqueue(new Callback<RefundInfo>() {
             @Override
             public void onResponse(Call<RefundInfo> call, Response<RefundInfo> response) {
-                RefundInfo result = response.body();
+                RefundInfo info = response.body();
                 // The content appears and fields are filled only after isSuccess accepts the
                 // body, so response data is never read before that check.
-                if (ApiClient.isSuccess(ApplyRefundDetailActivity.this, result)) {
+                if (ApiClient.isSuccess(ApplyRefundDetailActivity.this, info)) {
                     hideProgress(mProgress);
                     mContentRv.setVisibility(View.VISIBLE);
-                    ApplyRefundDetailActivity.this.result = result.getResult();
+                    result = info.getResult();
                     // A missing status leaves the status text at its layout default instead of
                     // clearing it.
-                    RefundInfo.ResultEntity.StatusValEntity status_val = ApplyRefundDetailActivity.this.result.getStatus_val();
+                    RefundInfo.ResultEntity.StatusValEntity status_val = result.getStatus_val();
                     if (status_val != null) {
                         tvStatusInfo.setText(status_val.getTag());
                     }
                     // The countdown label is shown only when both checks pass; otherwise it is set
                     // to GONE so no stale value appears. remain_time is parsed as whole seconds.
-                    if (!TextUtils.isEmpty(ApplyRefundDetailActivity.this.result.getRemain_time())
-                            && AppUtils.isNumeric(ApplyRefundDetailActivity.this.result.getRemain_time())) {
-                        long remain_time = Long.parseLong(ApplyRefundDetailActivity.this.result.getRemain_time());
+                    if (!TextUtils.isEmpty(result.getRemain_time())
+                            && AppUtils.isNumeric(result.getRemain_time())) {
+                        long remain_time = Long.parseLong(result.getRemain_time());
                         startCountDown(remain_time);
                         tvCountDown.setVisibility(View.VISIBLE);
                     } else {
                         tvCountDown.setVisibility(View.GONE);
                     }
-                    RefundInfo.ResultEntity.RefundAddressEntity refund_address = ApplyRefundDetailActivity.this.result.getRefund_address();
+                    RefundInfo.ResultEntity.RefundAddressEntity refund_address = result.getRefund_address();
                     // The address lines are filled only when refund_address is present; otherwise
                     // they keep their layout text.
                     if (refund_address != null) {
