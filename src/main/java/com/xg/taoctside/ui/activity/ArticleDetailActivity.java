@@ -483,8 +483,8 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
         switch (v.getId()) {
             case R.id.btn_user_rootv:
                 if (seller != null && seller.getId() != null) {
-                    boolean needFollow = !seller.getId().equals(UserSession.getUserId());
-                    Navigator.openPersonalHomePage(this, needFollow, seller);
+                    boolean isOtherUser = !seller.getId().equals(UserSession.getUserId());
+                    Navigator.openPersonalHomePage(this, isOtherUser, seller);
                 }
                 break;
             case R.id.top_back:
@@ -992,8 +992,8 @@ public class ArticleDetailActivity extends BaseShareActivity implements AppBarLa
         return replyAdapter;
     }
 
-    private void loadReplies(String childComment) {
-        ApiClient.getApi().getCommentReplies(ApiParams.commentReplyListParams(childComment, replyPageNum)).enqueue(
+    private void loadReplies(String parentId) {
+        ApiClient.getApi().getCommentReplies(ApiParams.commentReplyListParams(parentId, replyPageNum)).enqueue(
                 new Callback<CommentInfo>() {
                     @Override
                     public void onResponse(Call<CommentInfo> call, Response<CommentInfo> response) {

@@ -515,15 +515,15 @@ public class DetailActivity extends BaseShareActivity implements AppBarLayout.On
                 }
                 break;
             case R.id.btn_user_rootv:
-                boolean ta = false;
+                boolean isOtherUser = false;
                 // Nothing opens until the detail has loaded a seller with an id.
                 if(null == seller || null == seller.getId()){
                     break;
                 }
                 if(!seller.getId().equals(UserSession.getUserId())){
-                    ta = true;
+                    isOtherUser = true;
                 }
-                Navigator.openPersonalHomePage(this,ta,seller);
+                Navigator.openPersonalHomePage(this,isOtherUser,seller);
                 break;
             case R.id.btn_fav_rv:
             {

@@ -951,8 +951,8 @@ public class VideoDetailActivity extends BaseShareActivity implements AppBarLayo
         if (!TextUtils.isEmpty(result)) {
           // The reply target is the id stored in the input's tag by tapping a reply item; without
           // such a tag it falls back to the parent comment id.
-          String toUserId = replyInput.getTag() != null && replyInput.getTag() instanceof String ? (String) replyInput.getTag() : parentCommentId;
-          sendReply(result, toUserId, true, true);
+          String parentId = replyInput.getTag() != null && replyInput.getTag() instanceof String ? (String) replyInput.getTag() : parentCommentId;
+          sendReply(result, parentId, true, true);
         }
       }
     });
