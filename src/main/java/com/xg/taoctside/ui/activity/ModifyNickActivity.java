@@ -67,14 +67,14 @@ public class ModifyNickActivity extends SwipeBackActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         // The text is sent untrimmed, so a name of spaces passes the empty check.
-        String trim = mEditNick.getText().toString();
+        String nick = mEditNick.getText().toString();
         // An empty nickname is refused with a toast and no request is made.
-        if (TextUtils.isEmpty(trim)) {
+        if (TextUtils.isEmpty(nick)) {
             AppUtils.showToast(this, "昵称不能为空");
         } else {
             // Only the first parameter, the nickname, is set; the nulls presumably leave the other
             // profile fields untouched.
-            HashMap params = ApiParams.updateSellerParams(trim, null, null, null, null, null, null, null, null, UserSession.getToken());
+            HashMap params = ApiParams.updateSellerParams(nick, null, null, null, null, null, null, null, null, UserSession.getToken());
             ApiClient.getApi().updateUserInfo(params)
                     .enqueue(new Callback<UserInfo>() {
                         @Override

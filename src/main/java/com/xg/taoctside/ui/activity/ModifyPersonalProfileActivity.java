@@ -64,15 +64,15 @@ public class ModifyPersonalProfileActivity extends SwipeBackActivity implements 
 
     @Override
     public void onClick(View v) {
-        String trim = mEditNick.getText().toString();
+        String profile = mEditNick.getText().toString();
         // Unlike the nickname screen, empty input just closes the screen with no request and no
         // result code.
-        if (TextUtils.isEmpty(trim)) {
+        if (TextUtils.isEmpty(profile)) {
             finish();
             return;
         }
         // The profile text goes in the sixth parameter; every other field is null.
-        HashMap params = ApiParams.updateSellerParams(null, null, null, null, null, trim, null, null, null, UserSession.getToken());
+        HashMap params = ApiParams.updateSellerParams(null, null, null, null, null, profile, null, null, null, UserSession.getToken());
         ApiClient.getApi().updateUserInfo(params)
                 .enqueue(new Callback<UserInfo>() {
                     @Override
