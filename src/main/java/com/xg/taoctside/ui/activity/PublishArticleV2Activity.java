@@ -700,8 +700,8 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
      * token is prefixed to each returned key to form the stored URL.
      */
     private void uploadAndPublish(TokenInfo tokenInfo, String title) throws Exception {
-        String uploadIten = tokenInfo.getResult().getImg_domain();
-        String videoIten = tokenInfo.getResult().getVideo_domain();
+        String imgDomain = tokenInfo.getResult().getImg_domain();
+        String videoDomain = tokenInfo.getResult().getVideo_domain();
         UploadManager uploadManager = AppApplication.getInstance().getUploadManager();
         if (coverMedia != null) {
             File file = new File(coverMedia.getCompressPath());
@@ -715,7 +715,7 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                 } else {
                     entity = new ImgListEntity();
                 }
-                entity.setImg_url(uploadIten + entity.getImg_url());
+                entity.setImg_url(imgDomain + entity.getImg_url());
                 coverJson = AppUtils.toJson(entity);
                 JSONArray jsonArray = new JSONArray();
                 jsonArray.put(coverJson);
@@ -731,7 +731,7 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
         if (coverJson != null) {
             jsonArray.put(coverJson);
         }
-        uploadArticleItems(tokenInfo, uploadIten, videoIten, uploadManager, jsonArray);
+        uploadArticleItems(tokenInfo, imgDomain, videoDomain, uploadManager, jsonArray);
         String data = JSON.toJSONString(articleList);
         LogUtils.debug("Data =" + data);
         // An empty coverImgs here means neither an existing cover nor a successful cover upload.
@@ -756,7 +756,7 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
      * are uploaded and their block URL is replaced with the remote one, so the serialised body
      * refers to remote files.
      */
-    private void uploadArticleItems(TokenInfo tokenInfo, String uploadIten, String videoIten, UploadManager uploadManager, JSONArray jsonArray) throws FileNotFoundException {
+    private void uploadArticleItems(TokenInfo tokenInfo, String imgDomain, String videoDomain, UploadManager uploadManager, JSONArray jsonArray) throws FileNotFoundException {
         for (int i = 0; i < articleList.size(); i++) {
             ArticleInfo articleInfo = articleList.get(i);
             if (articleInfo.getType() == 2) {
@@ -780,7 +780,7 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                             } else {
                                 entity = new ImgListEntity();
                             }
-                            entity.setImg_url(uploadIten + entity.getImg_url());
+                            entity.setImg_url(imgDomain + entity.getImg_url());
                             articleInfo.setImg_url(entity.getImg_url());
                             JSONObject json = AppUtils.toJson(entity);
                             jsonArray.put(json);
@@ -815,22 +815,22 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                         thumbnailFile = null;
                         captureVideoThumbnail(duration, thumbnailSize, videoThumbH);
                         if (thumbnailFile != null) {
-                            String s1 = FileHashUtils.getFileHash(thumbnailFile);
-                            ResponseInfo responseInfo = uploadManager.syncPut(thumbnailFile, s1, tokenInfo.getResult().getImg_token(), null);
+                            String thumbnailKey = FileHashUtils.getFileHash(thumbnailFile);
+                            ResponseInfo responseInfo = uploadManager.syncPut(thumbnailFile, thumbnailKey, tokenInfo.getResult().getImg_token(), null);
                             LogUtils.debug("responseInffff --" + responseInfo.response.toString());
-                            articleInfo.setThumbnail(parseUploadResult(uploadIten, responseInfo).getImg_url());
+                            articleInfo.setThumbnail(parseUploadResult(imgDomain, responseInfo).getImg_url());
                         }
                     } else {
                         thumbnailFile = new File(articleInfo.getThumbnail());
                         if (thumbnailFile != null) {
-                            String s1 = FileHashUtils.getFileHash(thumbnailFile);
-                            ResponseInfo responseInfo = uploadManager.syncPut(thumbnailFile, s1, tokenInfo.getResult().getImg_token(), null);
+                            String thumbnailKey = FileHashUtils.getFileHash(thumbnailFile);
+                            ResponseInfo responseInfo = uploadManager.syncPut(thumbnailFile, thumbnailKey, tokenInfo.getResult().getImg_token(), null);
                             LogUtils.debug("responseInffff --" + responseInfo.response.toString());
-                            articleInfo.setThumbnail(parseUploadResult(uploadIten, responseInfo).getImg_url());
+                            articleInfo.setThumbnail(parseUploadResult(imgDomain, responseInfo).getImg_url());
                         }
                     }
-                    String s = FileHashUtils.getFileHash(file);
-                    ResponseInfo videoResponse = uploadManager.syncPut(file, s, tokenInfo.getResult().getVideo_token(), null);
+                    String videoKey = FileHashUtils.getFileHash(file);
+                    ResponseInfo videoResponse = uploadManager.syncPut(file, videoKey, tokenInfo.getResult().getVideo_token(), null);
                     if (videoResponse.isOK()) {
                         LogUtils.debug("ok --" + videoResponse.response.toString());
                         ImgListEntity entity;
@@ -841,7 +841,7 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
                             entity = new ImgListEntity();
                         }
                         // Videos get the video domain prefix, not the image domain.
-                        entity.setImg_url(videoIten + entity.getImg_url());
+                        entity.setImg_url(videoDomain + entity.getImg_url());
                         articleInfo.setImg_url(entity.getImg_url());
                         // The server's width and height replace the local ones only when both are
                         // numeric.
@@ -866,7 +866,7 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
      * Turns an upload response into an entity with the image domain prefixed. A failed response
      * gives an empty entity with no prefix.
      */
-    private ImgListEntity parseUploadResult(String uploadIten, ResponseInfo responseInfo) {
+    private ImgListEntity parseUploadResult(String imgDomain, ResponseInfo responseInfo) {
         ImgListEntity entity;
         if (responseInfo.isOK()) {
             LogUtils.debug("ok --" + responseInfo.response.toString());
@@ -876,7 +876,7 @@ public class PublishArticleV2Activity extends BaseActivity implements View.OnCli
             } else {
                 entity = new ImgListEntity();
             }
-            entity.setImg_url(uploadIten + entity.getImg_url());
+            entity.setImg_url(imgDomain + entity.getImg_url());
         } else {
             entity = new ImgListEntity();
         }
