@@ -88,7 +88,7 @@ public class HHFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 currentPage = 1;
-                loadData2();
+                loadGoodsPage();
             }
         });
         mRecyclerView.setHasFixedSize(true);
@@ -126,7 +126,7 @@ public class HHFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
      * Fetches the page in currentPage for channel "2". Callers set currentPage before calling: 1
      * for refresh, incremented for load-more.
      */
-    private void loadData2() {
+    private void loadGoodsPage() {
         Call<HHInfo> call = ApiClient.getApi().getHHList(ApiParams.channelPageParams("2", currentPage));
         call.enqueue(new Callback<HHInfo>() {
             @Override
@@ -329,7 +329,7 @@ public class HHFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
         if (isHome) {
             mRefreshLayout.o();
         } else {
-            loadData2();
+            loadGoodsPage();
         }
     }
 
@@ -364,7 +364,7 @@ public class HHFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
             // is stepped back.
             isLoading = true;
             currentPage++;
-            loadData2();
+            loadGoodsPage();
         }
     }
 

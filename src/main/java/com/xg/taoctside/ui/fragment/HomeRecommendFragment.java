@@ -106,7 +106,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
                 // The refresh restarts at page 1, so the response replaces the grid rather than
                 // appending to it.
                 page = 1;
-                loadData3();
+                loadRecommendPage();
             }
         });
         mRecyclerView.setHasFixedSize(true);
@@ -143,7 +143,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
         };
         articleRecyclerView.setLayoutManager(mLinearLayoutManager);
         articleRecyclerView.setNestedScrollingEnabled(false);
-        // The header must be attached before any data arrives. loadData3 toggles visibility on
+        // The header must be attached before any data arrives. loadRecommendPage toggles visibility on
         // views found inside it.
         recommendAdapter.setHeaderView(headerView);
         articleRecommendAdapter = new HomeArticleRecommendAdapter(null);
@@ -218,7 +218,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
      * replaces the grid. Later pages append goods but also re-apply the header sections from that
      * response.
      */
-    private void loadData3() {
+    private void loadRecommendPage() {
         ApiClient.getApi().getRecommendList(ApiParams.channelPageParams("1", page))
                 .enqueue(new Callback<RecommendInfo>() {
                     @Override
@@ -519,7 +519,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
             // page is advanced before the request, so the response handler treats it as an
             // appended page.
             page++;
-            loadData3();
+            loadRecommendPage();
         }
     }
 
