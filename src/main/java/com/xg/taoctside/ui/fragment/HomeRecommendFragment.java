@@ -86,7 +86,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
     private WrapContentGridLayoutManager gridLayoutManager;
     private RelativeLayout userRecommendLayout;
 
-    public static Fragment newInstance(boolean isHome, EndlessRecyclerOnScrollListener emlr) {
+    public static Fragment newInstance(boolean isHome, EndlessRecyclerOnScrollListener listener) {
         HomeRecommendFragment fragment = new HomeRecommendFragment();
         Bundle arguments = new Bundle();
         fragment.setArguments(arguments);
