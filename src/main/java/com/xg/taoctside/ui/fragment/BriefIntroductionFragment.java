@@ -66,12 +66,12 @@ public class BriefIntroductionFragment extends BaseListFragment implements View.
     private DialogPlus commentPopup;
     TextView tvCommentCount;
 
-    public static BriefIntroductionFragment newInstance(String $goodsId,
-                                                        DetailInfo.ResultEntity.GoodsEntity $goods) {
+    public static BriefIntroductionFragment newInstance(String goodsId,
+                                                        DetailInfo.ResultEntity.GoodsEntity goods) {
         BriefIntroductionFragment fragment = new BriefIntroductionFragment();
         Bundle args = new Bundle();
-        args.putString("goodsId", $goodsId);
-        args.putSerializable("goods", $goods);
+        args.putString("goodsId", goodsId);
+        args.putSerializable("goods", goods);
         fragment.setArguments(args);
         return fragment;
     }
