@@ -173,7 +173,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
     }
 
     //推荐用户
-    private void showRecommendUsers(List<UserInfo.ResultEntity> feed_list) {
+    private void showRecommendUsers(List<UserInfo.ResultEntity> users) {
         // A fresh empty view and adapter are built on each call, so earlier follow state held in
         // recommendAdapter is dropped.
         View emptyView = View.inflate(context, R.layout.empty_home_follow, null);
@@ -186,7 +186,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         hor_recyclerview.setVerticalScrollBarEnabled(false);// 排除滚动条
         hor_recyclerview.setLayoutManager(linearLayoutManager);
-        recommendAdapter = new HomeFollowAdapter.RecommendAdapter(feed_list);
+        recommendAdapter = new HomeFollowAdapter.RecommendAdapter(users);
         recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -223,10 +223,10 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
     }
 
     //关注 取消关注
-    private void followUser(final String type, final UserInfo.ResultEntity ue, final int position) {
-        // ue is dereferenced here without a check, so a null user passed in from the unfollow
+    private void followUser(final String type, final UserInfo.ResultEntity user, final int position) {
+        // user is dereferenced here without a check, so a null user passed in from the unfollow
         // branch fails at this point, before the later null checks are reached.
-        Call<MsgInfo> call = ApiClient.getApi().followUser(ApiParams.followParams(ue.getId(), type));
+        Call<MsgInfo> call = ApiClient.getApi().followUser(ApiParams.followParams(user.getId(), type));
         call.enqueue(new Callback<MsgInfo>() {
             @Override
             public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
@@ -235,11 +235,11 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
                 if (ApiClient.isSuccess(context, response.body())) {
                     if ("0".equals(type)) {
                         //关注
-                        if (ue != null) ue.setIs_follow(1);
+                        if (user != null) user.setIs_follow(1);
                         recommendAdapter.notifyItemChanged(position);
                     } else {
                         //取消关注
-                        if (ue != null) ue.setIs_follow(0);
+                        if (user != null) user.setIs_follow(0);
                         recommendAdapter.notifyItemChanged(position);
                     }
                     AppUtils.showToast(context, response.body().getResult().getMsg());
