@@ -333,7 +333,7 @@ public class OrderFragment extends BaseListFragment
     }
 
 
-    private void closeOrder(String id, final int position, final OrderInfo.ResultEntity.OrderListEntity xEntity) {
+    private void closeOrder(String id, final int position, final OrderInfo.ResultEntity.OrderListEntity order) {
         ApiClient.getApi().closeOrder(ApiParams.orderIdParams(id))
                 .enqueue(new Callback<MsgInfo>() {
                     @Override
@@ -342,8 +342,8 @@ public class OrderFragment extends BaseListFragment
                             AppUtils.showToast(context, response.body().getResult().getMsg());
                             // Marks the order closed locally as status 6 with its closed label,
                             // which lets the right button offer deletion without reloading.
-                            xEntity.getStatus_tag().setStatus(6);
-                            xEntity.getStatus_tag().setTag("已关闭");
+                            order.getStatus_tag().setStatus(6);
+                            order.getStatus_tag().setTag("已关闭");
                             // Rebinds just the one changed row.
                             adapter.notifyItemRangeChanged(position, 1);
                         }
