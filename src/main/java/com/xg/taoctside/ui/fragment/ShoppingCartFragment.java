@@ -433,8 +433,8 @@ public class ShoppingCartFragment extends BaseListFragment implements View.OnCli
             updateTotalPrice();
 
         } else if (i == R.id.tv_delete_all) {
-            List<ShopcartInfo.ResultEntity.InvalidCartStructureEntity> data1 = mInvalidAdapter.getData();
-            deleteInvalidGoods(data1, -1);
+            List<ShopcartInfo.ResultEntity.InvalidCartStructureEntity> invalidData = mInvalidAdapter.getData();
+            deleteInvalidGoods(invalidData, -1);
         } else if (i == R.id.tv_go_settlement) {
             // comma-separated goods ids, market flags and quantities of the checked items
             String idsJsonStr = "";
