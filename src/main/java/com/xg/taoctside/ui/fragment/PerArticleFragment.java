@@ -129,9 +129,9 @@ public class PerArticleFragment extends BaseListFragment implements BaseQuickAda
                     mProgress.setVisibility(View.GONE);
                 }
 
-                PerGoodsInfo response1 = response.body();
-                if (ApiClient.isSuccess(context, response1)) {
-                    PerGoodsInfo.ResultEntity result = response1.getResult();
+                PerGoodsInfo goodsInfo = response.body();
+                if (ApiClient.isSuccess(context, goodsInfo)) {
+                    PerGoodsInfo.ResultEntity result = goodsInfo.getResult();
                     if (result == null) {
                         showEmptyView();
                     } else {
