@@ -43,9 +43,9 @@ public class OrderAdapter extends BaseQuickAdapter<OrderInfo.ResultEntity.OrderL
     protected void bindOrder(final BaseViewHolder v, OrderInfo.ResultEntity.OrderListEntity item) {
         OrderInfo.ResultEntity.OrderListEntity.SellerEntity sellerEntity = item.getSeller();
 
-        String sname = "";
+        String sellerName = "";
         if (sellerEntity != null) {
-            sname = sellerEntity == null ? "" : sellerEntity.getSeller_name();
+            sellerName = sellerEntity == null ? "" : sellerEntity.getSeller_name();
         }
         //店主头像
         ImageView avaIv = v.getView(R.id.iv_ava);
@@ -73,7 +73,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderInfo.ResultEntity.OrderL
 
 
         v.setText(R.id.tv_total, tvtotal)
-                .setText(R.id.tv_name, sname)
+                .setText(R.id.tv_name, sellerName)
                 .setText(R.id.tv_order_status, statusTag == null ? "" : statusTag.getTag())
                 .addOnClickListener(R.id.btn_left)
                 .addOnClickListener(R.id.btn_right)
@@ -94,7 +94,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderInfo.ResultEntity.OrderL
 
         final TextView btnLeft = v.getView(R.id.btn_left);
         final TextView btnRight = v.getView(R.id.btn_right);
-        final TextView btnLeft2 = v.getView(R.id.btn_extend_delivery); //延长收货按钮，仅状态 3 显示
+        final TextView btnExtendDelivery = v.getView(R.id.btn_extend_delivery); //延长收货按钮，仅状态 3 显示
         // Reset to visible first, because a recycled row may have been hidden by an earlier
         // branch.
         btnRight.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderInfo.ResultEntity.OrderL
             tvRefundTotal.setVisibility(View.GONE);
             v.setGone(R.id.tv_total, true);
             v.setGone(R.id.tv_right, true);
-            btnLeft2.setVisibility(statusTag != null && statusTag.getStatus() == 3 ? View.VISIBLE : View.GONE);
+            btnExtendDelivery.setVisibility(statusTag != null && statusTag.getStatus() == 3 ? View.VISIBLE : View.GONE);
             //状态 2、7、8 时隐藏分隔线
             v.setGone(R.id.line, statusTag == null ? true : !(statusTag.getStatus() == 7 || statusTag.getStatus() == 8 || statusTag.getStatus() == 2));
 
@@ -135,7 +135,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderInfo.ResultEntity.OrderL
             // one that shows the extend-delivery button.
             switch (statusTag == null ? 0 : statusTag.getStatus()) {
                 case 1:
-                    btnLeft2.setVisibility(View.GONE);
+                    btnExtendDelivery.setVisibility(View.GONE);
                     btnLeft.setText(mContext.getString(R.string.close_order));
                     btnRight.setVisibility(View.VISIBLE);
                     btnRight.setText("继续支付");
@@ -143,7 +143,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderInfo.ResultEntity.OrderL
                     break;
                 case 2:
                     btnRight.setVisibility(View.VISIBLE);
-                    btnLeft2.setVisibility(View.GONE);
+                    btnExtendDelivery.setVisibility(View.GONE);
                     btnLeft.setVisibility(View.GONE);
                     // These set the text of buttons that were already hidden above, so the status
                     // 2 row shows no action buttons.
@@ -154,7 +154,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderInfo.ResultEntity.OrderL
                     break;
                 case 3:
                     btnRight.setVisibility(View.VISIBLE);
-                    btnLeft2.setVisibility(View.VISIBLE);
+                    btnExtendDelivery.setVisibility(View.VISIBLE);
                     btnLeft.setVisibility(View.VISIBLE);
                     btnLeft.setText("查看物流");
                     btnRight.setText("确认收货");
@@ -167,15 +167,15 @@ public class OrderAdapter extends BaseQuickAdapter<OrderInfo.ResultEntity.OrderL
                     btnRight.setText("删除订单");
                     break;
                 case 5:
-                    boolean comm = false;
+                    boolean canComment = false;
                     // The review button shows only if at least one item is unreviewed ("0") and
                     // has no refund.
                     for (OrderDetailInfo.ResultEntity.OrderGoodsListEntity entity : orderGoodsListEntities) {
                         if ("0".equals(entity.getIs_comment()) && TextUtils.isEmpty(entity.getRefund_id()))
-                            comm = true;
+                            canComment = true;
                     }
-                    btnRight.setVisibility(comm ? View.VISIBLE : View.GONE);
-                    btnLeft2.setVisibility(View.GONE);
+                    btnRight.setVisibility(canComment ? View.VISIBLE : View.GONE);
+                    btnExtendDelivery.setVisibility(View.GONE);
                     btnLeft.setVisibility(View.VISIBLE);
                     btnLeft.setText("查看物流");
                     btnRight.setText("去评价");
