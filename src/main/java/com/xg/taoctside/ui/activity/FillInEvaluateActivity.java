@@ -336,8 +336,8 @@ public class FillInEvaluateActivity extends BaseListActivity implements View.OnC
         }
     }
 
-    private void submitEvaluate(String goodId, String comment, String res) {
-        ApiClient.getApi().commentGoods(ApiParams.commentImgParams(goodId, evalInfo.getId(), comment, res))
+    private void submitEvaluate(String goodId, String comment, String imgList) {
+        ApiClient.getApi().commentGoods(ApiParams.commentImgParams(goodId, evalInfo.getId(), comment, imgList))
                 .enqueue(new Callback<MsgInfo>() {
                     @Override
                     public void onResponse(Call<MsgInfo> call, Response<MsgInfo> response) {
