@@ -84,19 +84,19 @@ public class ArticleDetailAdapter extends BaseMultiItemQuickAdapter<ArticleInfo,
                         ImageLoader.displayFile(mContext, item.getImg_url(),jzvd.thumbImageView);
                     }
                 }
-                String tem = item.getImg_url();
-                if (!TextUtils.isEmpty(tem)) {
-                    if (tem.startsWith("http")) {
+                String videoUrl = item.getImg_url();
+                if (!TextUtils.isEmpty(videoUrl)) {
+                    if (videoUrl.startsWith("http")) {
                         String proxyUrl = "";
-                        if (!TextUtils.isEmpty(tem)) {
+                        if (!TextUtils.isEmpty(videoUrl)) {
                             // Remote video plays through the proxy URL, not the source URL.
-                            proxyUrl = AppApplication.getProxy(mContext).getProxyUrl(tem);
+                            proxyUrl = AppApplication.getProxy(mContext).getProxyUrl(videoUrl);
                         }
                         LinkedHashMap map = new LinkedHashMap();
                         map.put("高清", proxyUrl);
                         jzvd.setUp(new Object[]{map, false, new HashMap<>()}, 0, 0, "");
                     } else {
-                        jzvd.setUp(tem, 0, new Object[]{""});
+                        jzvd.setUp(videoUrl, 0, new Object[]{""});
                     }
                     jzvd.y = 1;
                     jzvd.z = 1;
