@@ -185,9 +185,9 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
             dialogEditText = (EditText) view.findViewById(R.id.et_num);
             // The dialog opens with the value currently displayed, and the cursor is placed at its
             // end.
-            String s = amountText.getText().toString().trim();
-            dialogEditText.setText(s);
-            dialogEditText.setSelection(s.length());
+            String current = amountText.getText().toString().trim();
+            dialogEditText.setText(current);
+            dialogEditText.setSelection(current.length());
 
             view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -204,18 +204,18 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
                     }
                     // The typed value must be a number between 1 and goodsStorage, as on the
                     // plus and minus paths; otherwise it is ignored.
-                    int s;
+                    int typed;
                     try {
-                        s = Integer.valueOf(dialogEditText.getText().toString().trim());
+                        typed = Integer.valueOf(dialogEditText.getText().toString().trim());
                     } catch (NumberFormatException e) {
                         return;
                     }
-                    if (s < 1 || s > goodsStorage) {
+                    if (typed < 1 || typed > goodsStorage) {
                         return;
                     }
                     // amount is set before the display and listener are updated, so the listener
                     // sees the new value.
-                    amount = s;
+                    amount = typed;
                     amountText.setText(String.valueOf(amount));
                     if (listener != null) {
                         listener.onAmountChanged(amount);
