@@ -93,8 +93,7 @@ public class PaymentAdapter extends BaseQuickAdapter<PaymentInfo.ResultEntity.Ca
             ImageLoader.display(mContext, item.getImg(), iv_goods_img);
             //购买数量
             AmountView amountView = v.getView(R.id.amountView);
-            // A new listener is set on each bind. Set the listener before setAmount below, or the
-            // starting amount could report through the previous row's listener.
+            // A new listener is set on each bind. setAmount below does not call it.
             amountView.setmnAmountChangedListener(new AmountView.OnAmountChangedListener() {
                 @Override
                 public void onAmountChanged(int amount) {
@@ -110,8 +109,8 @@ public class PaymentAdapter extends BaseQuickAdapter<PaymentInfo.ResultEntity.Ca
             PaymentInfo.ResultEntity.CartStructureEntity.CartListEntity cartListEntity = item.getCart_list();
             // A missing cart entry starts the quantity at 1.
             int quantity = cartListEntity == null ? 1 : cartListEntity.getQuantity();
-            // The stock limit is set before the amount so the starting value is checked against
-            // it.
+            // The stock limit bounds the plus button and the quantity dialog; setAmount does not
+            // check the starting value against it.
             amountView.setGoodsStorage(item.getStore_nums());
             amountView.setAmount(quantity);
         }
