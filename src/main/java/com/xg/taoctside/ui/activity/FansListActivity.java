@@ -33,7 +33,8 @@ public class FansListActivity extends BaseListActivity implements
     private int totalPage = 1, currentPage = 1; //总页数，当前页
     private FansListAdapter adapter;
     /**
-     * Set when a next-page request starts but never cleared or read in this class.
+     * Set when a next-page request starts. loadData reads it to keep currentPage instead of
+     * resetting it to 1, then clears it.
      */
     private boolean isLoadingMore;
     private String userId;

@@ -30,7 +30,8 @@ public class PraiseListActivity extends BaseListActivity implements BaseQuickAda
     private int totalPages = 1;
     private int currentPage = 1;
     /**
-     * Set to true when a further page is requested; nothing shown here reads it back.
+     * Set to true when a further page is requested. loadData reads it to keep currentPage instead
+     * of resetting it to 1, then clears it.
      */
     private boolean loadingMore = false;
 
