@@ -54,7 +54,6 @@ public class PerCommentDetailActivity extends BaseActivity  implements View.OnCl
     protected void initView() {
         super.initView();
         setupTopBar(mTopbar);
-        // mTopbar.a is called with the screen title.
         mTopbar.setTitle("评价详情");
 
 
