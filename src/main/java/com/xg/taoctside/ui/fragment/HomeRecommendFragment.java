@@ -299,8 +299,8 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
                                 } else {
                                     banner.setVisibility(View.GONE);
                                 }
-                                // Section one is fed from commend_two_list, and section two (line
-                                // 255) from commend_one_list. The header, divider and list of a
+                                // Section one is fed from commend_two_list, and section two
+                                // from commend_one_list. The header, divider and list of a
                                 // section are always shown or hidden together.
                                 if (result.getCommend_two_list() != null && result.getCommend_two_list().size() > 0) {
                                     oneListAdapter.setNewData(result.getCommend_two_list());
