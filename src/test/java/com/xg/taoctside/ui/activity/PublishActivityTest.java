@@ -27,22 +27,33 @@ public class PublishActivityTest extends PublishTest {
         idle();
     }
 
-    @Test
-    public void publishesGoodsWithADescription() throws Exception {
-        String token = located();
+    /** Opens the goods form with one picture and the title 旧台灯. */
+    private PublishActivity startLampGoods() throws Exception {
         PublishActivity a = open(PublishActivity.class, new Intent());
         waitFor(() -> texts(a).contains(PLACE));
         click(((RecyclerView) a.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.fiv));
         pick(a, image("lamp.png"));
         ((EditText) a.findViewById(R.id.et_title)).setText("旧台灯");
-        click(a.findViewById(R.id.btn_publish));
-        assertEquals("请输入一点描述内容吧!", ShadowToast.getTextOfLatestToast());
+        return a;
+    }
+
+    /** Fills the lamp's description, category 数码, price 88 and quantity 1. */
+    private void describeLampGoods(PublishActivity a) throws Exception {
         ((EditText) a.findViewById(R.id.et_descript)).setText("九成新");
         click(a.findViewById(R.id.category_root));
         waitFor(() -> texts(dialogView()).contains("数码"));
         tap(dialogView(), "数码");
         input(a, R.id.price_root, "88");
         input(a, R.id.num_root, "1");
+    }
+
+    @Test
+    public void publishesGoodsWithADescription() throws Exception {
+        String token = located();
+        PublishActivity a = startLampGoods();
+        click(a.findViewById(R.id.btn_publish));
+        assertEquals("请输入一点描述内容吧!", ShadowToast.getTextOfLatestToast());
+        describeLampGoods(a);
         click(a.findViewById(R.id.btn_publish));
         waitFor(a::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -56,17 +67,8 @@ public class PublishActivityTest extends PublishTest {
     @Test
     public void aSavedDraftComesBackAndPublishesWithItsPrice() throws Exception {
         String token = located();
-        PublishActivity a = open(PublishActivity.class, new Intent());
-        waitFor(() -> texts(a).contains(PLACE));
-        click(((RecyclerView) a.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.fiv));
-        pick(a, image("lamp.png"));
-        ((EditText) a.findViewById(R.id.et_title)).setText("旧台灯");
-        ((EditText) a.findViewById(R.id.et_descript)).setText("九成新");
-        click(a.findViewById(R.id.category_root));
-        waitFor(() -> texts(dialogView()).contains("数码"));
-        tap(dialogView(), "数码");
-        input(a, R.id.price_root, "88");
-        input(a, R.id.num_root, "1");
+        PublishActivity a = startLampGoods();
+        describeLampGoods(a);
         a.onBackPressed();
         tap(dialogView(), "保存");
 
