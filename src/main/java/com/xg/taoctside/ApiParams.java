@@ -92,6 +92,10 @@ public class ApiParams {
         return of("user_id", userId);
     }
 
+    public static HashMap<String, String> userIdPageParams(String userId, int page) {
+        return of("user_id", userId, "page", page);
+    }
+
     public static HashMap<String, String> userIdOptParams(String userId) {
         return of("user_id", userId);
     }
@@ -236,6 +240,10 @@ public class ApiParams {
 
     public static HashMap<String, String> statusParams(int status) {
         return of("status", status);
+    }
+
+    public static HashMap<String, String> statusPageParams(int status, int page) {
+        return of("status", status, "page", page);
     }
 
     public static HashMap<String, String> orderAmountParams(String id, String realAmount, String realFreight) {

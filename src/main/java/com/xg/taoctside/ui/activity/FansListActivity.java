@@ -88,9 +88,7 @@ public class FansListActivity extends BaseListActivity implements
     protected void loadData() {
         if (!isLoadingMore) currentPage = 1;
         isLoadingMore = false;
-        // Only userId goes into the request parameters and currentPage is not sent, so each
-        // load-more call asks for the same data.
-        ApiClient.getApi().getFansList(ApiParams.userIdParams(userId)).enqueue(new Callback<FollowInfo>() {
+        ApiClient.getApi().getFansList(ApiParams.userIdPageParams(userId, currentPage)).enqueue(new Callback<FollowInfo>() {
             @Override
             public void onResponse(Call<FollowInfo> call, Response<FollowInfo> response) {
                 // The null check covers a reply that arrives after the view fields were cleared.

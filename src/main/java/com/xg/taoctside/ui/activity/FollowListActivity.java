@@ -81,9 +81,7 @@ public class FollowListActivity extends BaseListActivity implements BaseQuickAda
     protected void loadData() {
         if (!isLoadingMore) pageIndex = 1;
         isLoadingMore = false;
-        // The request carries only the user id; the requested page is not among the params built
-        // here, so pageIndex only decides whether results replace or extend the list.
-        ApiClient.getApi().getFollowList(ApiParams.userIdParams(userId)).enqueue(new Callback<FollowInfo>() {
+        ApiClient.getApi().getFollowList(ApiParams.userIdPageParams(userId, pageIndex)).enqueue(new Callback<FollowInfo>() {
             @Override
             public void onResponse(Call<FollowInfo> call, Response<FollowInfo> response) {
                 if (mProgress != null) {

@@ -87,7 +87,7 @@ public class PraiseListActivity extends BaseListActivity implements BaseQuickAda
     protected void loadData() {
         if (!loadingMore) currentPage = 1;
         loadingMore = false;
-        ApiClient.getApi().getPraiseList(ApiParams.userIdParams(targetId))
+        ApiClient.getApi().getPraiseList(ApiParams.userIdPageParams(targetId, currentPage))
                 .enqueue(new Callback<FollowInfo>() {
                     @Override
                     public void onResponse(Call<FollowInfo> call, Response<FollowInfo> response) {

@@ -75,9 +75,7 @@ public class FavoriteFragment extends BaseListFragment implements View.OnClickLi
     @Override
     protected void loadOnActivityCreated() {
 
-        // Only statusId is sent, not page. Every load-more request fetches the same data and
-        // appends it again.
-        Call<FavListInfo> favoritesCall = ApiClient.getApi().getFavorites(ApiParams.statusParams(statusId));
+        Call<FavListInfo> favoritesCall = ApiClient.getApi().getFavorites(ApiParams.statusPageParams(statusId, page));
 
         favoritesCall.enqueue(new Callback<FavListInfo>() {
             @Override

@@ -70,9 +70,7 @@ public class MySellFragment extends BaseListFragment implements BaseQuickAdapter
 
     @Override
     protected void loadOnActivityCreated() {
-        // The request carries only statusId and no page number, so every load-more call requests
-        // the same data and appends it again.
-        ApiClient.getApi().getSellOrderList(ApiParams.statusParams(statusId))
+        ApiClient.getApi().getSellOrderList(ApiParams.statusPageParams(statusId, page))
                 .enqueue(new Callback<SellOutInfo>() {
                     @Override
                     public void onResponse(Call<SellOutInfo> call, Response<SellOutInfo> response) {
