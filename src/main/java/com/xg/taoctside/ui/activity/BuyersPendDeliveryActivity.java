@@ -122,7 +122,7 @@ public class BuyersPendDeliveryActivity extends BaseListActivity implements View
         transactionTypeText = (TextView) footerView.findViewById(R.id.tv_transaction_type);
         accountText = (TextView) footerView.findViewById(R.id.tv_account);
         createTimeText = (TextView) footerView.findViewById(R.id.tv_pay_time);
-        payTimeText = (TextView) footerView.findViewById(R.id.tv_pay_time);
+        payTimeText = (TextView) footerView.findViewById(R.id.tv_pay_time_detail);
         deliveryAdapter.setFooterView(footerView);
 
         mRecyclerView.setAdapter(deliveryAdapter);

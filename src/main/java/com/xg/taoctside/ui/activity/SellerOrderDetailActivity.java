@@ -130,9 +130,7 @@ public class SellerOrderDetailActivity extends BaseListActivity implements View.
         tvPrice = footerView.findViewById(R.id.tv_price);
         tvFreightPrice = footerView.findViewById(R.id.tv_freight_price);
         tvRealPrice = footerView.findViewById(R.id.tv_real_price);
-        // tvPayTimeDetail uses the same view id as tvPayTime. The pay time line below therefore
-        // overwrites the creation time text or hides that row.
-        tvPayTimeDetail = footerView.findViewById(R.id.tv_pay_time);
+        tvPayTimeDetail = footerView.findViewById(R.id.tv_pay_time_detail);
         adapter.setFooterView(footerView);
 
         mRecyclerView.setAdapter(adapter);

@@ -68,6 +68,7 @@ public class BuyersPendDeliveryActivityTest extends BuyerTest {
         BuyersPendDeliveryActivity detail = open(BuyersPendDeliveryActivity.class, new Intent().putExtra("id", id));
         waitFor(() -> texts(detail).contains("旧台灯"));
         assertFalse(texts(detail).contains("延长收货"));
+        assertTrue(texts(detail).contains("下单时间：") && texts(detail).contains("付款时间："));
         tap(detail.getWindow().getDecorView(), "退款");
         Intent apply = started(detail, ApplyForFefundActivity.class);
         ApplyForFefundActivity screen = open(ApplyForFefundActivity.class, apply);

@@ -27,6 +27,7 @@ public class SellerOrderDetailActivityTest extends TradeTest {
         assertEquals(View.GONE, paid.findViewById(R.id.tv_changed_price).getVisibility());
         assertEquals(View.GONE, paid.findViewById(R.id.tv_modify_price).getVisibility());
         assertTrue(shown, shown.contains("下单账号：用户0002"));
+        assertTrue(shown, shown.contains("下单时间：") && shown.contains("付款时间："));
         tap(paid.getWindow().getDecorView(), "买家主页");
         started(paid, PersonalHomePageActivity.class);
 
