@@ -202,7 +202,7 @@ public class ReplaceBankActivity extends BaseActivity implements TextWatcher, Vi
     }
 
     @Override
-    @OnClick(R.id.btn_ok)
+    @OnClick({R.id.tv_bank_name, R.id.btn_ok})
     public void onClick(View view) {
         if (view.getId() == R.id.tv_bank_name) {
             loadBankList();
