@@ -24,7 +24,7 @@ public class ButterKnife {
                 throw new RuntimeException(e);
             }
         }
-        return new Unbinder() {
+        return () -> {
         };
     }
 }

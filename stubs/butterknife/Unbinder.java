@@ -2,7 +2,5 @@
 package butterknife;
 
 public interface Unbinder {
-    /** Bindings that hold nothing to release keep this empty body. */
-    default void unbind() {
-    }
+    void unbind();
 }

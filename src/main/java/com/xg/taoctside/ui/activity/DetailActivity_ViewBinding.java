@@ -29,10 +29,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 public class DetailActivity_ViewBinding implements Unbinder {
     private DetailActivity target;
 
-    /**
-     * Each clickable view is kept so its listener can be detached later; unbind() is not shown
-     * here, so these references stay set after construction.
-     */
+    /** Each clickable view is kept so that unbind() can detach its listener. */
     private View followView;
     private View paymentView;
     private View addCartView;
@@ -177,5 +174,34 @@ public class DetailActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        DetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // The fields stay set: server replies that arrive after onDestroy still write to them.
+        followView.setOnClickListener(null);
+        followView = null;
+        paymentView.setOnClickListener(null);
+        paymentView = null;
+        addCartView.setOnClickListener(null);
+        addCartView = null;
+        topBackView.setOnClickListener(null);
+        topBackView = null;
+        favView.setOnClickListener(null);
+        favView = null;
+        zanView.setOnClickListener(null);
+        zanView = null;
+        userRootView.setOnClickListener(null);
+        userRootView = null;
+        chatView.setOnClickListener(null);
+        chatView = null;
+        jumpCartView.setOnClickListener(null);
+        jumpCartView = null;
+        topShareView.setOnClickListener(null);
+        topShareView = null;
     }
 }
