@@ -423,7 +423,7 @@ public class NewArticleDetailActivity extends BaseShareActivity implements ViewP
                 // btn_user_rootv, btn_follow, goods_rv and btn_comment are not in the @OnClick
                 // list. They get this listener from setOnClickListener in initHeaderView, and they
                 // only work because that wiring exists.
-                if (seller != null) {
+                if (seller != null && seller.getId() != null) {
                     boolean isOtherUser = !(seller.getId().equals(UserSession.getUserId()));
                     Navigator.openPersonalHomePage(this, isOtherUser, seller);
                 }
