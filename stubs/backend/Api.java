@@ -609,7 +609,7 @@ final class Api {
         d.on("refund/detail", r -> {
             Row me = r.me(), f = d.need("refund", r.s("id"));
             if (!f.s("user_id").equals(me.id()) && !f.s("seller_id").equals(me.id())) throw new Fail("无权查看");
-            return refund(d, f);
+            return refund(d, f, me);
         });
         d.on("refund/cancel", r -> {
             Row f = buyerRefund(d, r, 1, 4, 6);
@@ -711,7 +711,8 @@ final class Api {
 
     static final String[] REFUND_TAGS = {"", "待卖家处理", "", "", "卖家拒绝退款", "退款成功", "待买家退货", "待卖家收货", "退款已撤销", "维权中"};
 
-    static Row refund(Store d, Row f) {
+    /** A refund as the given party sees it: "seller" holds the other party, whom its chat buttons reach. */
+    static Row refund(Store d, Row f, Row me) {
         Row v = f.pick("id", "order_id", "order_goods_id", "amount", "delivery_price", "content", "dispose_idea", "refund_type",
                 "logistics_company", "logistics_no", "processing_time");
         Row reason = d.find("refund_reason", f.s("reason_id")), type = d.find("refund_type", f.s("refund_type"));
@@ -727,7 +728,7 @@ final class Api {
         v.put("status_val", new Row("tag", REFUND_TAGS[s]));
         Row a = f.s("address_id").isEmpty() ? d.one("address", x -> x.s("user_id").equals(f.s("seller_id")) && x.s("is_default").equals("1")) : d.find("address", f.s("address_id"));
         v.put("refund_address", a == null ? null : address(a));
-        v.put("seller", Store.sellerRow(d.find("user", f.s("seller_id"))));
+        v.put("seller", Store.sellerRow(d.find("user", f.s(me.id().equals(f.s("seller_id")) ? "user_id" : "seller_id"))));
         Row c = d.all("complaint", x -> x.s("refund_id").equals(f.id()) && x.s("status").equals("1")).stream().findFirst().orElse(null);
         if (c != null) {
             Row cr = d.find("complaint_reason", c.s("reason"));

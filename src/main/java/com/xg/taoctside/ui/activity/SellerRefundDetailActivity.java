@@ -145,9 +145,8 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Result code 999 reloads the whole refund. Code 150 only repaints the address block from the
-     * picked address and does not change refundAddress, so a later agree call still sends the old
-     * address id. Code 345 does nothing.
+     * Result code 999 reloads the whole refund. Code 150 repaints the address block from the
+     * picked address and keeps its id for a later agree call. Code 345 does nothing.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -162,6 +161,8 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
             if (serializable != null && serializable instanceof AddressInfo.ResultEntity) {
                 AddressInfo.ResultEntity address = (AddressInfo.ResultEntity) serializable;
                 if (address != null) {
+                    refundAddress = new RefundInfo.ResultEntity.RefundAddressEntity();
+                    refundAddress.setId(address.getId());
                     tvConsignee.setText(String.format(getString(R.string.consignee), address.getAccept_name()));
                     tvMobile.setText(address.getMobile());
                     tvConsigneeAddress.setText(String.format(getString(R.string.consignee_address), address.getArea_val()) + address.getAddress());
@@ -396,9 +397,10 @@ public class SellerRefundDetailActivity extends BaseActivity implements View.OnC
                         break;
                 }
                 break;
-            // Status 6 opens the order logistics, and 7 starts a private chat with the seller. The
-            // RongIM null check sends the user to login, and nothing at all happens when the user
-            // is not logged in. Any other status agrees to the refund.
+            // Status 6 opens the order logistics, and 7 starts a private chat with the buyer, whom
+            // the seller's refund reply names as its seller. The RongIM null check sends the user
+            // to login, and nothing at all happens when the user is not logged in. Any other
+            // status agrees to the refund.
             case R.id.btn_left:
                 if (refundStatus == null) {
                     break;
