@@ -198,6 +198,10 @@ public class RecyclerView extends ViewGroup {
             notifyDataSetChanged();
         }
 
+        public final void notifyItemInserted(int position) {
+            notifyDataSetChanged();
+        }
+
         public final void notifyItemMoved(int from, int to) {
             notifyDataSetChanged();
         }

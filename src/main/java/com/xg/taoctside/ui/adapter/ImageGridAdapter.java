@@ -124,6 +124,10 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
                     if (position != RecyclerView.NO_POSITION) {
                         mediaList.remove(position);
                         notifyItemRemoved(position);
+                        // Dropping below maxCount brings the add cell back after the last image.
+                        if (mediaList.size() == maxCount - 1) {
+                            notifyItemInserted(mediaList.size());
+                        }
                         notifyItemRangeChanged(position, mediaList.size());
                     }
                 }
