@@ -276,20 +276,14 @@ public class PaymentPreActivity extends BaseListActivity implements View.OnClick
                     // it, so the final value is the first item of the last group.
                     goodsName = (j == 0) ? goodsListEntity.getName() : goodsName;
                 }
-                // Adapter position i + 1 skips the header view. Rows that are scrolled off screen
-                // return null, and their messages are left out of the map.
-                EditText editText = (EditText) adapter.getViewByPosition(mRecyclerView, i + 1, R.id.et_leav_message);
-
                 PaymentInfo.ResultEntity.CartStructureEntity.SellerEntity sellerEntity = structureEntity.getSeller();
-                if (editText != null) {
-                    LogUtils.debug("position =" + i + "留言:" + editText.getText().toString());
-                    try {
-                        // Messages are keyed by seller id, so two groups from the same seller
-                        // leave only the later message.
-                        jsonObject.put(sellerEntity.getId(), editText.getText().toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
+                LogUtils.debug("position =" + i + "留言:" + adapter.getMessage(sellerEntity.getId()));
+                try {
+                    // Messages are keyed by seller id, so two groups from the same seller
+                    // leave only the later message.
+                    jsonObject.put(sellerEntity.getId(), adapter.getMessage(sellerEntity.getId()));
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 
             }

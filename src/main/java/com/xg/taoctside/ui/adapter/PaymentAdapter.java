@@ -1,7 +1,10 @@
 package com.xg.taoctside.ui.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,13 +16,20 @@ import com.xg.taoctside.bean.PaymentInfo;
 import com.xg.taoctside.widget.AmountView;
 import com.xg.taoctside.widget.WrapContentLinearLayoutManager;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 确认支付使用的 Adapter
  */
 public class PaymentAdapter extends BaseQuickAdapter<PaymentInfo.ResultEntity.CartStructureEntity, BaseViewHolder> {
     public OnQuantityChangeListener listener;
+    /**
+     * The buyer message typed for each seller, kept by seller id so that groups scrolled off
+     * screen, and groups that a reload brings again, still hand theirs to the order.
+     */
+    private final Map<String, String> messages = new HashMap<>();
 
     @Override
     protected void convert(BaseViewHolder helper, PaymentInfo.ResultEntity.CartStructureEntity item) {
@@ -32,6 +42,11 @@ public class PaymentAdapter extends BaseQuickAdapter<PaymentInfo.ResultEntity.Ca
 
     public void setListener(OnQuantityChangeListener listener) {
         this.listener = listener;
+    }
+
+    public String getMessage(String sellerId) {
+        String message = messages.get(sellerId);
+        return message == null ? "" : message;
     }
 
     /**
@@ -63,6 +78,28 @@ public class PaymentAdapter extends BaseQuickAdapter<PaymentInfo.ResultEntity.Ca
         } else {
             tvFee.setText(item.getFreight_price() + "");
         }
+        // A recycled field first drops the watcher of the group it showed before, so it writes
+        // into this group's message only.
+        final String sellerId = sellerEntity == null ? null : sellerEntity.getId();
+        EditText etMessage = v.getView(R.id.et_leav_message);
+        etMessage.removeTextChangedListener((TextWatcher) etMessage.getTag());
+        etMessage.setText(messages.get(sellerId));
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                messages.put(sellerId, s.toString());
+            }
+        };
+        etMessage.addTextChangedListener(watcher);
+        etMessage.setTag(watcher);
     }
 
     /**

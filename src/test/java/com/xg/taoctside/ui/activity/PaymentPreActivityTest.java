@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import backend.Store.Row;
 
@@ -30,8 +31,13 @@ public class PaymentPreActivityTest extends BuyerTest {
         assertTrue(texts(pre).contains("北京北京市东城区东四十条1号"));
         assertTrue(texts(pre).contains("138****5678"));
         assertTrue(texts(pre).contains("¥66.00"));
+        ((TextView) pre.findViewById(R.id.et_leav_message)).setText("请包装好");
+        call("address/save", "accept_name", "李四", "mobile", "13987654321", "province", "上海", "city", "上海市", "area", "徐汇区", "address", "漕溪路2号", "is_default", "1");
+        pre.onActivityResult(1, 345, null);
+        waitFor(() -> texts(pre).contains("漕溪路2号"));
         click(pre.findViewById(R.id.btn_pay));
         Intent pay = started(pre, PaymentActivity.class);
+        assertTrue(pay.getStringExtra("postscript").contains("请包装好"));
         assertEquals(lamp, pay.getStringExtra("goodslist"));
         assertEquals("2", pay.getStringExtra("quantity"));
         assertEquals("66.00", pay.getStringExtra("price"));
