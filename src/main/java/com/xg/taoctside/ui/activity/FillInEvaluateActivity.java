@@ -232,11 +232,10 @@ public class FillInEvaluateActivity extends BaseListActivity implements View.OnC
                         if (ApiClient.isSuccess(FillInEvaluateActivity.this, tokenInfo)) {
                             final String domain = tokenInfo.getResult().getDomain();
                             List<OrderDetailInfo.ResultEntity.OrderGoodsListEntity> data = adapter.getData();
-                            // Every laid-out row's comment is checked before any upload starts;
-                            // the first empty comment stops the publish.
+                            // Every row's comment is checked before any upload starts; the first
+                            // empty comment stops the publish.
                             for (int i = 0; i < data.size(); i++) {
-                                EditText etCheck = (EditText) adapter.getViewByPosition(mRecyclerView, i, R.id.edit_comment);
-                                if (etCheck != null && TextUtils.isEmpty(etCheck.getText().toString())) {
+                                if (TextUtils.isEmpty(data.get(i).getComment())) {
                                     dismissLoading();
                                     AppUtils.showToast(FillInEvaluateActivity.this, "商品评价不能为空噢!");
                                     return;
@@ -246,22 +245,17 @@ public class FillInEvaluateActivity extends BaseListActivity implements View.OnC
                             submitFailed = false;
                             for (int i = 0; i < data.size(); i++) {
                                 final OrderDetailInfo.ResultEntity.OrderGoodsListEntity entity = data.get(i);
-                                // Returns null for rows not currently laid out; such a row reuses
-                                // the previous row's comment, or null if no row was read yet.
-                                EditText etComment = (EditText) adapter.getViewByPosition(mRecyclerView, i, R.id.edit_comment);
-                                if (etComment != null) {
-                                    comment = etComment.getText().toString();
-                                    if (TextUtils.isEmpty(comment)) {
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                dismissLoading();
-                                                AppUtils.showToast(FillInEvaluateActivity.this, "商品评价不能为空噢!");
-                                            }
-                                        });
-                                        stopUpload = true;
-                                        return;
-                                    }
+                                comment = entity.getComment();
+                                if (TextUtils.isEmpty(comment)) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dismissLoading();
+                                            AppUtils.showToast(FillInEvaluateActivity.this, "商品评价不能为空噢!");
+                                        }
+                                    });
+                                    stopUpload = true;
+                                    return;
                                 }
                                 final String itemComment = comment;
                                 final List<LocalMedia> selectList = entity.getSelectList();

@@ -3,7 +3,9 @@ package com.xg.taoctside.ui.adapter;
 import android.app.Activity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -46,12 +48,32 @@ public class FillEvaluateAdapter extends BaseQuickAdapter<OrderDetailInfo.Result
         // A recycled EditText is first unmapped from the position it showed before.
         commentViews.values().remove(etComment);
         commentViews.put(holder.getAdapterPosition(), etComment);
+        // A recycled field first drops the watcher of the row it showed before, so it writes
+        // into this row's entity only.
+        etComment.removeTextChangedListener((TextWatcher) etComment.getTag());
         // Restores the saved comment, so text typed before picking images survives the rebind.
         etComment.setText(entity.getComment());
         if (!TextUtils.isEmpty(entity.getComment())) {
             // Puts the cursor after the restored text, so further typing appends to it.
             etComment.setSelection(entity.getComment().length());
         }
+        // Every change is kept on the entity, so rows not laid out still submit their own comment.
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                entity.setComment(s.toString());
+            }
+        };
+        etComment.addTextChangedListener(watcher);
+        etComment.setTag(watcher);
 
         ImageGridAdapter.DefaultItemActionListener listener = new ImageGridAdapter.DefaultItemActionListener() {
 
