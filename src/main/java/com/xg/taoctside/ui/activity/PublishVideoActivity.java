@@ -630,8 +630,14 @@ public class PublishVideoActivity extends SwipeBackActivity implements View.OnCl
                             e.printStackTrace();
                         }
                         final JSONArray coverJsons = new JSONArray();
-                        // coverFile may still be unset here because saveThumbnail runs on a posted
-                        // Runnable.
+                        // coverFile is null when no frame was saved (a video under 1 s, unreadable
+                        // metadata, or the posted saveThumbnail Runnable not yet run); the post then
+                        // goes without a cover, as when the cover upload fails.
+                        if (coverFile == null) {
+                            submitPublish(videoJsons.toString(), goodsId, title, coverJsons.toString(),
+                                    editData == null ? "0" : editData.getId());
+                            return;
+                        }
                         final String coverKey = FileHashUtils.getFileHash(coverFile);
                         uploadManager.put(coverFile, coverKey, tokenInfo.getResult().getImg_token(),
                                 new UpCompletionHandler() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.widget.EditText;
 
 import backend.Store.Row;
@@ -16,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 public class PublishVideoActivityTest extends PublishTest {
@@ -35,6 +37,16 @@ public class PublishVideoActivityTest extends PublishTest {
     private static String publish(Activity a) {
         click(a.findViewById(R.id.btn_publish));
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Opens the screen at the user's place with the video picked and the title 台灯开箱. */
+    private static PublishVideoActivity titledVideo(String path) {
+        PublishVideoActivity a = open(PublishVideoActivity.class, new Intent());
+        waitFor(() -> texts(a).contains(PLACE));
+        click(a.findViewById(R.id.picture_img));
+        pick(a, path);
+        ((EditText) a.findViewById(R.id.et_title)).setText("台灯开箱");
+        return a;
     }
 
     @Test
@@ -99,5 +111,16 @@ public class PublishVideoActivityTest extends PublishTest {
         assertTrue(place.isFinishing());
         shadowOf(a).receiveResult(request, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
         assertTrue(texts(a).contains("四川 成都市 武侯区"));
+    }
+
+    @Test
+    public void aVideoShorterThanASecondIsPublishedWithoutACover() throws Exception {
+        String token = located();
+        String clip = video("short.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "500");
+        PublishVideoActivity a = titledVideo(clip);
+        publish(a);
+        waitFor(a::isFinishing);
+        assertEquals("", mine(token, "3").get(0).s("video_img"));
     }
 }
