@@ -602,7 +602,7 @@ public class PublishVideoActivity extends SwipeBackActivity implements View.OnCl
                     saveThumbnail(intDur, thumbnailWidth, thumbnailHeight);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(PublishVideoActivity.this, "获取缩略图失败", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(PublishVideoActivity.this, "获取缩略图失败", Toast.LENGTH_SHORT).show());
                 }
 
             } catch (FileNotFoundException e) {

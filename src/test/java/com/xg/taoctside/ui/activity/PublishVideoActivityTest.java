@@ -123,4 +123,14 @@ public class PublishVideoActivityTest extends PublishTest {
         waitFor(a::isFinishing);
         assertEquals("", mine(token, "3").get(0).s("video_img"));
     }
+
+    @Test
+    public void aVideoWithoutMetadataSaysSoAndIsPublished() throws Exception {
+        String token = located();
+        PublishVideoActivity a = titledVideo(image("raw.mp4"));
+        publish(a);
+        waitFor(a::isFinishing);
+        assertTrue(ShadowToast.showedToast("获取缩略图失败"));
+        assertEquals(1, mine(token, "3").size());
+    }
 }
