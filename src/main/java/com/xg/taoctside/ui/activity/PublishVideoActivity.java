@@ -549,8 +549,8 @@ public class PublishVideoActivity extends SwipeBackActivity implements View.OnCl
     }
 
     /**
-     * The token request and its callback run on a background scheduler, and failures are ignored.
-     * The loading dialog therefore stays up if the token call errors.
+     * The token request and its callback run on a background scheduler, so a refused token or a
+     * failed request dismisses the loading dialog and toasts on the main thread.
      */
     private void requestUploadToken(final String title) {
         Observable.fromCallable(() -> ApiClient.getApi().getUploadToken(ApiParams.signedParams()).execute().body()).subscribeOn(Schedulers.io())
@@ -558,18 +558,26 @@ public class PublishVideoActivity extends SwipeBackActivity implements View.OnCl
                 .subscribe(new Consumer<TokenInfo>() {
                                @Override
                                public void accept(TokenInfo tokenInfo) throws Exception {
-                                   if (ApiClient.isSuccess(PublishVideoActivity.this, tokenInfo)) {
+                                   if ("success".equals(tokenInfo.getStatus())) {
                                        // The token result carries separate video and image tokens
                                        // and domains; the domain argument is not used by
                                        // uploadVideo.
                                        uploadVideo(title, tokenInfo.getResult().getDomain(), tokenInfo);
+                                   } else {
+                                       runOnUiThread(() -> {
+                                           dismissLoading();
+                                           AppUtils.showToast(PublishVideoActivity.this, tokenInfo.getMessage());
+                                       });
                                    }
                                }
                            }
                         , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-
+                                runOnUiThread(() -> {
+                                    dismissLoading();
+                                    AppUtils.showToast(PublishVideoActivity.this, "网络连接断开，请检查网络设置");
+                                });
                             }
                         });
 

@@ -1,6 +1,7 @@
 package com.xg.taoctside.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,13 @@ import android.widget.EditText;
 import backend.Store.Row;
 
 import com.xg.taoctside.R;
+import com.xg.taoctside.session.UserSession;
 
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,5 +135,25 @@ public class PublishVideoActivityTest extends PublishTest {
         waitFor(a::isFinishing);
         assertTrue(ShadowToast.showedToast("获取缩略图失败"));
         assertEquals(1, mine(token, "3").size());
+    }
+
+    @Test
+    public void aNetworkErrorOnTheUploadTokenEndsThePublishingAndSaysSo() throws Exception {
+        located();
+        PublishVideoActivity a = titledVideo(video("clip.mp4"));
+        System.setProperty("taoctside.api.base", "http://127.0.0.1:1/");
+        publish(a);
+        waitFor(() -> "网络连接断开，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRefusedUploadTokenEndsThePublishingWithTheServersWord() throws Exception {
+        located();
+        PublishVideoActivity a = titledVideo(video("clip.mp4"));
+        UserSession.clearUser();
+        publish(a);
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
