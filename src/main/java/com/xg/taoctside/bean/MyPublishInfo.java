@@ -44,6 +44,7 @@ public class MyPublishInfo extends BaseInfo {
             private String img;
             private String sell_price;
             private String store_nums;
+            private int delivery_price;
             private String sale;
             private String praise;
             private String create_time;
@@ -109,6 +110,14 @@ public class MyPublishInfo extends BaseInfo {
 
             public void setStore_nums(String store_nums) {
                 this.store_nums = store_nums;
+            }
+
+            public int getDelivery_price() {
+                return delivery_price;
+            }
+
+            public void setDelivery_price(int delivery_price) {
+                this.delivery_price = delivery_price;
             }
 
             public String getSale() {

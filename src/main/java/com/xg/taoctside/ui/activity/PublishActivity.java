@@ -205,6 +205,8 @@ public class PublishActivity extends SwipeBackActivity implements TextWatcher, V
                 mTvPrice.setTextColor(ContextCompat.getColor(this, R.color.main_toolbar_color));
                 price = editGoods.getSell_price();
             }
+            // The listing's freight is kept, so saving without opening the price popup resends it.
+            freight = editGoods.getDelivery_price();
 
             if (!TextUtils.isEmpty(editGoods.getStore_nums())) {
                 mTvNum.setText(editGoods.getStore_nums());
@@ -612,8 +614,8 @@ public class PublishActivity extends SwipeBackActivity implements TextWatcher, V
      */
 
     private void submit(String goodsName, String goodsDesc, String goodsNum) {
-        // Free shipping is sent as 1 exactly when the freight amount is 0, so an untouched freight
-        // field counts as free shipping; the amount is also sent on its own in publishGoods.
+        // Free shipping is sent as 1 exactly when the freight amount is 0, so a freight never set
+        // counts as free shipping; the amount is also sent on its own in publishGoods.
         int is_post_freight = freight == 0 ? 1 : 0;
         // Only a new picture selection triggers upload. Otherwise the stored URLs and sizes in
         // pictures are sent back as they are, which is the normal path when editing goods whose

@@ -11,7 +11,10 @@ import android.widget.EditText;
 
 import backend.Store.Row;
 
+import com.xg.taoctside.ApiClient;
+import com.xg.taoctside.ApiParams;
 import com.xg.taoctside.R;
+import com.xg.taoctside.bean.MyPublishInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,5 +82,20 @@ public class PublishActivityTest extends PublishTest {
         assertEquals("旧台灯", goods.s("name"));
         assertEquals("88", goods.s("sell_price"));
         assertTrue(goods.s("img").startsWith(backend.baseUrl() + "file/"));
+    }
+
+    @Test
+    public void editingGoodsWithoutOpeningThePriceKeepsTheirFreight() throws Exception {
+        String token = located();
+        String img = "[{\"img_url\":\"" + backend.baseUrl() + "file/lamp\",\"width\":\"40\",\"height\":\"30\"}]";
+        backend.publish(token, "1", ApiParams.publishGoodsParams(null, img, "旧台灯", "浙江省", "杭州市", "西湖区", "1", "88", "1", "0", "10", "九成新"));
+        MyPublishInfo.ResultEntity.DataEntity goods = ApiClient.getApi().getMyPublishList(ApiParams.typedStatusPageParams("1", null, 1))
+                .execute().body().getResult().getData().get(0);
+        PublishActivity a = open(PublishActivity.class, new Intent().putExtra("data", goods));
+        click(a.findViewById(R.id.btn_publish));
+        waitFor(a::isFinishing);
+        Row saved = mine(token, "1").get(0);
+        assertEquals("10", saved.s("delivery_price"));
+        assertEquals("0", saved.s("is_post_freight"));
     }
 }
