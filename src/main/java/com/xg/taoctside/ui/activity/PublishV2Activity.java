@@ -223,6 +223,8 @@ public class PublishV2Activity extends SwipeBackActivity implements TextWatcher,
                 mTvPrice.setTextColor(ContextCompat.getColor(this, R.color.main_toolbar_color));
                 priceText = editGoods.getSell_price();
             }
+            // The listing's freight is kept, so saving with the freight field untouched resends it.
+            freightFee = editGoods.getDelivery_price();
             if (!TextUtils.isEmpty(editGoods.getStore_nums())) {
                 mTvNum.setText(editGoods.getStore_nums());
                 mTvNum.setTextColor(ContextCompat.getColor(this, R.color.main_toolbar_color));

@@ -98,7 +98,7 @@ public class MyPublishActivityTest extends PublishTest {
         String url = uploaded("old-lamp", Files.readAllBytes(Path.of(image("old.png"))));
         String img = "[{\"img_url\":\"" + url + "\",\"width\":\"40\",\"height\":\"30\"}]";
         backend.publish(token, "1", Map.of("name", "旧台灯", "sell_price", "30", "category_id", "1", "img_list", img,
-                "content", "[{\"type\":1,\"content\":\"九成新\"}]", "province", "浙江省", "city", "杭州市", "area", "西湖区"));
+                "content", "[{\"type\":1,\"content\":\"九成新\"}]", "province", "浙江省", "city", "杭州市", "area", "西湖区", "delivery_price", "10"));
         MyPublishActivity a = open(MyPublishActivity.class, new Intent());
         waitFor(() -> texts(a).contains("旧台灯"));
         click(inRow(a.getWindow().getDecorView(), "旧台灯", R.id.btn_edit));
@@ -115,6 +115,7 @@ public class MyPublishActivityTest extends PublishTest {
         assertEquals(1, mine(token, "1").size());
         Row goods = mine(token, "1").get(0);
         assertEquals("25", goods.s("sell_price"));
+        assertEquals("10", goods.s("delivery_price"));
         assertEquals(1, ((List<?>) goods.get("img_list")).size());
     }
 
