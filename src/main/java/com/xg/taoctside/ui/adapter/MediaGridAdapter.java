@@ -131,6 +131,10 @@ public class MediaGridAdapter extends RecyclerView.Adapter {
                     if (position != RecyclerView.NO_POSITION) {
                         mediaList.remove(position);
                         notifyItemRemoved(position);
+                        // Dropping below maxCount brings the add cell back after the last image.
+                        if (mediaList.size() == maxCount - 1) {
+                            notifyItemInserted(mediaList.size());
+                        }
                         // Rebinds the cells after the removed one so their positions and the add
                         // cell follow the shift.
                         notifyItemRangeChanged(position, mediaList.size());
