@@ -23,19 +23,12 @@ import com.xg.taoctside.util.Navigator;
 import com.xg.taoctside.ui.activity.FillInEvaluateActivity;
 import com.xg.taoctside.widget.FullyGridLayoutManager;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
  * 文件描述： 填写评价适配器
  */
 public class FillEvaluateAdapter extends BaseQuickAdapter<OrderDetailInfo.ResultEntity.OrderGoodsListEntity, BaseViewHolder> implements ImageGridAdapter.OnItemActionListener {
-    /**
-     * Comment fields keyed by adapter position when bound, so a row can save the typed text of
-     * every bound row back into its entity before leaving the screen.
-     */
-    HashMap<Integer, EditText> commentViews = new HashMap<>();
-
     public FillEvaluateAdapter(List data) {
         super(R.layout.item_fill_evaluate, data);
     }
@@ -43,11 +36,6 @@ public class FillEvaluateAdapter extends BaseQuickAdapter<OrderDetailInfo.Result
     protected void bindItem(final BaseViewHolder holder, final OrderDetailInfo.ResultEntity.OrderGoodsListEntity entity) {
         final List mediaList = entity.getSelectList();
         EditText etComment = (EditText) holder.getView(R.id.edit_comment);
-        // The entry for this position is replaced on each rebind, so the map keeps the latest
-        // EditText shown for that position.
-        // A recycled EditText is first unmapped from the position it showed before.
-        commentViews.values().remove(etComment);
-        commentViews.put(holder.getAdapterPosition(), etComment);
         // A recycled field first drops the watcher of the row it showed before, so it writes
         // into this row's entity only.
         etComment.removeTextChangedListener((TextWatcher) etComment.getTag());
@@ -57,7 +45,8 @@ public class FillEvaluateAdapter extends BaseQuickAdapter<OrderDetailInfo.Result
             // Puts the cursor after the restored text, so further typing appends to it.
             etComment.setSelection(entity.getComment().length());
         }
-        // Every change is kept on the entity, so rows not laid out still submit their own comment.
+        // Every change is kept on the entity, so rows not laid out, and text typed before picking
+        // images, stay with their own comment.
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -83,18 +72,6 @@ public class FillEvaluateAdapter extends BaseQuickAdapter<OrderDetailInfo.Result
                 // Opens the picker with the current selection passed in, so picks already made
                 // stay chosen; CHOOSE_REQUEST is the request code the activity handles on return.
                 Navigator.pickImages((Activity) mContext, 2, PictureConfig.CHOOSE_REQUEST, mediaList);
-                // 保存已输入的评价内容
-                List<OrderDetailInfo.ResultEntity.OrderGoodsListEntity> dataList = getData();
-                // Map keys and data indices are both adapter positions, so entry i pairs with item
-                // i. Rows never bound have no entry and keep their stored comment.
-                for (int i = 0; i < dataList.size(); i++) {
-                    OrderDetailInfo.ResultEntity.OrderGoodsListEntity data = dataList.get(i);
-                    EditText view = commentViews.get(i);
-                    if (view != null) {
-                        data.setComment(view.getText().toString());
-                    }
-                }
-
             }
 
 
